@@ -1,0 +1,183 @@
+package com.lanbevio.huban.activity.Main;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.Button;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.lanbevio.huban.R;
+import com.lanbevio.huban.utili.XCRoundImageView;
+import com.lanbevio.huban.widgets.MyListView;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
+/**
+ * 报销详情
+ */
+public class ReimburseDetailActivity_ViewBinding implements Unbinder {
+    /**
+     * Set to null by unbind. A second unbind finds null and throws.
+     */
+    private ReimburseDetailActivity target;
+
+    /**
+     * These hold the five clickable views so unbind can detach their listeners. In order, they are
+     * the same views as iv_back, iv_edit, iv_delete, btn_agree and btn_disagree.
+     */
+    private View view2131231160;
+    private View view2131231169;
+    private View view2131231167;
+    private View view2131230851;
+    private View view2131230855;
+
+    /**
+     * Binds against the activity's decor view, so every id must already be in the content layout.
+     * This is why ButterKnife.bind is called right after setContentView.
+     */
+    @UiThread
+    public ReimburseDetailActivity_ViewBinding(ReimburseDetailActivity target) {
+        this(target, target.getWindow().getDecorView());
+    }
+
+    /**
+     * Every lookup is required. A missing id or a wrong view type throws here, and the message
+     * names the field and, for clickable views, the onClickEvent method.
+     */
+    @UiThread
+    public ReimburseDetailActivity_ViewBinding(final ReimburseDetailActivity target, View source) {
+        this.target = target;
+
+        View view;
+        view = Utils.findRequiredView(source, R.id.iv_back, "field 'iv_back' and method 'onClickEvent'");
+        target.iv_back = Utils.castView(view, R.id.iv_back, "field 'iv_back'", ImageView.class);
+        view2131231160 = view;
+        // The debouncing listener drops a second click that arrives before the first has been
+        // handled. This keeps a double tap from starting two screens.
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onClickEvent(p0);
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.iv_edit, "field 'iv_edit' and method 'onClickEvent'");
+        target.iv_edit = Utils.castView(view, R.id.iv_edit, "field 'iv_edit'", ImageView.class);
+        view2131231169 = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onClickEvent(p0);
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.iv_delete, "field 'iv_delete' and method 'onClickEvent'");
+        target.iv_delete = Utils.castView(view, R.id.iv_delete, "field 'iv_delete'", ImageView.class);
+        view2131231167 = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onClickEvent(p0);
+            }
+        });
+        target.xcr_avatar = Utils.findRequiredViewAsType(source, R.id.xcr_avatar, "field 'xcr_avatar'", XCRoundImageView.class);
+        target.tv_userName = Utils.findRequiredViewAsType(source, R.id.tv_userName, "field 'tv_userName'", TextView.class);
+        target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+        target.tv_addTime = Utils.findRequiredViewAsType(source, R.id.tv_addTime, "field 'tv_addTime'", TextView.class);
+        target.tv_department = Utils.findRequiredViewAsType(source, R.id.tv_department, "field 'tv_department'", TextView.class);
+        target.tv_position = Utils.findRequiredViewAsType(source, R.id.tv_position, "field 'tv_position'", TextView.class);
+        target.tv_amount = Utils.findRequiredViewAsType(source, R.id.tv_amount, "field 'tv_amount'", TextView.class);
+        target.item_amount = Utils.findRequiredViewAsType(source, R.id.item_amount, "field 'item_amount'", TextView.class);
+        target.tv_reason = Utils.findRequiredViewAsType(source, R.id.tv_reason, "field 'tv_reason'", TextView.class);
+        target.item_reason = Utils.findRequiredViewAsType(source, R.id.item_reason, "field 'item_reason'", TextView.class);
+        target.tv_copyMember = Utils.findRequiredViewAsType(source, R.id.tv_copyMember, "field 'tv_copyMember'", TextView.class);
+        target.item_copyMember = Utils.findRequiredViewAsType(source, R.id.item_copyMember, "field 'item_copyMember'", TextView.class);
+        target.tv_approval = Utils.findRequiredViewAsType(source, R.id.tv_approval, "field 'tv_approval'", TextView.class);
+        target.tv_orderNo = Utils.findRequiredViewAsType(source, R.id.tv_orderNo, "field 'tv_orderNo'", TextView.class);
+        target.item_orderNo = Utils.findRequiredViewAsType(source, R.id.item_orderNo, "field 'item_orderNo'", TextView.class);
+        target.gv = Utils.findRequiredViewAsType(source, R.id.gv, "field 'gv'", GridView.class);
+        target.ll_copyMembers = Utils.findRequiredViewAsType(source, R.id.ll_copyMembers, "field 'll_copyMembers'", LinearLayout.class);
+        target.ll_button = Utils.findRequiredViewAsType(source, R.id.ll_button, "field 'll_button'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.btn_agree, "field 'btn_agree' and method 'onClickEvent'");
+        target.btn_agree = Utils.castView(view, R.id.btn_agree, "field 'btn_agree'", Button.class);
+        view2131230851 = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onClickEvent(p0);
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.btn_disagree, "field 'btn_disagree' and method 'onClickEvent'");
+        target.btn_disagree = Utils.castView(view, R.id.btn_disagree, "field 'btn_disagree'", Button.class);
+        view2131230855 = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onClickEvent(p0);
+            }
+        });
+        // These are plain View fields, so no cast is needed and findRequiredView is used directly.
+        target.line_copyMember = Utils.findRequiredView(source, R.id.line_copyMember, "field 'line_copyMember'");
+        target.line_approval = Utils.findRequiredView(source, R.id.line_approval, "field 'line_approval'");
+        target.ptr = Utils.findRequiredViewAsType(source, R.id.ptr, "field 'ptr'", PtrFrameLayout.class);
+        target.mlv = Utils.findRequiredViewAsType(source, R.id.mlv, "field 'mlv'", MyListView.class);
+    }
+
+    /**
+     * Clears every view reference held by the activity. It throws IllegalStateException if
+     * bindings were already cleared.
+     */
+    @Override
+    @CallSuper
+    public void unbind() {
+        ReimburseDetailActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.iv_back = null;
+        target.iv_edit = null;
+        target.iv_delete = null;
+        target.xcr_avatar = null;
+        target.tv_userName = null;
+        target.tv_title = null;
+        target.tv_addTime = null;
+        target.tv_department = null;
+        target.tv_position = null;
+        target.tv_amount = null;
+        target.item_amount = null;
+        target.tv_reason = null;
+        target.item_reason = null;
+        target.tv_copyMember = null;
+        target.item_copyMember = null;
+        target.tv_approval = null;
+        target.tv_orderNo = null;
+        target.item_orderNo = null;
+        target.gv = null;
+        target.ll_copyMembers = null;
+        target.ll_button = null;
+        target.btn_agree = null;
+        target.btn_disagree = null;
+        target.line_copyMember = null;
+        target.line_approval = null;
+        target.ptr = null;
+        target.mlv = null;
+
+        // Detaching each listener drops the anonymous classes that capture target, so the views no
+        // longer reach the activity.
+        view2131231160.setOnClickListener(null);
+        view2131231160 = null;
+        view2131231169.setOnClickListener(null);
+        view2131231169 = null;
+        view2131231167.setOnClickListener(null);
+        view2131231167 = null;
+        view2131230851.setOnClickListener(null);
+        view2131230851 = null;
+        view2131230855.setOnClickListener(null);
+        view2131230855 = null;
+    }
+}

@@ -1,0 +1,16 @@
+package com.lanbevio.huban.entity;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class Comment implements Serializable {
+
+    /**
+     * In expressions inside this class, List names this field, not java.util.List.
+     */
+    public int Code;
+    public boolean IsMore;
+    public List<CommentBean> List;
+
+
+}
