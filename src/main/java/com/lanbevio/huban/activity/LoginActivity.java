@@ -119,11 +119,11 @@ public class LoginActivity extends BaseActivity {
             @Override
             public void onResponse(MemberInfo response) {
                 Log.i("login", response.toString());
-                if (com.lanbevio.huban.entity.Code == 0){
+                if (response.Code == 0){
                     MemberManager.getInstance(mContext).setMemberInfo(response);
                     Intent mIntent = new Intent(mContext, MainActivity.class);
                     startActivity(mIntent);
-                }else if (com.lanbevio.huban.entity.Code == 4){
+                }else if (response.Code == 4){
                     showToast("密码不正确");
                 }else {
                     showToast("登录失败,请重试");

@@ -284,7 +284,7 @@ public class MainActivity extends BaseActivity {
             @Override
             public void onResponse(MemberInfo response) {
                 Log.i("GetMemberById", response.toString());
-                if (com.lanbevio.huban.entity.Code == 0){
+                if (response.Code == 0){
                     MemberManager.getInstance(mContext).setMemberInfo(response);
 
                     //权限

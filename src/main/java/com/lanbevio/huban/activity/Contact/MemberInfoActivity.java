@@ -335,7 +335,7 @@ public class MemberInfoActivity extends BaseActivity {
             @Override
             public void onResponse(MemberBean response) {
                 Log.i("", response.toString());
-                if (com.lanbevio.huban.entity.Code==0) memberBean = response;
+                if (response.Code==0) memberBean = response;
                 initData();
             }
         });
@@ -389,7 +389,7 @@ public class MemberInfoActivity extends BaseActivity {
 
             @Override
             public void onResponse(Code response) {
-                int code = com.lanbevio.huban.entity.Code;
+                int code = response.Code;
             }
         });
     }

@@ -323,7 +323,7 @@ public class AttendanceActivity extends BaseActivity {
             public void onResponse(AttendanceBean response) {
                 dismissLoadingDialog();
                 Log.i("AttendanceBean", response.toString());
-                if (com.lanbevio.huban.entity.Code == 0) {
+                if (response.Code == 0) {
                     attendanceBean = response;
                     setAttendanceInfo();
                 } else {
@@ -549,7 +549,7 @@ public class AttendanceActivity extends BaseActivity {
             @Override
             public void onResponse(AttendanceLateBean response) {
                 Log.i("AttendanceLateBean", response.toString());
-                if (com.lanbevio.huban.entity.Code == 0) {
+                if (response.Code == 0) {
                     attendanceLateBean = response;
                     if (attendanceLateBean.IsLate == 1) {
                         Intent intent = new Intent(mContext, AttendanceRecordActivity.class);
@@ -581,7 +581,7 @@ public class AttendanceActivity extends BaseActivity {
             @Override
             public void onResponse(Code response) {
                 Log.i("AddAttendanceRecord", response.toString());
-                if (com.lanbevio.huban.entity.Code == 0) {
+                if (response.Code == 0) {
                     showToast("签到成功");
                     getInitAttendanceByMemberId();
                 } else {
@@ -604,7 +604,7 @@ public class AttendanceActivity extends BaseActivity {
             @Override
             public void onResponse(AttendanceEarlyBean response) {
                 Log.i("AttendanceEarlyBean", response.toString());
-                if (com.lanbevio.huban.entity.Code == 0) {
+                if (response.Code == 0) {
                     attendanceEarlyBean = response;
                     if (attendanceEarlyBean.IsEarly == 1) {
                         Intent intent = new Intent(mContext, AttendanceRecordActivity.class);
@@ -635,7 +635,7 @@ public class AttendanceActivity extends BaseActivity {
             @Override
             public void onResponse(Code response) {
                 Log.i("UpdateAttendanceRecord", response.toString());
-                if (com.lanbevio.huban.entity.Code == 0) {
+                if (response.Code == 0) {
                     showToast("签退成功");
                     getInitAttendanceByMemberId();
                 } else {

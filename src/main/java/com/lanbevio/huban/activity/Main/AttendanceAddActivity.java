@@ -540,7 +540,7 @@ public class AttendanceAddActivity extends BaseActivity implements AttendanceTim
             public void onResponse(Code response) {
 
                 Log.i("attendanceAdd", response.toString());
-                if (com.lanbevio.huban.entity.Code == 0) {
+                if (response.Code == 0) {
                     showSuccessDialog("添加成功");
                 } else
                     showFailedDialog("添加失败,请重试");

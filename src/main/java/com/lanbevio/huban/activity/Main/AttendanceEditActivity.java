@@ -555,7 +555,7 @@ public class AttendanceEditActivity extends BaseActivity implements
             public void onResponse(Code test)
             {
                 Log.i("UpdateAttendanceRule",test.toString());
-                if(com.lanbevio.huban.entity.Code == 0)
+                if(test.Code == 0)
                 {
                     showSuccessDialog("修改成功");
                 }
@@ -610,7 +610,7 @@ public class AttendanceEditActivity extends BaseActivity implements
             @Override
             public void onResponse(Code test)
             {
-                if(com.lanbevio.huban.entity.Code == 0)
+                if(test.Code == 0)
                 {
                     showToast("删除成功");
                     finish();

@@ -550,7 +550,7 @@ public class BusinessAddActivity extends BaseActivity implements PictureAdapter.
 
     private void getProcessRuleByDepartmentId() {
         Map<String, String> params = new HashMap<>();
-        params.put("departmentId", "" + memberInfo);
+        params.put("departmentId", "" + memberInfo.DepartmentId);
         params.put("type", "" + ProcessType.Business.getId());
         OkHttpClientManager.postAsyn("http://appservice.example/AppService.svc/GetProcessRuleByDepartmentId", params, new MyResultCallback<ProcessRuleBean>() {
             @Override
@@ -561,10 +561,10 @@ public class BusinessAddActivity extends BaseActivity implements PictureAdapter.
             @Override
             public void onResponse(ProcessRuleBean response) {
                 Log.i("GetProcessRuleByDepId", response.toString());
-                if (com.lanbevio.huban.entity.Code == 0) {
+                if (response.Code == 0) {
                     processRuleBean = response;
                     initData();
-                } else if (com.lanbevio.huban.entity.Code == 13) {
+                } else if (response.Code == 13) {
                     showToast("该部门尚未设置审批流程");
                     finish();
                 } else {
@@ -684,7 +684,7 @@ public class BusinessAddActivity extends BaseActivity implements PictureAdapter.
             public void onResponse(Code response) {
                 iv_save.setEnabled(true);
                 Log.i("AddBusiness", response.toString());
-                if (com.lanbevio.huban.entity.Code == 0) {
+                if (response.Code == 0) {
                     MyApplication.isRefresh = true;
                     showToast("添加成功");
                     Intent intent = new Intent();

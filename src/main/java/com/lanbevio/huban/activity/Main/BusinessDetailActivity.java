@@ -227,7 +227,7 @@ public class BusinessDetailActivity extends BaseActivity {
             @Override
             public void onResponse(VoucherBean voucherBean) {
                 Log.i("GetBusiness", voucherBean.toString());
-                if (com.lanbevio.huban.entity.Code == 0) {
+                if (voucherBean.Code == 0) {
                     BusinessDetailActivity.this.voucherBean = voucherBean;
                     initData();
                 } else {

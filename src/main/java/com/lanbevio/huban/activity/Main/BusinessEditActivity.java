@@ -333,7 +333,7 @@ public class BusinessEditActivity extends BaseActivity implements PictureAdapter
             @Override
             public void onResponse(VoucherBean voucherBean) {
                 Log.i("GetBusiness", voucherBean.toString());
-                if (com.lanbevio.huban.entity.Code == 0) {
+                if (voucherBean.Code == 0) {
                     // Replaces the voucher passed in the intent with the server's version; the
                     // intent copy only supplied the Id.
                     BusinessEditActivity.this.voucherBean = voucherBean;
@@ -364,10 +364,10 @@ public class BusinessEditActivity extends BaseActivity implements PictureAdapter
             @Override
             public void onResponse(ProcessRuleBean pBean) {
                 Log.i("GetProcessRuleByDepId", pBean.toString());
-                if (com.lanbevio.huban.entity.Code == 0) {
+                if (pBean.Code == 0) {
                     processRuleBean = pBean;
                     getBusiness();
-                } else if(com.lanbevio.huban.entity.Code == 13) {
+                } else if(pBean.Code == 13) {
                     showToast("该部门尚未设置审批流程");
                     finish();
                 }else {
@@ -551,7 +551,7 @@ public class BusinessEditActivity extends BaseActivity implements PictureAdapter
         pictureAdapter.setDelegate(this);
     }
 
-    interface IBitmapCallback{
+    public interface IBitmapCallback{
         void onBitmapLoaded(Bitmap b);
         void onBitmapFailed();
     }
@@ -561,13 +561,13 @@ public class BusinessEditActivity extends BaseActivity implements PictureAdapter
      * With the no-cache memory and network policies the image is always fetched fresh. The
      * callback runs on this worker thread, not the UI thread.
      */
-    private void fetchBySync(final String url,final IBitmapCallback target){
+    public static void fetchBySync(final String url,final IBitmapCallback target){
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
                 Bitmap bitmap = null;
                 try {
-                    bitmap = Picasso.with(mContext).load(url)
+                    bitmap = Picasso.with(MyApplication.getInstance()).load(url)
                             .priority(Picasso.Priority.HIGH)
                             .memoryPolicy(MemoryPolicy.NO_CACHE,MemoryPolicy.NO_STORE)
                             .networkPolicy(NetworkPolicy.NO_CACHE,NetworkPolicy.NO_STORE).get();//同步获得bitmap

@@ -93,6 +93,10 @@ public class CarApplyAddActivity extends BaseActivity implements PictureAdapter.
     TextView item_car;
     @BindView(R.id.ll_car)
     LinearLayout ll_car;
+    @BindView(R.id.ll_start)
+    LinearLayout ll_start;
+    @BindView(R.id.ll_end)
+    LinearLayout ll_end;
     @BindView(R.id.mgv)
     GridView mgv;
     @BindView(R.id.tv_copy)
@@ -395,10 +399,10 @@ public class CarApplyAddActivity extends BaseActivity implements PictureAdapter.
             @Override
             public void onResponse(ProcessRuleBean response) {
                 Log.i("GetProcessRuleByDepId", response.toString());
-                if (com.lanbevio.huban.entity.Code == 0) {
+                if (response.Code == 0) {
                     processRuleBean = response;
                     initData();
-                } else if (com.lanbevio.huban.entity.Code == 13) {
+                } else if (response.Code == 13) {
                     showToast("该部门尚未设置审批流程");
                     finish();
                 } else {
@@ -492,7 +496,7 @@ public class CarApplyAddActivity extends BaseActivity implements PictureAdapter.
             public void onResponse(Code response) {
                 iv_save.setEnabled(true);
                 Log.i("AddCarApply", response.toString());
-                if (com.lanbevio.huban.entity.Code == 0) {
+                if (response.Code == 0) {
                     MyApplication.isRefresh = true;
                     showToast("添加成功");
                     Intent intent = new Intent();

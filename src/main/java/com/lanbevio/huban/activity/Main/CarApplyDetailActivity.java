@@ -224,7 +224,7 @@ public class CarApplyDetailActivity extends BaseActivity {
             @Override
             public void onResponse(VoucherBean res) {
                 Log.i("GetCarApply", res.toString());
-                if (com.lanbevio.huban.entity.Code == 0) {
+                if (res.Code == 0) {
                     voucherBean = res;
                     initData();
                 } else {
@@ -384,7 +384,7 @@ public class CarApplyDetailActivity extends BaseActivity {
             @Override
             public void onResponse(Code res) {
                 Log.i("DeleteLeave", res.toString());
-                if (com.lanbevio.huban.entity.Code == 0) {
+                if (res.Code == 0) {
                     MyApplication.isRefresh = true;
                     showToast("删除成功");
                     finish();

@@ -432,11 +432,11 @@ public class CarApplyEditActivity extends BaseActivity implements PictureAdapter
             @Override
             public void onResponse(ProcessRuleBean response) {
                 Log.i("GetProcessRuleByDepId",response.toString());
-                if(com.lanbevio.huban.entity.Code == 0){
+                if(response.Code == 0){
                     processRuleBean = response;
                     initData();
                 }
-                else if(com.lanbevio.huban.entity.Code==13) {
+                else if(response.Code==13) {
                     showToast("该部门尚未设置审批流程");
                     finish();
                 }
@@ -711,7 +711,7 @@ public class CarApplyEditActivity extends BaseActivity implements PictureAdapter
             @Override
             public void onResponse(Code response) {
                 Log.i("UpdateCarApply",response.toString());
-                if(com.lanbevio.huban.entity.Code == 0){
+                if(response.Code == 0){
                     MyApplication.isRefresh = true;
                     showToast("修改成功");
                     finish();

@@ -581,7 +581,7 @@ public class ContractAddActivity extends BaseActivity implements PictureAdapter.
             @Override
             public void onResponse(Code codeResult) {
                 Log.i("AddContract",codeResult.toString());
-                if (com.lanbevio.huban.entity.Code == 0) {
+                if (codeResult.Code == 0) {
                     // On success the shared refresh flag is raised before the screen closes.
                     MyApplication.isRefresh = true;
                     showToast("添加成功");

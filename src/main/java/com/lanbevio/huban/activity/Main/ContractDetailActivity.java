@@ -241,7 +241,7 @@ public class ContractDetailActivity extends BaseActivity {
             public void onResponse(ContractDetailBean result) {
                 Log.i("GetContractListById",result.toString());
 
-                if(com.lanbevio.huban.entity.Code == 0){
+                if(result.Code == 0){
                     // The bean is replaced only on success, so a failed reload leaves the previous
                     // data on screen.
                     contractDetailBean = result;
@@ -340,7 +340,7 @@ public class ContractDetailActivity extends BaseActivity {
             public void onResponse(Code result) {
                 Log.i("DeleteContract",result.toString());
 
-                if(com.lanbevio.huban.entity.Code == 0){
+                if(result.Code == 0){
                     // Raises the shared refresh flag before finishing, so later screens can see
                     // that a contract was removed.
                     MyApplication.isRefresh = true;

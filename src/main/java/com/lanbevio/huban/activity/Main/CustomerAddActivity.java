@@ -362,7 +362,7 @@ public class CustomerAddActivity extends BaseActivity {
             @Override
             public void onResponse(Code response) {
                 Log.i("addCustomer", response.toString());
-                if (com.lanbevio.huban.entity.Code == 0) {
+                if (response.Code == 0) {
                     MyApplication.isRefresh = true;
                     showToast("添加成功");
                     finish();

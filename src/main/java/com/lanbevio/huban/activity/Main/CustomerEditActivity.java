@@ -307,7 +307,7 @@ public class CustomerEditActivity extends BaseActivity {
             @Override
             public void onResponse(CustomerBean response) {
                 Log.i("getCustomerById",response.toString());
-                if(com.lanbevio.huban.entity.Code == 0){
+                if(response.Code == 0){
                     customerBean = response;
                     initData();
                 }else{
@@ -358,7 +358,7 @@ public class CustomerEditActivity extends BaseActivity {
             @Override
             public void onResponse(Code response) {
                 Log.i("updateCustomer",response.toString());
-                if(com.lanbevio.huban.entity.Code == 0){
+                if(response.Code == 0){
                     MyApplication.isRefresh = true;
                     showToast("修改成功");
                     finish();

@@ -348,7 +348,7 @@ public class ExpenseAddActivity extends BaseActivity implements PictureAdapter.P
     private void getProcessRuleByDepartmentId()
     {
         Map<String, String> params = new HashMap<>();
-        params.put("departmentId", memberInfo + "");
+        params.put("departmentId", memberInfo.DepartmentId + "");
         params.put("type", ProcessType.Expense.getId() + "");
 
         String listUrl = "http://appservice.example/AppService.svc/GetProcessRuleByDepartmentId";
@@ -365,11 +365,11 @@ public class ExpenseAddActivity extends BaseActivity implements PictureAdapter.P
             public void onResponse(ProcessRuleBean response)
             {
                 Log.i("GetProcessRuleByDepId", response.toString());
-                if(com.lanbevio.huban.entity.Code == 0)
+                if(response.Code == 0)
                 {
                     processRuleBean = response;
                     initData();
-                }else if(com.lanbevio.huban.entity.Code == 13)
+                }else if(response.Code == 13)
                 {
                     showToast("该部门尚未设置审批流程");
                     finish();
@@ -476,7 +476,7 @@ public class ExpenseAddActivity extends BaseActivity implements PictureAdapter.P
             {
                 iv_save.setEnabled(true);
                 Log.i("AddExpense", response.toString());
-                if(com.lanbevio.huban.entity.Code == 0)
+                if(response.Code == 0)
                 {
                     MyApplication.isRefresh = true;
                     showToast("添加成功");

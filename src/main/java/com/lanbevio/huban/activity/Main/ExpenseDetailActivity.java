@@ -219,7 +219,7 @@ public class ExpenseDetailActivity extends BaseActivity {
             @Override
             public void onResponse(VoucherBean response) {
                 Log.i("GetExpense", response.toString());
-                if (com.lanbevio.huban.entity.Code == 0) {
+                if (response.Code == 0) {
                     voucherBean = response;
                     initData();
                 } else {
@@ -360,7 +360,7 @@ public class ExpenseDetailActivity extends BaseActivity {
             @Override
             public void onResponse(Code response) {
                 Log.i("DeleteExpense", response.toString());
-                if (com.lanbevio.huban.entity.Code == 0) {
+                if (response.Code == 0) {
                     MyApplication.isRefresh = true;
                     showToast("删除成功");
                     finish();

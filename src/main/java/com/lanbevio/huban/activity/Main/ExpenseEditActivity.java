@@ -282,7 +282,7 @@ public class ExpenseEditActivity extends BaseActivity implements PictureAdapter.
             @Override
             public void onResponse(VoucherBean response) {
                 Log.i("GetExpense",response.toString());
-                if (com.lanbevio.huban.entity.Code == 0) {
+                if (response.Code == 0) {
                     voucherBean = response;
                     initData();
                 } else {
@@ -305,10 +305,10 @@ public class ExpenseEditActivity extends BaseActivity implements PictureAdapter.
             @Override
             public void onResponse(ProcessRuleBean response) {
                 Log.i("GetProcessRuleByDepId",response.toString());
-                if (com.lanbevio.huban.entity.Code == 0) {
+                if (response.Code == 0) {
                     processRuleBean = response;
                     getExpense();
-                } else if (com.lanbevio.huban.entity.Code == 13) {
+                } else if (response.Code == 13) {
                     showToast("该部门尚未设置审批流程");
                     finish();
                 } else {

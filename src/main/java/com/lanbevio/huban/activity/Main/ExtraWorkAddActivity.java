@@ -314,7 +314,7 @@ public class ExtraWorkAddActivity extends BaseActivity implements PictureAdapter
      */
     private void getProcessRuleByDepartmentId(){
         Map<String, String> params = new HashMap<String, String>();
-        params.put("departmentId",""+memberInfo);
+        params.put("departmentId",""+memberInfo.DepartmentId);
         params.put("type",""+ProcessType.ExtraWork.getId());
         OkHttpClientManager.postAsyn("http://service.workflow.example/AppService.svc/GetProcessRuleByDepartmentId", params, new MyResultCallback<ProcessRuleBean>() {
             @Override
@@ -325,10 +325,10 @@ public class ExtraWorkAddActivity extends BaseActivity implements PictureAdapter
             @Override
             public void onResponse(ProcessRuleBean response) {
                 Log.i("GetProcessRuleByDepId",response.toString());
-                if(com.lanbevio.huban.entity.Code == 0 ) {
+                if(response.Code == 0 ) {
                     processRuleBean = response;
                     initData();
-                } else if(com.lanbevio.huban.entity.Code == 13 ){
+                } else if(response.Code == 13 ){
                     showToast("该部门尚未设置审批流程");
                     finish();
                 } else{
@@ -417,7 +417,7 @@ public class ExtraWorkAddActivity extends BaseActivity implements PictureAdapter
             public void onResponse(Code response) {
                 iv_save.setEnabled(true);
                 Log.i("AddExtraWork",response.toString());
-                if(com.lanbevio.huban.entity.Code == 0 ){
+                if(response.Code == 0 ){
                     MyApplication.isRefresh = true;
                     showToast("添加成功");
                     Intent intent = new Intent();

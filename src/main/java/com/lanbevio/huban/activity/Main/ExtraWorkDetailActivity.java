@@ -238,7 +238,7 @@ public class ExtraWorkDetailActivity extends BaseActivity {
             @Override
             public void onResponse(VoucherBean response) {
                 Log.i("GetExtraWork", response.toString());
-                if (com.lanbevio.huban.entity.Code == 0) {
+                if (response.Code == 0) {
                     // voucherBean is replaced only on success. On failure the previous content
                     // stays on screen.
                     voucherBean = response;
@@ -394,7 +394,7 @@ public class ExtraWorkDetailActivity extends BaseActivity {
             @Override
             public void onResponse(Code response) {
                 Log.i("DeleteExtraWork", response.toString());
-                if (com.lanbevio.huban.entity.Code == 0) {
+                if (response.Code == 0) {
                     // Sets the shared MyApplication.isRefresh flag. The screen closes only after a
                     // successful delete.
                     MyApplication.isRefresh = true;

@@ -307,7 +307,7 @@ public class ExtraWorkEditActivity extends BaseActivity implements PictureAdapte
             @Override
             public void onResponse(VoucherBean response) {
                 Log.i("GetExtraWork", response.toString());
-                if (com.lanbevio.huban.entity.Code == 0) {
+                if (response.Code == 0) {
                     voucherBean = response;
                 }
                 initData();
@@ -329,10 +329,10 @@ public class ExtraWorkEditActivity extends BaseActivity implements PictureAdapte
             @Override
             public void onResponse(ProcessRuleBean response) {
                 Log.i("GetProcessRuleByDepId", response.toString());
-                if (com.lanbevio.huban.entity.Code == 0) {
+                if (response.Code == 0) {
                     processRuleBean = response;
                     getExtraWork();
-                } else if (com.lanbevio.huban.entity.Code == 13) {
+                } else if (response.Code == 13) {
                     showToast("该部门尚未设置审批流程");
                     finish();
                 } else {
@@ -602,7 +602,7 @@ public class ExtraWorkEditActivity extends BaseActivity implements PictureAdapte
             @Override
             public void onResponse(Code response) {
                 Log.i("UpdateExtraWork", response.toString());
-                if (com.lanbevio.huban.entity.Code == 0) {
+                if (response.Code == 0) {
                     MyApplication.isRefresh = true;
                     showToast("修改成功");
                     finish();

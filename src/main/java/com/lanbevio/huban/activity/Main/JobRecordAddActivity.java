@@ -263,7 +263,7 @@ public class JobRecordAddActivity extends BaseActivity implements PictureAdapter
             public void onResponse(Code response) {
                 iv_save.setEnabled(true);
                 Log.i("AddJobRecord", response.toString());
-                if (com.lanbevio.huban.entity.Code == 0) {
+                if (response.Code == 0) {
                     MyApplication.isRefresh = true;
                     showSuccessDialog("添加成功");
                 } else {

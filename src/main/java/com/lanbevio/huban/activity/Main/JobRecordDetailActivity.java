@@ -219,7 +219,7 @@ public class JobRecordDetailActivity extends BaseActivity {
                     @Override
                     public void onResponse(JobRecordBean response) {
                         Log.i("GetJobRecordById", response.toString());
-                        if (com.lanbevio.huban.entity.Code == 0) {
+                        if (response.Code == 0) {
                             jobRecordBean = response;
                         }
                         initData();
@@ -316,7 +316,7 @@ public class JobRecordDetailActivity extends BaseActivity {
                     @Override
                     public void onResponse(Code response) {
                         Log.i("DeleteJobRecord", response.toString());
-                        if (com.lanbevio.huban.entity.Code == 0) {
+                        if (response.Code == 0) {
                             MyApplication.isRefresh = true;
                             showToast("删除成功");
                             finish();
@@ -346,7 +346,7 @@ public class JobRecordDetailActivity extends BaseActivity {
                     @Override
                     public void onResponse(Comment response) {
                         Log.i("GetJobRecordCommentList", response.toString());
-                        if (com.lanbevio.huban.entity.Code == 0) {
+                        if (response.Code == 0) {
                             if (response.List.size() > 0) {
                                 isMore = response.IsMore;
                                 if (pageIndex == 1) {
@@ -399,7 +399,7 @@ public class JobRecordDetailActivity extends BaseActivity {
                     public void onResponse(Code response) {
                         dismissProgressDialog();
                         Log.i("AddJobRecordComment", response.toString());
-                        if (com.lanbevio.huban.entity.Code == 0) {
+                        if (response.Code == 0) {
                             showToast("评论成功");
                             et_comment.setText("");
                             pageIndex = 1;

@@ -415,7 +415,7 @@ public class LeaveAddActivity extends BaseActivity implements PictureAdapter.Pic
 
     private void getProcessRuleByDepartmentId() {
         Map<String, String> params = new HashMap<>();
-        params.put("departmentId", "" + memberInfo);
+        params.put("departmentId", "" + memberInfo.DepartmentId);
         params.put("type", "" + ProcessType.Leave.getId());
         OkHttpClientManager.postAsyn("http://appservice.oa-service.example/AppService.svc/GetProcessRuleByDepartmentId", params, new MyResultCallback<ProcessRuleBean>() {
                     @Override

@@ -198,7 +198,7 @@ public class LeaveDetailActivity extends BaseActivity {
 			@Override
 			public void onResponse(VoucherBean response) {
 				Log.i("GetLeave", response.toString());
-				if (com.lanbevio.huban.entity.Code == 0) {
+				if (response.Code == 0) {
 					voucherBean = response;
 					initData();
 				} else{
@@ -341,7 +341,7 @@ public class LeaveDetailActivity extends BaseActivity {
 			@Override
 			public void onResponse(Code response) {
 				Log.i("DeleteLeave", response.toString());
-				if (com.lanbevio.huban.entity.Code == 0) {
+				if (response.Code == 0) {
 					//标记列表需要刷新
 					MyApplication.isRefresh = true;
 					showToast("删除成功");

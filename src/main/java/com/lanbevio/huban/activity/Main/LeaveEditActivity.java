@@ -366,7 +366,7 @@ public class LeaveEditActivity extends BaseActivity implements PictureAdapter.Pi
             @Override
             public void onResponse(VoucherBean voucherBean) {
                 Log.i("GetLeave",voucherBean.toString());
-                if (com.lanbevio.huban.entity.Code == 0)
+                if (voucherBean.Code == 0)
                 {
                     LeaveEditActivity.this.voucherBean = voucherBean;
                     initData();
@@ -395,12 +395,12 @@ public class LeaveEditActivity extends BaseActivity implements PictureAdapter.Pi
             @Override
             public void onResponse(ProcessRuleBean processRuleBean) {
                 Log.i("GetProcessRuleByDepId",processRuleBean.toString());
-                if (com.lanbevio.huban.entity.Code == 0)
+                if (processRuleBean.Code == 0)
                 {
                     LeaveEditActivity.this.processRuleBean = processRuleBean;
                     getLeave();
                 }
-                else if (com.lanbevio.huban.entity.Code == 13)
+                else if (processRuleBean.Code == 13)
                 {
                     showToast("该部门尚未设置审批流程");
                     finish();
@@ -782,7 +782,7 @@ public class LeaveEditActivity extends BaseActivity implements PictureAdapter.Pi
             @Override
             public void onResponse(Code response) {
                 Log.i("UpdateLeave",response.toString());
-                if (com.lanbevio.huban.entity.Code == 0)
+                if (response.Code == 0)
                 {
                     MyApplication.isRefresh = true;//刷新假单
                     showToast("修改成功");

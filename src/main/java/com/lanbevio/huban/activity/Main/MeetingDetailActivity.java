@@ -188,7 +188,7 @@ public class MeetingDetailActivity extends BaseActivity {
             @Override
             public void onResponse(MeetingBean response) {
                 Log.i("GetMeetingById", response.toString());
-                if (com.lanbevio.huban.entity.Code == 0) {
+                if (response.Code == 0) {
                     // Only this branch replaces the bean; any other outcome redraws the one
                     // already held.
                     meetingBean = response;
@@ -253,7 +253,7 @@ public class MeetingDetailActivity extends BaseActivity {
             @Override
             public void onResponse(Code response) {
                 Log.i("DeleteMeeting", response.toString());
-                if (com.lanbevio.huban.entity.Code == 0) {
+                if (response.Code == 0) {
                     // Set before finishing so a screen that checks isRefresh can reload without
                     // the deleted meeting.
                     MyApplication.isRefresh = true;

@@ -338,10 +338,10 @@ public class OfficialSealAddActivity extends BaseActivity implements PictureAdap
             @Override
             public void onResponse(ProcessRuleBean response) {
                 Log.i("GetProcessRuleByDepId", response.toString());
-                if (com.lanbevio.huban.entity.Code == 0) {
+                if (response.Code == 0) {
                     processRuleBean = response;
                     initData();
-                } else if (com.lanbevio.huban.entity.Code == 13) {
+                } else if (response.Code == 13) {
                     showToast("该部门尚未设置审批流程");
                     finish();
                 } else {
@@ -416,7 +416,7 @@ public class OfficialSealAddActivity extends BaseActivity implements PictureAdap
             public void onResponse(Code response) {
                 iv_save.setEnabled(true);
                 Log.i("AddOfficialSeal", response.toString());
-                if (com.lanbevio.huban.entity.Code == 0) {
+                if (response.Code == 0) {
                     MyApplication.isRefresh = true;
                     showToast("添加成功");
                     Intent resultIntent = new Intent();

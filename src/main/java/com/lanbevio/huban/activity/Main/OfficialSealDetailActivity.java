@@ -246,7 +246,7 @@ public class OfficialSealDetailActivity extends BaseActivity {
             @Override
             public void onResponse(VoucherBean response) {
                 Log.i("GetOfficialSeal", response.toString());
-                if (com.lanbevio.huban.entity.Code == 0) {
+                if (response.Code == 0) {
                     voucherBean = response;
                     initData();
                 } else {
@@ -389,7 +389,7 @@ public class OfficialSealDetailActivity extends BaseActivity {
             @Override
             public void onResponse(Code response) {
                 Log.i("DeleteOfficialSeal", response.toString());
-                if (com.lanbevio.huban.entity.Code == 0) {
+                if (response.Code == 0) {
                     MyApplication.isRefresh=true;
                     showToast("删除成功");
                     finish();

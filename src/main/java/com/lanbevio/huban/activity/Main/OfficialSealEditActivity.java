@@ -309,7 +309,7 @@ public class OfficialSealEditActivity extends BaseActivity implements PictureAda
             public void onResponse(VoucherBean vectorBean) {
                 Log.i("GetOfficialSeal", vectorBean.toString());
 
-                if(com.lanbevio.huban.entity.Code == 0){
+                if(vectorBean.Code == 0){
                     voucherBean = vectorBean;
                     initData(); //初始化数据
                 }else{
@@ -334,10 +334,10 @@ public class OfficialSealEditActivity extends BaseActivity implements PictureAda
             public void onResponse(ProcessRuleBean processRule) {
                 Log.i("GetProcessRuleByDepId", processRule.toString());
 
-                if(com.lanbevio.huban.entity.Code == 0){
+                if(processRule.Code == 0){
                     processRuleBean = processRule;
                     getOfficialSeal();
-                }  else if(com.lanbevio.huban.entity.Code == 13){
+                }  else if(processRule.Code == 13){
                     showToast("该部门尚未设置审批流程");
                     finish();
                 } else{

@@ -295,7 +295,7 @@ public class OfficialSealTypeEditActivity extends BaseActivity implements Pictur
             @Override
             public void onResponse(VoucherBean getLeaveBean) {
                 Log.i("GetLeave",getLeaveBean.toString());
-                if (com.lanbevio.huban.entity.Code == 0){
+                if (getLeaveBean.Code == 0){
                     voucherBean = getLeaveBean;
                     initData();
                 }else {
@@ -619,7 +619,7 @@ public class OfficialSealTypeEditActivity extends BaseActivity implements Pictur
             @Override
             public void onResponse(Code getLeaveBean) {
                 Log.i("UpdateLeave",getLeaveBean.toString());
-                if (com.lanbevio.huban.entity.Code == 0) {
+                if (getLeaveBean.Code == 0) {
                     showToast("修改成功");
                     finish();
                 } else {

@@ -385,10 +385,10 @@ public class OtherProcessApplyAddActivity extends BaseActivity implements Pictur
                 // Result codes: 0 means the rule was loaded. 13 means the department has no
                 // approval process, so the screen closes. Anything else leaves the form open so
                 // the user can retry.
-                if (com.lanbevio.huban.entity.Code == 0) {
+                if (processRuleBean.Code == 0) {
                     OtherProcessApplyAddActivity.this.processRuleBean = processRuleBean;
                     initData();
-                } else if (com.lanbevio.huban.entity.Code == 13) {
+                } else if (processRuleBean.Code == 13) {
                     showToast("该部门尚未设置审批流程");
                     finish();
                 } else {
@@ -468,7 +468,7 @@ public class OtherProcessApplyAddActivity extends BaseActivity implements Pictur
             public void onResponse(Code response) {
                 iv_save.setEnabled(true);
                 Log.i("AddOtherProcess", response.toString());
-                if (com.lanbevio.huban.entity.Code == 0) {
+                if (response.Code == 0) {
                     // Signals the previous screen to reload. Result code 120 plus the extra tell
                     // the caller to go back as well.
                     MyApplication.isRefresh = true;

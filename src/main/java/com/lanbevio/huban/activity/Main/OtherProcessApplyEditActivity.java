@@ -492,10 +492,10 @@ public class OtherProcessApplyEditActivity extends BaseActivity implements Pictu
                 Log.i("GetProcessRuleByDepId", processRule.toString());
                 // 0 stores the rule and fills the form. 13 closes the screen with the "no process
                 // set" message. Any other code leaves the screen open.
-                if (com.lanbevio.huban.entity.Code == 0) {
+                if (processRule.Code == 0) {
                     processRuleBean = processRule;
                     initData();
-                } else if (com.lanbevio.huban.entity.Code == 13) {
+                } else if (processRule.Code == 13) {
                     showToast("该部门尚未设置审批流程");
                     finish();
                 } else {
@@ -654,7 +654,7 @@ public class OtherProcessApplyEditActivity extends BaseActivity implements Pictu
                 Log.i("UpdateOtherProcess", submit.toString());
                 // On success, isRefresh is set so the list screen reloads, and then this screen
                 // closes.
-                if (com.lanbevio.huban.entity.Code == 0) {
+                if (submit.Code == 0) {
                     MyApplication.isRefresh = true;
                     showToast("修改成功");
                     finish();

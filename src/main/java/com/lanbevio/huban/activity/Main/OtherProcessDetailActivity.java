@@ -206,7 +206,7 @@ public class OtherProcessDetailActivity extends BaseActivity {
             @Override
             public void onResponse(VoucherBean response) {
                 Log.i("GetCarApply", response.toString());
-                if (com.lanbevio.huban.entity.Code == 0) {
+                if (response.Code == 0) {
                     voucherBean = response;
                     initData();
                 } else {
@@ -350,7 +350,7 @@ public class OtherProcessDetailActivity extends BaseActivity {
             @Override
             public void onResponse(Code response) {
                 Log.i("DeleteOtherProcess", response.toString());
-                if (com.lanbevio.huban.entity.Code == 0) {
+                if (response.Code == 0) {
                     MyApplication.isRefresh = true;
                     showToast("删除成功");
                     finish();

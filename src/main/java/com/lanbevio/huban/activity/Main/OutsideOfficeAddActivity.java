@@ -575,7 +575,7 @@ public class OutsideOfficeAddActivity extends BaseActivity implements PictureAda
             public void onResponse(Code response) {
                 dismissProgressDialog();
                 Log.i("addOutsideOffice", response.toString());
-                if (com.lanbevio.huban.entity.Code == 0) {
+                if (response.Code == 0) {
                     // Sets the flag that tells other screens to reload.
                     MyApplication.isRefresh = true;
                     showSuccessDialog("添加成功");

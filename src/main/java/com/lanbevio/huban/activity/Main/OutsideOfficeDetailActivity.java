@@ -212,7 +212,7 @@ public class OutsideOfficeDetailActivity extends BaseActivity {
                 Log.i("getOutsideOfficeById", response.toString());
                 // Only this branch replaces the bean. Otherwise the previous bean is kept and
                 // redrawn.
-                if (com.lanbevio.huban.entity.Code == 0) {//请求成功
+                if (response.Code == 0) {//请求成功
                     outsideOfficeBean = response;
                     initData();
                 } else {
@@ -352,7 +352,7 @@ public class OutsideOfficeDetailActivity extends BaseActivity {
                 Log.i("DeleteOutsideOffice", response.toString());
                 // The shared isRefresh flag is set and the screen closed only on success. A
                 // failure keeps the page open and asks for a retry.
-                if (com.lanbevio.huban.entity.Code == 0) {
+                if (response.Code == 0) {
                     MyApplication.isRefresh = true;
                     showToast("删除成功");
                     finish();

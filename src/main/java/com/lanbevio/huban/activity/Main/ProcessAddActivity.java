@@ -410,7 +410,7 @@ public class ProcessAddActivity extends BaseActivity implements ProcessStepAdapt
             @Override
             public void onResponse(Code response) {
                 Log.i("AddProcessRule", response.toString());
-                if (com.lanbevio.huban.entity.Code == 0) {
+                if (response.Code == 0) {
                     // This flag is set only on success so that other screens know to reload; the
                     // form closes only in this branch.
                     MyApplication.isRefresh = true;

@@ -179,7 +179,7 @@ public class ProcessApprovalDetailActivity extends BaseActivity {
             @Override
             public void onResponse(com.lanbevio.huban.entity.Process response) {
                 Log.i("GetProcessList", response.toString());
-                if (com.lanbevio.huban.entity.Code == 0) {
+                if (response.Code == 0) {
                     if(response.List.size() > 0) {
                         isMore = response.IsMore;
                         if(pageIndex == 1){
@@ -274,7 +274,7 @@ public class ProcessApprovalDetailActivity extends BaseActivity {
             @Override
             public void onResponse(Code response) {
                 Log.i("GetProcessList", response.toString());
-                int code = com.lanbevio.huban.entity.Code;
+                int code = response.Code;
 
             }
 

@@ -169,7 +169,7 @@ public class ProcessDetailActivity extends BaseActivity {
             @Override
             public void onResponse(Code response) {
                 Log.i("DeleteProcessRuleById", response.toString());
-                int code = com.lanbevio.huban.entity.Code;
+                int code = response.Code;
                 if (code == 0) {
                     MyApplication.isRefresh = true;
                     showToast("删除成功");
@@ -196,7 +196,7 @@ public class ProcessDetailActivity extends BaseActivity {
             @Override
             public void onResponse(ProcessRuleBean response) {
                 Log.i("GetProcessRuleById", response.toString());
-                if (com.lanbevio.huban.entity.Code == 0) {
+                if (response.Code == 0) {
                     tv_processName.setText(response.Name);
                     tv_type.setText(processType[response.Type - 1].getName() + "  " + response.AddMemberName + "于" + response.AddTime + "创建");
                     if (response.Remark.isEmpty()) {

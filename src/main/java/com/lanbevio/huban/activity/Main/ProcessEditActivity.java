@@ -259,7 +259,7 @@ public class ProcessEditActivity extends BaseActivity implements ProcessStepAdap
             @Override
             public void onResponse(ProcessRuleBean processRuleBean) {
                 Log.i("GetProcessRuleById", processRuleBean.toString());
-                if(com.lanbevio.huban.entity.Code==0){
+                if(processRuleBean.Code==0){
                     ProcessEditActivity.this.processRuleBean = processRuleBean;
                 }
                 initData();

@@ -394,7 +394,7 @@ public class ProjectAddActivity extends BaseActivity implements PictureAdapter.P
             {
                 iv_save.setEnabled(true);
                 Log.i("AddProject", response.toString());
-                if (com.lanbevio.huban.entity.Code == 0)
+                if (response.Code == 0)
                 {
                     MyApplication.isRefresh = true;
                     showToast("添加成功");

@@ -237,7 +237,7 @@ public class ProjectDetailActivity extends BaseActivity{
 			public void onResponse(ProjectBean projectBean) {
 
 				Log.i("GetProjectById",projectBean.toString());
-				if (com.lanbevio.huban.entity.Code == 0) {
+				if (projectBean.Code == 0) {
 					ProjectDetailActivity.this.projectBean = projectBean;
 				}
 					

@@ -375,7 +375,7 @@ public class ProjectEditActivity extends BaseActivity implements PictureAdapter.
             @Override
             public void onResponse(ProjectBean response) {
                 Log.i("GetProjectById", response.toString());
-                if(com.lanbevio.huban.entity.Code == 0){
+                if(response.Code == 0){
                     projectBean = response;
                 }
                 initData();
@@ -476,7 +476,7 @@ public class ProjectEditActivity extends BaseActivity implements PictureAdapter.
             @Override
             public void onResponse(Code response) {
                 Log.i("UpdateProject", response.toString());
-                if(com.lanbevio.huban.entity.Code == 0){
+                if(response.Code == 0){
                     // Sets the shared refresh flag before the screen finishes.
                     MyApplication.isRefresh = true;
                     showToast("修改成功");

@@ -372,7 +372,7 @@ public class ReimburseAddActivity extends BaseActivity implements PictureAdapter
     /*根据部门Id获取该人员所属部门的流程设定*/
     private void getProcessRuleByDepartmentId() {
         Map<String, String> map = new HashMap<>();
-        map.put("departmentId", "" + memberInfo);
+        map.put("departmentId", "" + memberInfo.DepartmentId);
         map.put("type", "" + ProcessType.Reimburse.getId());
 
         String url = "http://appservice.example/AppService.svc/GetProcessRuleByDepartmentId";

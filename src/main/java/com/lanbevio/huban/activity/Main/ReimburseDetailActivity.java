@@ -246,7 +246,7 @@ public class ReimburseDetailActivity extends BaseActivity {
             @Override
             public void onResponse(VoucherBean object) {
                 Log.i("GetReimburse", object.toString());
-                if (com.lanbevio.huban.entity.Code == 0) {
+                if (object.Code == 0) {
                     voucherBean = object;
                     initData();
                 } else {
@@ -404,7 +404,7 @@ public class ReimburseDetailActivity extends BaseActivity {
             @Override
             public void onResponse(Code object) {
                 Log.i("DeleteReimburse", object.toString());
-                if (com.lanbevio.huban.entity.Code == 0) {
+                if (object.Code == 0) {
                     MyApplication.isRefresh = true;
                     showToast("删除成功");
                     ReimburseDetailActivity.this.finish();

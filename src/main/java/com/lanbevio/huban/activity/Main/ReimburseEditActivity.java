@@ -280,7 +280,7 @@ public class ReimburseEditActivity extends BaseActivity implements PictureAdapte
             @Override
             public void onResponse(VoucherBean voucherBean) {
                 Log.i("GetReimburse", voucherBean.toString());
-                if (com.lanbevio.huban.entity.Code == 0) {
+                if (voucherBean.Code == 0) {
                     ReimburseEditActivity.this.voucherBean = voucherBean;
                     initData();
                 } else {
@@ -306,10 +306,10 @@ public class ReimburseEditActivity extends BaseActivity implements PictureAdapte
             @Override
             public void onResponse(ProcessRuleBean processRuleBean) {
                 Log.i("GetProcessRuleByDepId", processRuleBean.toString());
-                if (com.lanbevio.huban.entity.Code == 0) {
+                if (processRuleBean.Code == 0) {
                     ReimburseEditActivity.this.processRuleBean = processRuleBean;
                     GetReimburse();
-                } else if (com.lanbevio.huban.entity.Code == 13) {
+                } else if (processRuleBean.Code == 13) {
                     showToast("该部门尚未设置审批流程");
                     finish();
                 } else {

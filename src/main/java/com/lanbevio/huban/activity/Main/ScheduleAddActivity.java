@@ -498,7 +498,7 @@ public class ScheduleAddActivity extends BaseActivity implements PictureAdapter.
                 dismissProgressDialog();
                 iv_save.setEnabled(true);
                 Log.i("AddToDo", response.toString());
-                if (com.lanbevio.huban.entity.Code == 0) {
+                if (response.Code == 0) {
                     MyApplication.isRefresh = true;
                     showSuccessDialog("添加成功");
                 }

@@ -252,7 +252,7 @@ public class ScheduleDetailActivity extends BaseActivity {
 
             @Override
             public void onResponse(Code mCode) {
-                if (com.lanbevio.huban.entity.Code == 0) {
+                if (mCode.Code == 0) {
                     // The app-wide isRefresh flag is set before finish, so it is already set when
                     // the previous screen resumes.
                     MyApplication.isRefresh = true;
@@ -277,7 +277,7 @@ public class ScheduleDetailActivity extends BaseActivity {
             @Override
             public void onResponse(ScheduleBean mScheduleBean) {
                 Log.i("GetToDoById", mScheduleBean.toString());
-                if (com.lanbevio.huban.entity.Code == 0) {
+                if (mScheduleBean.Code == 0) {
                     // Only a successful response replaces the bean. On failure the screen keeps
                     // showing the earlier data.
                     scheduleBean = mScheduleBean;

@@ -370,7 +370,7 @@ public class ScheduleEditActivity extends BaseActivity implements PictureAdapter
 
     private void urlToBase64(String s){
         // s is appended directly to the image host to form the URL.
-        fetchBySync("http://image.schedule-demo.example" + s, new IBitmapCallback() {
+        BusinessEditActivity.fetchBySync("http://image.schedule-demo.example" + s, new BusinessEditActivity.IBitmapCallback() {
             @Override
             public void onBitmapFailed() {
                 Log.i("urlToBase64","获取网络图片失败");
@@ -400,7 +400,7 @@ public class ScheduleEditActivity extends BaseActivity implements PictureAdapter
             @Override
             public void onResponse(ScheduleBean scheduleBean) {
                 Log.i("GetToDoById", scheduleBean.toString());
-                if (com.lanbevio.huban.entity.Code==0){
+                if (scheduleBean.Code==0){
                     ScheduleEditActivity.this.scheduleBean = scheduleBean;
                 }
                 initData();

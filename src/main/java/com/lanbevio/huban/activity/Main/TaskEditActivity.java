@@ -343,7 +343,7 @@ public class TaskEditActivity extends BaseActivity implements PictureAdapter.Pic
     private void urlToBase64(String url) {
         // Server picture paths are relative; the image host is prepended here.
         String filePath = "http://image.teamoffice.example" + url;
-        fetchBySync(filePath, new IBitmapCallback() {
+        BusinessEditActivity.fetchBySync(filePath, new BusinessEditActivity.IBitmapCallback() {
             @Override
             public void onBitmapFailed() {
                 Log.i("urlToBase64", "获取网络图片失败");
@@ -435,7 +435,7 @@ public class TaskEditActivity extends BaseActivity implements PictureAdapter.Pic
             @Override
             public void onResponse(Code response) {
                 Log.i("UpdateTaskById", response.toString());
-                if (com.lanbevio.huban.entity.Code == 0) {
+                if (response.Code == 0) {
                     // Set so that the list screen reloads when it is shown again.
                     MyApplication.isRefresh = true;
                     showSuccessDialog("修改成功");

@@ -336,7 +336,7 @@ public class TaskRelationAddActivity extends BaseActivity implements PictureAdap
             @Override
             public void onResponse(Code response) {
                 Log.i("AddTask", response.toString());
-                if (com.lanbevio.huban.entity.Code == 0) {
+                if (response.Code == 0) {
                     showToast("添加成功");
                     finish();
                 } else {

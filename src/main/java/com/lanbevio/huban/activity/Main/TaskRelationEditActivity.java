@@ -376,7 +376,7 @@ public class TaskRelationEditActivity extends BaseActivity implements PictureAda
             @Override
             public void onResponse(Code response) {
                 Log.i("UpdateTaskRelationById", response.toString());
-                if (com.lanbevio.huban.entity.Code == 0) {
+                if (response.Code == 0) {
                     showToast("修改成功");
                     finish();
                 } else {

@@ -79,6 +79,7 @@ public class ChooseLocationActivity extends BaseActivity implements OnGetGeoCode
     private BaiduMap bm;
     private Conversation conv;
     private boolean sendLocation = true;
+    private int mWidth, mHeight;
 
     @Override
     public void setContentLayout() {
@@ -98,6 +99,8 @@ public class ChooseLocationActivity extends BaseActivity implements OnGetGeoCode
         else setShowLocationView();
         // Must follow the sendLocation read, because the height depends on it.
         setHeight();
+        mWidth = getResources().getDisplayMetrics().widthPixels;
+        mHeight = getResources().getDisplayMetrics().heightPixels;
 
         tf = getLantingXihei();
         // hide the map's logo and zoom controls

@@ -256,10 +256,10 @@ public class AssetManagerDetailActivity extends BaseActivity implements AssetRec
 
             @Override
             public void onResponse(Code response) {
-                if (com.lanbevio.huban.entity.Code == 0){
+                if (response.Code == 0){
                     showToast("删除成功");
                     finish();
-                }else if(com.lanbevio.huban.entity.Code == 19){
+                }else if(response.Code == 19){
                     showToast("该资产存在领用记录,不允许删除");
                 }else{
                     showToast("删除失败,请重试");
@@ -282,7 +282,7 @@ public class AssetManagerDetailActivity extends BaseActivity implements AssetRec
             @Override
             public void onResponse(AssetBean response) {
                 Log.i("GetAssetById", response.toString());
-                if (com.lanbevio.huban.entity.Code == 0){
+                if (response.Code == 0){
                     assetBean = response;
                     initData();
                 }else{
@@ -307,7 +307,7 @@ public class AssetManagerDetailActivity extends BaseActivity implements AssetRec
             @Override
             public void onResponse(AssetReceive response) {
                 Log.i("GetAssetReceiveList", response.toString());
-                if (com.lanbevio.huban.entity.Code == 0) {
+                if (response.Code == 0) {
                     if (response.List.size() > 0) {
                         if (pageIndex == 1) {
                             assetReceiveBeans = response.List;

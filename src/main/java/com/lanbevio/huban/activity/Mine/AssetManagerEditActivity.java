@@ -31,6 +31,7 @@ import com.bigkoo.pickerview.TimePickerView;
 import com.squareup.okhttp.Request;
 import com.lanbevio.huban.R;
 import com.lanbevio.huban.activity.BaseActivity;
+import com.lanbevio.huban.activity.Main.BusinessEditActivity;
 import com.lanbevio.huban.activity.MyApplication;
 import com.lanbevio.huban.adapter.PictureAdapter;
 import com.lanbevio.huban.entity.AssetBean;
@@ -348,7 +349,7 @@ public class AssetManagerEditActivity extends BaseActivity implements PictureAda
     private void urlToBase64(String url){
         // PicList entries are joined to the image host as they stand. On failure only a log line
         // is written and nothing is added to base64List.
-        fetchBySync("http://image.oa-service.example" + url, new IBitmapCallback() {
+        BusinessEditActivity.fetchBySync("http://image.oa-service.example" + url, new BusinessEditActivity.IBitmapCallback() {
             @Override
             public void onBitmapFailed() {
                 Log.i("urlToBase64","获取网络图片失败");
@@ -621,7 +622,7 @@ public class AssetManagerEditActivity extends BaseActivity implements PictureAda
             @Override
             public void onResponse(Code result) {
                 dismissProgressDialog();
-                if (com.lanbevio.huban.entity.Code == 0) {
+                if (result.Code == 0) {
                     showSuccessDialog("修改成功");
                 } else {
                     showFailedDialog("修改失败,请重试");

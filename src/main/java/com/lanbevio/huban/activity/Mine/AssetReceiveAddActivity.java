@@ -240,9 +240,9 @@ public class AssetReceiveAddActivity extends BaseActivity {
             @Override
             public void onResponse(Code response) {
                 dismissProgressDialog();
-                if (com.lanbevio.huban.entity.Code == 0) {
+                if (response.Code == 0) {
                     showSuccessDialog("添加成功");
-                } else if (com.lanbevio.huban.entity.Code == 18) {
+                } else if (response.Code == 18) {
                     showFailedDialog("该资产已被领用");
                 } else {
                     showFailedDialog("添加失败,请重试");
@@ -277,7 +277,7 @@ public class AssetReceiveAddActivity extends BaseActivity {
             @Override
             public void onResponse(Code response) {
                 dismissProgressDialog();
-                if (com.lanbevio.huban.entity.Code == 0) {
+                if (response.Code == 0) {
                     showSuccessDialog("修改成功");
                 } else {
                     showFailedDialog("修改失败,请重试");

@@ -192,7 +192,7 @@ public class AssetReceiveDetailActivity extends BaseActivity {
             @Override
             public void onResponse(AssetReceiveBean response) {
                 Log.i("GetAssetReceiveById", response.toString());
-                if (com.lanbevio.huban.entity.Code == 0) {
+                if (response.Code == 0) {
                     assetReceiveBean = response;
                     initData();
                 } else {

@@ -89,7 +89,7 @@ public class CompanyInfoEditActivity extends BaseActivity {
             @Override
             public void onResponse(CompanyBean response) {
                 Log.i("",response.toString());
-                if(com.lanbevio.huban.entity.Code == 0){
+                if(response.Code == 0){
                     companyBean = response;
                     et_companyName.setText(response.CompanyName);
                     et_remark.setText(response.Remark);
@@ -121,7 +121,7 @@ public class CompanyInfoEditActivity extends BaseActivity {
                 @Override
                 public void onResponse(Code response) {
                     Log.i("",response.toString());
-                    if(com.lanbevio.huban.entity.Code == 0){
+                    if(response.Code == 0){
                         showToast("修改成功");
                         finish();
                     }else{

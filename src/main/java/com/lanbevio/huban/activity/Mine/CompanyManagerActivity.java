@@ -198,7 +198,7 @@ public class CompanyManagerActivity extends BaseActivity {
             @Override
             public void onResponse(CompanyBean response) {
                 Log.i("GetCompanyById",response.toString());
-                if(com.lanbevio.huban.entity.Code == 0){
+                if(response.Code == 0){
                     companyBean = response;
                     setCompanyInfo();
                 }else{

@@ -135,7 +135,7 @@ public class DepartmentAddActivity extends BaseActivity {
             @Override
             public void onResponse(Code response) {
                 dismissProgressDialog();
-                if (com.lanbevio.huban.entity.Code == 0) {
+                if (response.Code == 0) {
                     showSuccessDialog("添加成功");
                 } else {
                     showFailedDialog("添加失败,请重试");

@@ -147,7 +147,7 @@ public class DepartmentEditActivity extends BaseActivity {
             @Override
             public void onResponse(Code response) {
                 dismissProgressDialog();
-                if (com.lanbevio.huban.entity.Code == 0) {
+                if (response.Code == 0) {
                     showSuccessDialog("修改成功");
                 } else {
                     showFailedDialog("添加失败,请重试");
@@ -193,10 +193,10 @@ public class DepartmentEditActivity extends BaseActivity {
 
             @Override
             public void onResponse(Code response) {
-                if (com.lanbevio.huban.entity.Code == 0) {
+                if (response.Code == 0) {
                     showToast("删除成功");
                     finish();
-                } else if (com.lanbevio.huban.entity.Code == 10) {
+                } else if (response.Code == 10) {
                     showToast("该部门下存在员工,不允许删除");
                 } else {
                     showToast("删除失败,请重试");

@@ -153,9 +153,9 @@ public class EditMobileActivity extends BaseActivity {
             public void onResponse(Code response) {
                 dismissProgressDialog();
                 Log.i(className, response.toString());
-                if (com.lanbevio.huban.entity.Code == 0) {
+                if (response.Code == 0) {
                     showSuccessDialog("修改成功");
-                } else if (com.lanbevio.huban.entity.Code == 3) {
+                } else if (response.Code == 3) {
                     showFailedDialog("手机号已存在");
                 } else {
                     showFailedDialog("修改失败,请重试");
@@ -193,7 +193,7 @@ public class EditMobileActivity extends BaseActivity {
             public void onResponse(ValidCode response) {
                 dismissProgressDialog();
                 Log.i(className, response.toString());
-                if (com.lanbevio.huban.entity.Code == 0) {
+                if (response.Code == 0) {
                     showToast("验证码已发送");
                     Thread thread = new Thread(new Countdown());
                     thread.start();

@@ -166,7 +166,7 @@ public class EditPasswordActivity extends BaseActivity {
             public void onResponse(Code response) {
                 dismissProgressDialog();
                 Log.i(className, response.toString());
-                if (com.lanbevio.huban.entity.Code == 0) {
+                if (response.Code == 0) {
                     showSuccessDialog("修改成功");
                 } else {
                     showFailedDialog("修改失败,请重试");

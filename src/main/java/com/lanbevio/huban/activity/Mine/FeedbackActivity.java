@@ -113,7 +113,7 @@ public class FeedbackActivity extends BaseActivity {
             public void onResponse(Code response) {
                 dismissProgressDialog();
                 Log.i(className, response.toString());
-                if (com.lanbevio.huban.entity.Code == 0) {
+                if (response.Code == 0) {
                     showSuccessDialog("提交成功");
                 } else {
                     showFailedDialog("提交失败,请重试");
@@ -137,7 +137,7 @@ public class FeedbackActivity extends BaseActivity {
             public void onResponse(SuggestionList response) {
                 dismissProgressDialog();
                 Log.i(className, response.toString());
-                if (com.lanbevio.huban.entity.Code == 0) {
+                if (response.Code == 0) {
                     if (response.List.size() > 0) {
                         mlv.setVisibility(View.VISIBLE);
                         feedbackAdapter = new FeedbackAdapter(mContext, response.List);

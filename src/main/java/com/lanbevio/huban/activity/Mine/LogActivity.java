@@ -277,7 +277,7 @@ public class LogActivity extends BaseActivity {
             @Override
             public void onResponse(Logs response) {
                 Log.i(className,response.toString());
-                if(com.lanbevio.huban.entity.Code==0){
+                if(response.Code==0){
                     isMore=response.IsMore;
                     // Only the first page clears earlier results.
                     if(pageIndex==1){
@@ -416,7 +416,7 @@ public class LogActivity extends BaseActivity {
             @Override
             public void onResponse(Code response) {
                 Log.i("ClearLog",response.toString());
-                if(com.lanbevio.huban.entity.Code==0){
+                if(response.Code==0){
                     showToast("清空成功");
                     // On success the activity closes instead of reloading the now empty list.
                     finish();

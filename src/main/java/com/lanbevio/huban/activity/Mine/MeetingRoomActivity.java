@@ -216,7 +216,7 @@ public class MeetingRoomActivity extends BaseActivity {
             public void onResponse(MeetingRoom response) {
                 dismissLoadingDialog();
                 Log.i("GetMeetingRoomList", response.toString());
-                if (com.lanbevio.huban.entity.Code == 0) {
+                if (response.Code == 0) {
                     if (response.List.size() > 0) {
                         isMore = response.IsMore;
                         // Page 1 swaps in the response's own list. Later pages append into that

@@ -132,7 +132,7 @@ public class MeetingRoomAddActivity extends BaseActivity {
             return;
         }
         Map<String, String> params = new HashMap<>();
-        params.put("companyId", "" + memberInfo.Id);
+        params.put("companyId", "" + memberInfo.CompanyId);
         params.put("roomName", name);
         params.put("remark", remark);
         // The progress dialog is dismissed on both the error and the response path.
@@ -148,7 +148,7 @@ public class MeetingRoomAddActivity extends BaseActivity {
             public void onResponse(Code response) {
                 dismissProgressDialog();
                 Log.i("addMeetingRoom",  response.toString());
-                if (com.lanbevio.huban.entity.Code == 0) {
+                if (response.Code == 0) {
                     // Set before the dialog, so the list is already due to reload when this screen
                     // is left.
                     MyApplication.isRefresh=true;

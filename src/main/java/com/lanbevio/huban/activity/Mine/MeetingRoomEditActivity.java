@@ -176,13 +176,13 @@ public class MeetingRoomEditActivity extends BaseActivity {
             @Override
             public void onResponse(Code response) {
                 Log.i("deleteMeetingRoom",response.toString());
-                if(com.lanbevio.huban.entity.Code == 0){
+                if(response.Code == 0){
                     // The flag is set before finish(), so it is already in place when this screen
                     // closes.
                     MyApplication.isRefresh = true;
                     showToast("删除成功");
                     finish();
-                }else if(com.lanbevio.huban.entity.Code == 11){
+                }else if(response.Code == 11){
                     showToast("该会议室下存在会议,无法删除");
                 }else{
                     showToast("删除失败,请重试");
@@ -220,7 +220,7 @@ public class MeetingRoomEditActivity extends BaseActivity {
             @Override
             public void onResponse(Code response) {
                 Log.i("deleteMeetingRoom",response.toString());
-                if(com.lanbevio.huban.entity.Code == 0){
+                if(response.Code == 0){
                     MyApplication.isRefresh = true;
                     showToast("修改成功");
                     finish();
