@@ -96,6 +96,14 @@ public class AppService {
     /* The feature areas; each registers its endpoints. */
     public final Members members = new Members(this);
     public final Accounts accounts = new Accounts(this);
+    public final Mine mine = new Mine(this);
+    public final Company company = new Company(this);
+    public final Assets assets = new Assets(this);
+    public final Attendance attendance = new Attendance(this);
+    public final Work work = new Work(this);
+    public final Crm crm = new Crm(this);
+    public final Processes processes = new Processes(this);
+    public final Applications applications = new Applications(this);
 
     public void on(String endpoint, Handler handler) {
         handlers.put(endpoint, handler);
