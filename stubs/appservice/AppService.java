@@ -256,7 +256,7 @@ public class AppService {
      * ("/Files/Image/3.jpg"); "" when none was sent. A value that already is a path is kept.
      */
     public String image(String base64) {
-        if (base64.isEmpty() || base64.startsWith("/")) {
+        if (base64.isEmpty() || base64.startsWith("/Files/")) {
             return base64;
         }
         byte[] bytes = Base64.getMimeDecoder().decode(base64);

@@ -21,7 +21,7 @@ public class Members {
             "graduationTime", "position", "haveChild", "operationMemberId", "departmentId"};
 
     /** Group name of members not in any department (the app has no text for it). */
-    private static final String NO_DEPARTMENT = "未分配部门";
+    static final String NO_DEPARTMENT = "未分配部门";
 
     private final AppService app;
     private final Store store;

@@ -123,10 +123,8 @@ public class FindPasswordActivity extends BaseActivity {
             return;
         }
 
-        // The code must be the one sent, and sent to this phone
         String v_code = (String) SPUtils.get(mContext, "ValidCode", "");
-        String v_mobile = (String) SPUtils.get(mContext, "Mobile", "");
-        if (!v_code.equals(validCode) || !v_mobile.equals(phone)) {
+        if (!v_code.equals(validCode)) {
             showToast("验证码错误,请重新获取");
             return;
         }

@@ -168,8 +168,7 @@ public class JoinCompanyActivity extends BaseActivity {
                 Log.i(className, code.toString());
                 if (code.Code == 0) {
                     showToast("提交成功,请等待审核");
-                    Intent intent = new Intent(mContext, MainActivity.class);
-                    startActivity(intent);
+                    finish();
                 } else if (3 == code.Code) {
                     showToast("手机号已存在");
                 } else if (15 == code.Code) {

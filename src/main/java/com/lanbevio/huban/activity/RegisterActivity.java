@@ -17,8 +17,10 @@ import butterknife.OnClick;
 import com.squareup.okhttp.Request;
 import com.lanbevio.huban.R;
 import com.lanbevio.huban.activity.H5.ContentActivity;
+import com.lanbevio.huban.entity.MemberInfo;
 import com.lanbevio.huban.entity.RegisterBean;
 import com.lanbevio.huban.entity.ValidCode;
+import com.lanbevio.huban.manager.MemberManager;
 import com.lanbevio.huban.utili.AppUtils;
 import com.lanbevio.huban.utili.OkHttpClientManager;
 import com.lanbevio.huban.utili.SPUtils;
@@ -178,6 +180,9 @@ public class RegisterActivity extends BaseActivity {
                 dismissProgressDialog();
                 Log.i(className,response.toString());
                 if(response.Code == 0){
+                    MemberInfo memberInfo = new MemberInfo();
+                    memberInfo.Id = response.Id;
+                    MemberManager.getInstance(mContext).setMemberInfo(memberInfo);
                     Intent intent = new Intent(mContext, MainActivity.class);
                     startActivity(intent);
                 }else if(response.Code == 3){

@@ -170,8 +170,6 @@ public class SplashActivity extends Activity{
                 }
             }
         });
-
-        init();
     }
 
     private void init() {

@@ -372,6 +372,12 @@ public class ContractEditActivity extends BaseActivity implements PictureAdapter
                     item_customer.setText(customerBean.CustomerName);
                 }
                 break;
+            case 129:
+                if (intent != null) {
+                    projectBean = (ProjectBean) intent.getSerializableExtra("ProjectBean");
+                    item_project.setText(projectBean.Name);
+                }
+                break;
         }
     }
 

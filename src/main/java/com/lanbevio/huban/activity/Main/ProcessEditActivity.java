@@ -317,6 +317,7 @@ public class ProcessEditActivity extends BaseActivity implements ProcessStepAdap
             bm = "所有人";
         }
         item_department.setText(bm);
+        isOverStep = processRuleBean.IsOverStep;
         if(processRuleBean.IsOverStep==1){
             sv_allowOverStep.setOpened(true);
         }else{

@@ -320,8 +320,7 @@ public class LogActivity extends BaseActivity {
 
     }
     private void showChooseCategoryDialog() {
-        // Each item sets only the label and type. The fetch below runs as soon as the sheet opens
-        // and uses the type in effect at that moment, so a choice takes effect on the next fetch.
+        // Each item sets the label and type and fetches page 1 again with that type.
         new ActionSheetDialog(mContext).builder()
                 .setCancelable(true).setCanceledOnTouchOutside(true)
                 .addSheetItem("所有操作类别", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
@@ -329,6 +328,7 @@ public class LogActivity extends BaseActivity {
                     public void onClick(int which) {
                         tv_choose_category.setText("所有操作");
                         type = "";
+                        getLogList();
                     }
                 })
                 .addSheetItem("添加", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
@@ -336,6 +336,7 @@ public class LogActivity extends BaseActivity {
                     public void onClick(int which) {
                         tv_choose_category.setText("添加");
                         type = "添加";
+                        getLogList();
                     }
                 })
                 .addSheetItem("修改", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
@@ -343,6 +344,7 @@ public class LogActivity extends BaseActivity {
                     public void onClick(int which) {
                         tv_choose_category.setText("修改");
                         type = "修改";
+                        getLogList();
                     }
                 })
                 .addSheetItem("删除", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
@@ -350,6 +352,7 @@ public class LogActivity extends BaseActivity {
                     public void onClick(int which) {
                         tv_choose_category.setText("删除");
                         type = "删除";
+                        getLogList();
                     }
                 }).show();
         hideCover();

@@ -1,0 +1,270 @@
+package com.lanbevio.huban;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.lanbevio.huban.activity.MainActivity;
+import com.lanbevio.huban.activity.Main.ContactsActivity;
+import com.lanbevio.huban.activity.Mine.CompanyInfoActivity;
+import com.lanbevio.huban.activity.Mine.CompanyInfoEditActivity;
+import com.lanbevio.huban.activity.Mine.CompanyManagerActivity;
+import com.lanbevio.huban.activity.Mine.DepartmentAddActivity;
+import com.lanbevio.huban.activity.Mine.DepartmentEditActivity;
+import com.lanbevio.huban.activity.Mine.DepartmentManagerActivity;
+import com.lanbevio.huban.activity.Mine.MeetingRoomActivity;
+import com.lanbevio.huban.activity.Mine.MeetingRoomAddActivity;
+import com.lanbevio.huban.activity.Mine.MeetingRoomEditActivity;
+import com.lanbevio.huban.entity.AuthorityCategoryBean;
+import com.lanbevio.huban.entity.DepartmentBean;
+import com.lanbevio.huban.entity.MeetingRoomBean;
+import com.lanbevio.huban.entity.MemberBean;
+import com.lanbevio.huban.entity.MemberInfo;
+import com.lanbevio.huban.manager.MemberManager;
+import com.lanbevio.huban.utili.AppUtils;
+import com.lanbevio.huban.utili.SPUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import appservice.Rec;
+
+public class CompanyTest extends AppTest {
+
+    private MemberInfo manager;
+
+    @Before
+    public void logIn() throws Exception {
+        post("Register", "companyName", "蓝贝科技", "userName", "张三", "phone", "13800000001", "passWord", "123456");
+        manager = signIn(this, "13800000001");
+    }
+
+    @Test
+    public void companyInfoIsShownAndEdited() {
+        CompanyManagerActivity company = open(CompanyManagerActivity.class, new Intent());
+        String code = server.store.get("company", manager.CompanyId).s("CompanyCode");
+        waitFor(() -> text(company, R.id.item_companyId).equals(code));
+
+        click(company, R.id.tv_view);
+        Activity info = next(company);
+        assertEquals(CompanyInfoActivity.class, info.getClass());
+        waitFor(() -> text(info, R.id.tv_companyName).equals("蓝贝科技"));
+        assertEquals(code, text(info, R.id.item_companyCode));
+
+        click(company, R.id.tv_edit);
+        Activity edit = next(company);
+        assertEquals(CompanyInfoEditActivity.class, edit.getClass());
+        waitFor(() -> text(edit, R.id.et_companyName).equals("蓝贝科技"));
+        type(edit, R.id.et_companyName, "蓝贝网络");
+        type(edit, R.id.et_remark, "软件开发");
+        click(edit, R.id.iv_save);
+        waitFor(edit::isFinishing);
+        Rec stored = server.store.get("company", manager.CompanyId);
+        assertEquals("蓝贝网络", stored.s("CompanyName"));
+        assertEquals("软件开发", stored.s("Remark"));
+    }
+
+    @Test
+    public void departmentsAreAddedRenamedAndDeleted() {
+        CompanyManagerActivity company = open(CompanyManagerActivity.class, new Intent());
+        click(company, R.id.ll_department);
+        Activity departments = next(company);
+        assertEquals(DepartmentManagerActivity.class, departments.getClass());
+        click(departments, R.id.iv_add);
+        Activity add = next(departments);
+        assertEquals(DepartmentAddActivity.class, add.getClass());
+        type(add, R.id.et_name, "研发部");
+        click(add, R.id.iv_save);
+        waitFor(() -> server.store.all("department").size() == 1);
+        Rec stored = server.store.all("department").get(0);
+        assertEquals(manager.CompanyId, stored.i("CompanyId"));
+
+        Activity list = open(DepartmentManagerActivity.class, new Intent());
+        ListView lv = list.findViewById(R.id.lv);
+        waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 1);
+        lv.performItemClick(null, 0, 0);
+        Activity edit = next(list);
+        assertEquals(DepartmentEditActivity.class, edit.getClass());
+        assertEquals("研发部", text(edit, R.id.et_name));
+        type(edit, R.id.et_name, "产品部");
+        click(edit, R.id.iv_save);
+        waitFor(() -> stored.s("DepartmentName").equals("产品部"));
+
+        click(edit, R.id.iv_delete);
+        clickText("确定");
+        waitFor(edit::isFinishing);
+        assertTrue(server.store.all("department").isEmpty());
+    }
+
+    @Test
+    public void authorityHoldersAreSetInTheChooserAndMainFollowsThem() throws Exception {
+        post("AddMember", "operationMemberId", "" + manager.Id, "userName", "李四", "phone", "13800000002",
+                "password", "123456");
+        int liId = server.members.byPhone("13800000002").id();
+        CompanyManagerActivity company = open(CompanyManagerActivity.class, new Intent());
+        click(company, R.id.ll_permssionAllocation);
+        Activity authorities = next(company);
+        ExpandableListView categories = authorities.findViewById(R.id.elv);
+        waitFor(() -> categories.getExpandableListAdapter() != null);
+        AuthorityCategoryBean first = (AuthorityCategoryBean) categories.getExpandableListAdapter().getChild(0, 0);
+        assertEquals("部门管理", first.CategoryName);
+        categories.getExpandableListAdapter().getChildView(0, 0, false, null, categories).performClick();
+
+        // the chooser shows the holders ticked: only the manager so far
+        Activity chooser = next(authorities);
+        assertEquals(ContactsActivity.class, chooser.getClass());
+        ExpandableListView elv = chooser.findViewById(R.id.elv);
+        waitFor(() -> elv.getExpandableListAdapter() != null);
+        assertTrue(member(elv, 0, 0).isSelected);
+        assertEquals("李四", member(elv, 0, 1).UserName);
+        assertTrue(!member(elv, 0, 1).isSelected);
+        tick(elv, 0, 0);
+        tick(elv, 0, 1);
+        click(chooser, R.id.tv_confirm);
+        waitFor(chooser::isFinishing);
+        List<Rec> holders = server.store.find("memberAuthority", a -> a.i("AuthorityCategoryId") == 1);
+        assertEquals(1, holders.size());
+        assertEquals(liId, holders.get(0).i("MemberId"));
+
+        // 李四 signs in: Main stores what GetMemberById gives, and the department list offers adding
+        signIn(this, "13800000002");
+        MainActivity main = open(MainActivity.class, new Intent());
+        waitFor(() -> "1".equals(SPUtils.get(main, "AuthorityIds", "")));
+        Activity departments = open(DepartmentManagerActivity.class, new Intent());
+        assertEquals(View.VISIBLE, departments.findViewById(R.id.iv_add).getVisibility());
+    }
+
+    @Test
+    public void meetingRoomsAreAddedRenamedAndDeleted() {
+        CompanyManagerActivity company = open(CompanyManagerActivity.class, new Intent());
+        click(company, R.id.ll_meetingRoom);
+        Activity rooms = next(company);
+        assertEquals(MeetingRoomActivity.class, rooms.getClass());
+        click(rooms, R.id.iv_add);
+        Activity add = next(rooms);
+        assertEquals(MeetingRoomAddActivity.class, add.getClass());
+        type(add, R.id.et_name, "第一会议室");
+        type(add, R.id.et_remark, "十人");
+        click(add, R.id.iv_save);
+        waitFor(() -> server.store.all("meetingRoom").size() == 1);
+        Rec stored = server.store.all("meetingRoom").get(0);
+        assertEquals(manager.CompanyId, stored.i("CompanyId"));
+
+        Activity edit = roomEditor();
+        assertEquals("十人", text(edit, R.id.et_remark));
+        type(edit, R.id.et_name, "大会议室");
+        click(edit, R.id.iv_save);
+        waitFor(() -> stored.s("RoomName").equals("大会议室"));
+
+        Activity again = roomEditor();
+        click(again, R.id.iv_delete);
+        clickText("确定");
+        waitFor(again::isFinishing);
+        assertTrue(server.store.all("meetingRoom").isEmpty());
+    }
+
+    @Test
+    public void aDepartmentWithMembersAndARoomWithMeetingsAreKept() throws Exception {
+        post("AddDepartment", "companyId", "" + manager.CompanyId, "memberId", "" + manager.Id, "departmentName", "研发部");
+        DepartmentBean department = new DepartmentBean();
+        department.Id = server.store.all("department").get(0).id();
+        department.DepartmentName = "研发部";
+        post("AddMember", "operationMemberId", "" + manager.Id, "userName", "李四", "phone", "13800000002",
+                "password", "123456", "departmentId", "" + department.Id);
+        Activity edit = open(DepartmentEditActivity.class, new Intent().putExtra("DepartmentBean", department));
+        click(edit, R.id.iv_delete);
+        clickText("确定");
+        waitFor(() -> "该部门下存在员工,不允许删除".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, server.store.all("department").size());
+
+        post("AddMeetingRoom", "companyId", "" + manager.CompanyId, "roomName", "第一会议室", "remark", "");
+        MeetingRoomBean room = new Gson().fromJson(post("GetMeetingRoomByComPanyId", "companyId", "" + manager.CompanyId,
+                "pageIndex", "1", "key", "").getAsJsonArray("List").get(0), MeetingRoomBean.class);
+        post("AddMeeting", "roomId", "" + room.Id, "addMemberId", "" + manager.Id, "meetingTitle", "周会",
+                "meetingContent", "", "startTime", "2024-03-01 09:00", "endTime", "2024-03-01 10:00",
+                "memberArray", "" + manager.Id);
+        Activity roomEdit = open(MeetingRoomEditActivity.class, new Intent().putExtra("MeetingRoomBean", room));
+        click(roomEdit, R.id.iv_delete);
+        clickText("确定");
+        waitFor(() -> "该会议室下存在会议,无法删除".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, server.store.all("meetingRoom").size());
+    }
+
+    /** Opens the room list and taps its first room, which opens the room's editor. */
+    private Activity roomEditor() {
+        Activity list = open(MeetingRoomActivity.class, new Intent());
+        ListView lv = list.findViewById(R.id.lv);
+        waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 1);
+        lv.performItemClick(null, 0, 0);
+        Activity edit = next(list);
+        assertEquals(MeetingRoomEditActivity.class, edit.getClass());
+        return edit;
+    }
+
+    /**
+     * Logs the phone's member (password "123456") in on this device and stores it as LoginActivity
+     * does, with its authorities as MainActivity stores them.
+     */
+    static MemberInfo signIn(AppTest test, String phone) throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        MemberInfo member = new Gson().fromJson(test.post("Login", "phone", phone, "password", "123456",
+                "token", AppUtils.getUuId(context)), MemberInfo.class);
+        MemberManager.getInstance(context).setMemberInfo(member);
+        StringBuilder ids = new StringBuilder();
+        for (AuthorityCategoryBean b : member.AuthorityCategory) {
+            ids.append(ids.length() == 0 ? "" : ",").append(b.AuthorityCategoryId);
+        }
+        SPUtils.put(context, "AuthorityIds", ids.toString());
+        return member;
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The member of a chooser or contacts row. */
+    static MemberBean member(ExpandableListView elv, int group, int child) {
+        return (MemberBean) elv.getExpandableListAdapter().getChild(group, child);
+    }
+
+    /** Taps the check box of a chooser row. */
+    static void tick(ExpandableListView elv, int group, int child) {
+        elv.getExpandableListAdapter().getChildView(group, child, false, null, elv).findViewById(R.id.iv_checkbox).performClick();
+    }
+
+    /** Taps the view with that text on the dialog that is showing. */
+    static void clickText(String text) {
+        View button = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        assertTrue("no " + text, button != null);
+        button.performClick();
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
