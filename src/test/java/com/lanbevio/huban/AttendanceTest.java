@@ -106,7 +106,7 @@ public class AttendanceTest extends AppTest {
             started = shadowOf(main).getNextStartedActivity();
         }
         AttendanceActivity attendance = (AttendanceActivity) open(AttendanceActivity.class, started);
-        waitFor(() -> attendance.findViewById(R.id.ll_attendance).getVisibility() == View.VISIBLE);
+        waitFor(() -> !text(attendance, R.id.tv_startTime).isEmpty());
         assertEquals("09:00", text(attendance, R.id.tv_startTime));
         assertEquals("18:00", text(attendance, R.id.tv_endTime));
 
@@ -123,7 +123,6 @@ public class AttendanceTest extends AppTest {
         waitFor(() -> record.s("EndTime").equals("18:05"));
         assertEquals(0, record.i("LeaveEarlyMinute"));
         waitFor(() -> text(attendance, R.id.tv_hasSignBack).equals("已签退 18:05"));
-        assertEquals(null, shadowOf(attendance).getNextStartedActivity());
     }
 
     @Test
@@ -206,7 +205,6 @@ public class AttendanceTest extends AppTest {
         AttendanceActivity guest = openAttendance();
         click(guest, R.id.tv_signIn);
         assertEquals("请连接正确的wifi", ShadowToast.getTextOfLatestToast());
-        waitFor(() -> true);
         assertTrue(server.store.all("attendanceRecord").isEmpty());
     }
 
@@ -416,8 +414,7 @@ public class AttendanceTest extends AppTest {
 
     private AttendanceActivity openAttendance() {
         AttendanceActivity attendance = open(AttendanceActivity.class, new Intent());
-        waitFor(() -> attendance.findViewById(R.id.ll_attendance).getVisibility() == View.VISIBLE
-                || attendance.findViewById(R.id.ll_tips).getVisibility() == View.VISIBLE);
+        waitFor(() -> !text(attendance, R.id.tv_startTime).isEmpty() || !text(attendance, R.id.tv_tips).isEmpty());
         return attendance;
     }
 

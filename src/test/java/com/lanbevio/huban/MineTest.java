@@ -117,8 +117,7 @@ public class MineTest extends AppTest {
         EditMobileActivity again = open(EditMobileActivity.class, new Intent());
         type(again, R.id.et_phone, "13800000022");
         click(again, R.id.iv_save);
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        assertEquals("手机号已存在", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        waitFor(() -> "手机号已存在".equals(failure()));
         assertEquals("13800000023", stored.s("Phone"));
     }
 
@@ -132,8 +131,7 @@ public class MineTest extends AppTest {
         assertEquals("两次输入的密码不相同", ShadowToast.getTextOfLatestToast());
         type(edit, R.id.et_re_psd, "n1");
         click(edit, R.id.iv_save);
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        assertEquals("修改失败,请重试", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        waitFor(() -> "修改失败,请重试".equals(failure()));
         assertEquals("secret", stored.s("Password"));
         type(edit, R.id.et_old_psd, "secret");
         click(edit, R.id.iv_save);
@@ -246,6 +244,12 @@ public class MineTest extends AppTest {
                 "token", AppUtils.getUuId(RuntimeEnvironment.getApplication())), MemberInfo.class);
         MemberManager.getInstance(RuntimeEnvironment.getApplication()).setMemberInfo(member);
         return member;
+    }
+
+    /** The message of the failure dialog shown last (BaseActivity.showFailedDialog). */
+    private static String failure() {
+        android.app.AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        return dialog == null ? null : String.valueOf(shadowOf(dialog).getMessage());
     }
 
     static String text(Activity a, int id) {

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -47,7 +48,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -94,15 +94,13 @@ public class WorkTest extends AppTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** Lets the 1.5 s of a success dialog pass. */
-    private static void later() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
-    }
-
-    /** Clicks the text in the dialog on top (confirm buttons, action sheet items). */
+    /** Clicks the text in the last shown dialog that has it (confirm buttons, action sheet items). */
     private static void clickInDialog(String label) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View v = find(dialog.getWindow().getDecorView(), label);
+        View v = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            View found = dialog.isShowing() ? find(dialog.getWindow().getDecorView(), label) : null;
+            v = found != null ? found : v;
+        }
         assertTrue("no " + label, v != null);
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -311,8 +309,7 @@ public class WorkTest extends AppTest {
         childRow(detail, R.id.tv_status).performClick();
         clickInDialog("置为完成");
         waitFor(() -> server.store.all("task").get(1).i("Status") == 1);
-        waitFor(() -> ((ListView) detail.findViewById(R.id.lv_child)).getAdapter() != null
-                && childRow(detail, R.id.tv_status) != null && ((TextView) childRow(detail, R.id.tv_status)).getText().toString().equals("已完成"));
+        waitFor(() -> ((TextView) childRow(detail, R.id.tv_status)).getText().toString().equals("已完成"));
         click(detail, R.id.tv_status);
         clickInDialog("置为完成");
         waitFor(() -> text(detail, R.id.tv_status).equals("已完成"));
@@ -368,7 +365,13 @@ public class WorkTest extends AppTest {
         assertEquals(1, tasks(memberId, companyId, "", "", ""));
         assertEquals(2, tasks(managerId, companyId, "", "", ""));
         assertEquals(1, tasks(managerId, companyId, "2030-02-01", "2030-02-28", ""));
-        assertEquals(1, tasks(managerId, companyId, "", "", "盘点"));
+        // The list's search box finds by title or content.
+        logIn("13800000001");
+        TaskActivity list = open(TaskActivity.class, new Intent());
+        waitFor(() -> rows(list) == 2);
+        type(list, R.id.et_search, "年终");
+        ((TextView) list.findViewById(R.id.et_search)).onEditorAction(EditorInfo.IME_ACTION_DONE);
+        waitFor(() -> rows(list) == 1);
         post("DeleteTask", "id", "" + id);
         assertEquals(0, tasks(memberId, companyId, "", "", ""));
         assertEquals(1, server.store.all("task").size());
@@ -440,9 +443,9 @@ public class WorkTest extends AppTest {
 
     /* ---- meetings ---- */
 
-    private MeetingRoomBean room(String name) {
-        Rec r = server.store.add("meetingRoom", new Rec().with("CompanyId", server.store.get("member", managerId).i("CompanyId"))
-                .with("RoomName", name).with("Remark", ""));
+    private MeetingRoomBean room(String name) throws Exception {
+        post("AddMeetingRoom", "companyId", server.store.get("member", managerId).s("CompanyId"), "roomName", name, "remark", "");
+        Rec r = server.store.first("meetingRoom", m -> m.s("RoomName").equals(name));
         MeetingRoomBean bean = new MeetingRoomBean();
         bean.Id = r.id();
         bean.RoomName = name;

@@ -25,8 +25,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Sets a new password for a registered phone, once the valid code sent to that phone
- * (GetValidCode) has been typed in; back on the login screen when done.
+ * Sets a new password for a registered phone, once the valid code it was sent (GetValidCode)
+ * has been typed in; back on the login screen when done.
  */
 public class FindPasswordActivity extends BaseActivity {
 

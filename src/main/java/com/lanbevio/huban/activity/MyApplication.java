@@ -130,6 +130,7 @@ public class MyApplication extends MultiDexApplication {
      */
     public void onEvent(NotificationClickEvent event) {
         Message msg = event.getMessage();
+        if (msg.getTargetType().equals(ConversationType.group)) return; // NotificationClickEventReceiver opens group chats
         Conversation conv = JMessageClient.getSingleConversation(msg.getFromID(), msg.getFromAppKey());
         Log.i("********************", "" + unReadMsgCount);
         Log.i("********************", "" + conv.getUnReadMsgCnt());

@@ -143,6 +143,8 @@ public class ProjectEditActivity extends BaseActivity implements PictureAdapter.
     }
     @Override
     public void dealLogicAfterInitView() {
+        // Loaded once: a reload on resume would undo the choices made in the chooser screens.
+        getProjectById();
         // Every callback completes the refresh at once and hides the header and footer, so a pull
         // gesture only moves the content and loads nothing.
         ptr.setPtrHandler(new PtrHandler2() {
@@ -174,10 +176,9 @@ public class ProjectEditActivity extends BaseActivity implements PictureAdapter.
     @Override
     public void onResume() {
         super.onResume();
-        // The adapter must exist before getProjectById runs, because its initData path calls
-        // afterPicturesChange and so notifyDataSetChanged on that adapter.
+        // The adapter must exist before getProjectById's answer arrives, because its initData path
+        // calls afterPicturesChange and so notifyDataSetChanged on that adapter.
         setPictures();
-        getProjectById();
     }
 
     @Override

@@ -205,6 +205,7 @@ public class ProjectManagerActivity extends BaseActivity {
                 // Only Code 0 is treated as success; any other code shows a retry toast and leaves
                 // the list as it was.
                 if (response.Code == 0) {
+                    isMore = response.IsMore;
                     if (pageIndex == 1) {
                         projectBeans = response.List;
                     } else {

@@ -262,8 +262,8 @@ public class ScheduleEditActivity extends BaseActivity implements PictureAdapter
                 hideChooseSchedulePriority();
                 break;
             case R.id.sv_result:
-                // status changes only when the switch is clicked. updateToDo sends it as "status",
-                // with 1 for opened and 0 for closed.
+                // status starts as the loaded to-do's and follows the switch. updateToDo sends it as
+                // "status", with 1 for opened and 0 for closed.
                 status = sv_result.isOpened() ? 1 : 0;
                 break;
         }
@@ -346,6 +346,7 @@ public class ScheduleEditActivity extends BaseActivity implements PictureAdapter
         schedulePriority=SchedulePriority.values()[scheduleBean.Category];
         item_schedulePriority.setText(schedulePriority.getName());
         item_date.setText(scheduleBean.Date);
+        status = scheduleBean.Status;
         if (scheduleBean.Status==0) {
             sv_result.setOpened(false);
         }else {

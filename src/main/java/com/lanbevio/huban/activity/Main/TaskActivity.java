@@ -194,7 +194,7 @@ public class TaskActivity extends BaseActivity {
 		params.put("companyId", "" + memberInfo.CompanyId);
 		params.put("start", startTime);
 		params.put("end", endTime);
-		params.put("key", "");
+		params.put("key", et_search.getText().toString().trim());
 		OkHttpClientManager.postAsyn(url, params, new MyResultCallback<Task>() {
 
 			@Override

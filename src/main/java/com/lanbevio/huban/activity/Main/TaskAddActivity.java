@@ -242,7 +242,7 @@ public class TaskAddActivity extends BaseActivity implements PictureAdapter.Pict
         super.onResume();
         // Set after a top-level task is saved and its detail screen is opened. Closing here keeps
         // back navigation from returning to the filled form.
-        if (MyApplication.isAddTask){
+        if (MyApplication.isAddTask && parentTaskId == 0){
 
             MyApplication.isAddTask = false;
             finish();

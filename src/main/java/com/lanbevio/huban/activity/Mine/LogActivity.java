@@ -320,7 +320,8 @@ public class LogActivity extends BaseActivity {
 
     }
     private void showChooseCategoryDialog() {
-        // Each item sets the label and type and fetches page 1 again with that type.
+        // Each item sets the label and type and fetches page 1 again with that type; nothing is
+        // fetched before a choice, so no answer with the old type can arrive after it.
         new ActionSheetDialog(mContext).builder()
                 .setCancelable(true).setCanceledOnTouchOutside(true)
                 .addSheetItem("所有操作类别", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
@@ -358,7 +359,6 @@ public class LogActivity extends BaseActivity {
         hideCover();
         hideSearch();
         pageIndex=1;
-        getLogList();
     }
 
     private void chooseMember() {

@@ -1,0 +1,339 @@
+package com.lanbevio.huban;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.lanbevio.huban.activity.Main.ProcessApprovalActivity;
+import com.lanbevio.huban.entity.AuthorityCategoryBean;
+import com.lanbevio.huban.entity.MemberInfo;
+import com.lanbevio.huban.manager.MemberManager;
+import com.lanbevio.huban.utili.SPUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
+import java.util.List;
+
+import appservice.Rec;
+
+/** What the application and approval tests share: a company, its rules, and driving the forms. */
+abstract class ApplyScreens extends AppTest {
+
+    static final String ZHANG_SAN = "13800000001";
+    static final String LI_SI = "13800000002";
+    static final String WANG_WU = "13800000003";
+
+    MemberInfo manager;
+    int sales;
+    int liSi;
+    int wangWu;
+    private Intent request;
+
+    /** 张三 manages the company (in no department); 李四 and 王五 work in its 销售部. */
+    @Before
+    public void company() throws Exception {
+        post("Register", "companyName", "蓝贝科技", "userName", "张三", "phone", ZHANG_SAN, "passWord", "123456");
+        manager = signIn(ZHANG_SAN);
+        post("AddDepartment", "companyId", "" + manager.CompanyId, "departmentName", "销售部", "memberId", "" + manager.Id);
+        sales = server.store.all("department").get(0).id();
+        for (String[] m : new String[][]{{"李四", LI_SI}, {"王五", WANG_WU}}) {
+            post("AddMember", "operationMemberId", "" + manager.Id, "userName", m[0], "phone", m[1],
+                    "password", "123456", "departmentId", "" + sales);
+        }
+        liSi = server.members.byPhone(LI_SI).id();
+        wangWu = server.members.byPhone(WANG_WU).id();
+    }
+
+    /** A rule of the type for 销售部, copying to 王五; steps "1^Name|2^Name". */
+    void addRule(int type, String steps) throws Exception {
+        post("AddProcessRule", "companyId", "" + manager.CompanyId, "addMemberId", "" + manager.Id, "type", "" + type,
+                "name", "审批" + type, "remark", "", "isOverStep", "1", "copyMemberIds", "" + wangWu, "steps", steps,
+                "departmentIds", "" + sales);
+    }
+
+    /** Logs the phone's member in and stores it, with its authorities, as LoginActivity and MainActivity do. */
+    MemberInfo signIn(String phone) throws Exception {
+        MemberInfo member = new Gson().fromJson(post("Login", "phone", phone, "password", "123456", "token", ""), MemberInfo.class);
+        Context context = RuntimeEnvironment.getApplication();
+        MemberManager.getInstance(context).setMemberInfo(member);
+        StringBuilder ids = new StringBuilder();
+        for (AuthorityCategoryBean b : member.AuthorityCategory) {
+            ids.append(ids.length() == 0 ? "" : ",").append(b.AuthorityCategoryId);
+        }
+        SPUtils.put(context, "AuthorityIds", ids.toString());
+        return member;
+    }
+
+    /** Opens an add form from its row on the approvals screen, once it shows the rule's first step. */
+    Activity form(int row, String firstStep) {
+        Activity approvals = open(ProcessApprovalActivity.class, new Intent());
+        click(approvals, row);
+        Activity form = next(approvals);
+        waitFor(() -> text(form, R.id.item_submit).equals(firstStep));
+        return form;
+    }
+
+    /** Picks the approvers on the contacts chooser (request 121): rows as {department group, member}. */
+    void pickApprovers(Activity form, int... rows) {
+        click(form, R.id.ll_check);
+        Activity contacts = chooser(form);
+        ExpandableListView elv = contacts.findViewById(R.id.elv);
+        waitFor(() -> elv.getExpandableListAdapter() != null);
+        for (int i = 0; i < rows.length; i += 2) {
+            elv.getExpandableListAdapter().getChildView(rows[i], rows[i + 1], false, null, elv)
+                    .findViewById(R.id.iv_checkbox).performClick();
+        }
+        click(contacts, R.id.tv_confirm);
+        answer(form, contacts);
+    }
+
+    /** Picks a row of a list chooser the form starts with the view of that id. */
+    void pickRow(Activity form, int id, int position) {
+        click(form, id);
+        Activity rows = chooser(form);
+        ListView lv = rows.findViewById(R.id.lv);
+        waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() > position);
+        lv.performItemClick(lv.getAdapter().getView(position, null, lv), position, position);
+        answer(form, rows);
+    }
+
+    /** Sets a date and time on the time picker the row opens: y, M, d, H, m. */
+    void pickTime(Activity form, int row, int... values) {
+        click(form, row);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        int[] ids = {R.id.stub_pickerview_year, R.id.stub_pickerview_month, R.id.stub_pickerview_day,
+                R.id.stub_pickerview_hour, R.id.stub_pickerview_min};
+        for (int i = 0; i < ids.length; i++) {
+            ((NumberPicker) picker.findViewById(ids[i])).setValue(values[i]);
+        }
+        picker.findViewById(R.id.stub_pickerview_submit).performClick();
+    }
+
+    /** Saves the form and waits for it to close; the one document stored. */
+    Rec save(Activity form) {
+        click(form, R.id.iv_save);
+        waitFor(form::isFinishing);
+        assertEquals(1, server.store.all("voucher").size());
+        return server.store.all("voucher").get(0);
+    }
+
+    /** The document's approvers' rows: "member id:step name:status". */
+    List<String> rows(Rec voucher) {
+        return server.store.find("approval", a -> a.i("VoucherId") == voucher.id()).stream()
+                .map(a -> a.i("MemberId") + ":" + server.store.name("processStep", a.i("StepId"), "Name") + ":" + a.i("Status"))
+                .collect(java.util.stream.Collectors.toList());
+    }
+
+    /** Opens the screen the activity started for a result, keeping its request. */
+    Activity chooser(Activity from) {
+        request = shadowOf(from).peekNextStartedActivityForResult().intent;
+        return next(from);
+    }
+
+    /** Hands the closed chooser's result back to the screen that started it. */
+    void answer(Activity from, Activity chooser) {
+        assertTrue(chooser.isFinishing());
+        shadowOf(from).receiveResult(request, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    /** Taps the text on the dialog that is showing. */
+    static void clickInDialog(String label) {
+        View button = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), label);
+        assertTrue("no " + label, button != null);
+        button.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View find(View v, String label) {
+        if (v instanceof TextView && label.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), label);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
+
+public class ApplicationTest extends ApplyScreens {
+
+    @Test
+    public void aLeaveIsAppliedFor() throws Exception {
+        addRule(1, "1^部门经理|2^总经理");
+        signIn(LI_SI);
+        Activity form = form(R.id.ll_leave, "部门经理");
+        assertEquals("王五", text(form, R.id.item_copy));
+        pickRow(form, R.id.ll_type, 1);
+        assertEquals("病假", text(form, R.id.item_type));
+        pickTime(form, R.id.ll_start, 2024, 5, 6, 9, 0);
+        pickTime(form, R.id.ll_end, 2024, 5, 7, 18, 0);
+        type(form, R.id.et_days, "2");
+        type(form, R.id.et_reason, "发烧");
+        pickApprovers(form, 0, 0);
+        assertEquals("1人", text(form, R.id.item_check));
+        Rec leave = save(form);
+        assertEquals(1, leave.i("Type"));
+        assertEquals(liSi, leave.i("MemberId"));
+        assertEquals(2, leave.i("SubType"));
+        assertEquals("2024-05-06 09:00", leave.s("StartTime"));
+        assertEquals("2024-05-07 18:00", leave.s("EndTime"));
+        assertEquals(2, leave.i("DaysCount"));
+        assertEquals("发烧", leave.s("Reason"));
+        assertEquals(Arrays.asList(wangWu), leave.get("CopyMemberIds"));
+        assertEquals(Arrays.asList(manager.Id + ":部门经理:0"), rows(leave));
+    }
+
+    @Test
+    public void anOvertimeIsAppliedFor() throws Exception {
+        addRule(2, "1^组长");
+        signIn(LI_SI);
+        Activity form = form(R.id.ll_overwork, "组长");
+        pickTime(form, R.id.ll_start, 2024, 5, 6, 18, 0);
+        pickTime(form, R.id.ll_end, 2024, 5, 6, 21, 30);
+        type(form, R.id.et_reason, "上线");
+        pickApprovers(form, 0, 0);
+        Rec overtime = save(form);
+        assertEquals(2, overtime.i("Type"));
+        assertEquals("2024-05-06 18:00", overtime.s("StartTime"));
+        assertEquals("2024-05-06 21:30", overtime.s("EndTime"));
+        assertEquals("上线", overtime.s("Reason"));
+        assertEquals(Arrays.asList(manager.Id + ":组长:0"), rows(overtime));
+    }
+
+    @Test
+    public void aReimbursementIsAppliedFor() throws Exception {
+        addRule(3, "1^财务");
+        signIn(LI_SI);
+        Activity form = form(R.id.ll_reimburse, "财务");
+        type(form, R.id.et_amount, "350");
+        type(form, R.id.et_reason, "打车费");
+        pickApprovers(form, 0, 0);
+        Rec reimbursement = save(form);
+        assertEquals(3, reimbursement.i("Type"));
+        assertEquals(350, reimbursement.i("DaysCount"));
+        assertEquals("打车费", reimbursement.s("Reason"));
+        assertEquals(Arrays.asList(manager.Id + ":财务:0"), rows(reimbursement));
+    }
+
+    @Test
+    public void aBusinessTripIsAppliedFor() throws Exception {
+        addRule(4, "1^部门经理");
+        signIn(LI_SI);
+        Activity form = form(R.id.ll_business, "部门经理");
+        pickTime(form, R.id.ll_start, 2024, 6, 1, 8, 0);
+        pickTime(form, R.id.ll_end, 2024, 6, 3, 20, 0);
+        type(form, R.id.et_days, "3");
+        type(form, R.id.et_businessFee, "1500");
+        type(form, R.id.et_remark, "高铁");
+        type(form, R.id.et_reason, "拜访客户");
+        pickApprovers(form, 0, 0);
+        Rec trip = save(form);
+        assertEquals(4, trip.i("Type"));
+        assertEquals("2024-06-01 08:00", trip.s("StartTime"));
+        assertEquals("2024-06-03 20:00", trip.s("EndTime"));
+        assertEquals(3, trip.i("DaysCount"));
+        assertEquals(1500, trip.i("Fee"));
+        assertEquals("高铁", trip.s("Remark"));
+        assertEquals("拜访客户", trip.s("Reason"));
+    }
+
+    @Test
+    public void anExpenseIsAppliedFor() throws Exception {
+        addRule(5, "1^财务");
+        signIn(LI_SI);
+        Activity form = form(R.id.ll_expense, "财务");
+        type(form, R.id.et_amount, "800");
+        type(form, R.id.et_reason, "团建");
+        pickApprovers(form, 0, 0);
+        Rec expense = save(form);
+        assertEquals(5, expense.i("Type"));
+        assertEquals(800, expense.i("Fee"));
+        assertEquals("团建", expense.s("Reason"));
+        assertEquals(Arrays.asList(manager.Id + ":财务:0"), rows(expense));
+    }
+
+    @Test
+    public void anOfficialSealIsAppliedFor() throws Exception {
+        addRule(6, "1^行政");
+        signIn(LI_SI);
+        Activity form = form(R.id.ll_officialSeal, "行政");
+        pickRow(form, R.id.ll_type, 1);
+        assertEquals("合同章", text(form, R.id.item_type));
+        type(form, R.id.et_reason, "签合同");
+        pickApprovers(form, 0, 0);
+        Rec seal = save(form);
+        assertEquals(6, seal.i("Type"));
+        assertEquals(2, seal.i("SubType"));
+        assertEquals("签合同", seal.s("Reason"));
+        assertEquals(Arrays.asList(manager.Id + ":行政:0"), rows(seal));
+    }
+
+    @Test
+    public void aCarIsAppliedForWithAnAsset() throws Exception {
+        post("AddAssetCategory", "companyId", "" + manager.CompanyId, "name", "车辆");
+        post("AddAsset", "categoryId", "" + server.store.all("assetCategory").get(0).id(), "code", "京A12345",
+                "name", "商务车", "purchaseTime", "", "price", "200000", "remark", "", "pics", "");
+        addRule(7, "1^行政");
+        signIn(LI_SI);
+        Activity form = form(R.id.ll_caruse, "行政");
+        click(form, R.id.ll_car);
+        Activity cars = chooser(form);
+        ExpandableListView elv = cars.findViewById(R.id.elv);
+        waitFor(() -> elv.getExpandableListAdapter() != null);
+        elv.getExpandableListAdapter().getChildView(0, 0, true, null, elv).performClick();
+        answer(form, cars);
+        pickTime(form, R.id.ll_start, 2024, 6, 1, 8, 0);
+        pickTime(form, R.id.ll_end, 2024, 6, 1, 17, 0);
+        type(form, R.id.et_reason, "接客户");
+        pickApprovers(form, 0, 0);
+        Rec car = save(form);
+        assertEquals(7, car.i("Type"));
+        assertEquals("商务车（京A12345）", car.s("CarName"));
+        assertEquals("2024-06-01 08:00", car.s("StartTime"));
+        assertEquals("2024-06-01 17:00", car.s("EndTime"));
+        assertEquals("接客户", car.s("Reason"));
+    }
+
+    @Test
+    public void anOtherProcessIsAppliedFor() throws Exception {
+        addRule(8, "1^总经理");
+        signIn(LI_SI);
+        Activity form = form(R.id.ll_others, "总经理");
+        type(form, R.id.et_reason, "申请培训");
+        pickApprovers(form, 0, 0);
+        Rec other = save(form);
+        assertEquals(8, other.i("Type"));
+        assertEquals("申请培训", other.s("Reason"));
+        assertEquals(Arrays.asList(manager.Id + ":总经理:0"), rows(other));
+    }
+}

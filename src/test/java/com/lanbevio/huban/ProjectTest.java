@@ -1,0 +1,198 @@
+package com.lanbevio.huban;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.lanbevio.huban.activity.Main.ContractDetailActivity;
+import com.lanbevio.huban.activity.Main.CustomerActivity;
+import com.lanbevio.huban.activity.Main.ProjectAddActivity;
+import com.lanbevio.huban.activity.Main.ProjectDetailActivity;
+import com.lanbevio.huban.activity.Main.ProjectEditActivity;
+import com.lanbevio.huban.activity.Main.ProjectManagerActivity;
+import com.lanbevio.huban.entity.AuthorityCategoryBean;
+import com.lanbevio.huban.entity.MemberBean;
+import com.lanbevio.huban.entity.MemberInfo;
+import com.lanbevio.huban.entity.ProjectBean;
+import com.lanbevio.huban.manager.MemberManager;
+import com.lanbevio.huban.utili.SPUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import appservice.Rec;
+
+public class ProjectTest extends AppTest {
+
+    private MemberInfo member;
+
+    /** A company's manager, stored as LoginActivity and MainActivity store a member and its authorities. */
+    @Before
+    public void logIn() throws Exception {
+        post("Register", "companyName", "蓝贝科技", "userName", "张三", "phone", "13800000001", "passWord", "123456");
+        member = new Gson().fromJson(post("Login", "phone", "13800000001", "password", "123456", "token", ""), MemberInfo.class);
+        Context context = RuntimeEnvironment.getApplication();
+        MemberManager.getInstance(context).setMemberInfo(member);
+        StringBuilder ids = new StringBuilder();
+        for (AuthorityCategoryBean b : member.AuthorityCategory) {
+            ids.append(ids.length() == 0 ? "" : ",").append(b.AuthorityCategoryId);
+        }
+        SPUtils.put(context, "AuthorityIds", ids.toString());
+    }
+
+    @Test
+    public void aProjectIsAddedShownEditedAndDeleted() throws Exception {
+        addCustomer("华信商贸");
+        addCustomer("远大实业");
+        ProjectManagerActivity projects = open(ProjectManagerActivity.class, new Intent());
+        click(projects, R.id.iv_add);
+        Activity add = next(projects);
+        assertEquals(ProjectAddActivity.class, add.getClass());
+        click(add, R.id.ll_principal);
+        Intent contacts = shadowOf(add).getNextStartedActivityForResult().intent;
+        assertTrue(contacts.getBooleanExtra("isTaskSelect", false));
+        MemberBean principal = new Gson().fromJson(post("GetMemberById", "id", "" + member.Id), MemberBean.class);
+        shadowOf(add).receiveResult(contacts, Activity.RESULT_OK, new Intent().putExtra("MemberBean", principal));
+        chooseCustomer(add, 1);
+        assertEquals("华信商贸", text(add, R.id.item_customer));
+        type(add, R.id.et_name, "官网改版");
+        type(add, R.id.et_code, "P-01");
+        click(add, R.id.iv_save);
+        waitFor(() -> server.store.all("project").size() == 1);
+        Rec stored = server.store.all("project").get(0);
+        assertEquals(member.Id, stored.i("ChargeMemberId"));
+        assertEquals(server.store.all("customer").get(0).id(), stored.i("CustomerId"));
+        assertEquals(member.CompanyId, stored.i("CompanyId"));
+
+        Activity list = open(ProjectManagerActivity.class, new Intent());
+        ListView lv = list.findViewById(R.id.lv);
+        waitFor(() -> lv.getAdapter() != null);
+        lv.performItemClick(null, 0, 0);
+        Activity detail = next(list);
+        assertEquals(ProjectDetailActivity.class, detail.getClass());
+        TextView name = detail.findViewById(R.id.tv_projectName);
+        waitFor(() -> name.getText().toString().equals("官网改版"));
+        assertEquals("张三", text(detail, R.id.item_principal));
+        assertEquals("华信商贸", text(detail, R.id.item_customer));
+
+        // the edit screen is resumed again after its customer chooser, as Android does
+        click(detail, R.id.iv_edit);
+        ActivityController<ProjectEditActivity> editing = Robolectric.buildActivity(ProjectEditActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup();
+        Activity edit = editing.get();
+        waitFor(() -> text(edit, R.id.et_name).equals("官网改版"));
+        type(edit, R.id.et_name, "官网二期");
+        editing.pause();
+        chooseCustomer(edit, 0);
+        editing.resume();
+        long settled = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > settled);
+        assertEquals("远大实业", text(edit, R.id.item_customer));
+        click(edit, R.id.iv_save);
+        waitFor(() -> stored.s("Name").equals("官网二期"));
+        assertEquals(server.store.all("customer").get(1).id(), stored.i("CustomerId"));
+
+        click(detail, R.id.iv_delete);
+        confirm();
+        waitFor(detail::isFinishing);
+        assertTrue(server.store.all("project").isEmpty());
+    }
+
+    @Test
+    public void theDetailListsItsFieldWorkTasksAndContracts() throws Exception {
+        post("AddProject", "name", "官网改版", "projectNo", "P-01", "chargeMemberId", "" + member.Id, "customerId", "0",
+                "remark", "", "pics", "", "addMemberId", "" + member.Id);
+        post("AddProject", "name", "门店系统", "projectNo", "P-02", "chargeMemberId", "" + member.Id, "customerId", "0",
+                "remark", "", "pics", "", "addMemberId", "" + member.Id);
+        String first = "" + server.store.all("project").get(0).id();
+        post("AddOutsideOffice", "memberId", "" + member.Id, "customerId", "0", "address", "南京路1号", "latitude", "31.2",
+                "longitude", "121.4", "returnVisitTime", "", "content", "需求调研", "outsideOfficePic", "", "projectId", first);
+        post("AddTask", "parentId", "0", "title", "首页设计", "content", "首页", "startTime", "2024-03-01",
+                "endTime", "2024-03-10", "addMemberId", "" + member.Id, "chargeMemberId", "" + member.Id, "pics", "",
+                "projectId", first);
+        post("AddContract", "title", "网站建设合同", "code", "HT-001", "startTime", "", "endTime", "", "customerId", "0",
+                "addMemberId", "" + member.Id, "price", "", "remark", "", "pic", "", "projectId", first);
+        post("AddContract", "title", "门店合同", "code", "HT-002", "startTime", "", "endTime", "", "customerId", "0",
+                "addMemberId", "" + member.Id, "price", "", "remark", "", "pic", "", "projectId",
+                "" + server.store.all("project").get(1).id());
+
+        ProjectBean project = new ProjectBean();
+        project.Id = Integer.parseInt(first);
+        Activity detail = open(ProjectDetailActivity.class, new Intent().putExtra("ProjectBean", project));
+        waitFor(() -> detail.findViewById(R.id.ll_contractRecord).getVisibility() == View.VISIBLE);
+        assertEquals("外勤 需求调研 张三", row(detail, R.id.lv_outsideOfficeRecord));
+        assertEquals("任务 首页设计 张三", row(detail, R.id.lv_taskRecord));
+        assertEquals("合同 网站建设合同 张三", row(detail, R.id.lv_contractRecord));
+
+        ListView contracts = detail.findViewById(R.id.lv_contractRecord);
+        contracts.performItemClick(null, 0, 0);
+        Intent opened = shadowOf(detail).getNextStartedActivity();
+        assertEquals(ContractDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(server.store.all("contract").get(0).id(), opened.getIntExtra("ContractId", 0));
+    }
+
+    private void addCustomer(String name) throws Exception {
+        post("AddCustomer", "companyId", "" + member.CompanyId, "customerName", name, "mobile", "13900000002",
+                "addMemberId", "" + member.Id);
+    }
+
+    /** Picks the customer at position (the newest first) in the customer chooser and hands it back. */
+    private static void chooseCustomer(Activity from, int position) {
+        click(from, R.id.ll_customer);
+        Intent intent = shadowOf(from).peekNextStartedActivityForResult().intent;
+        Activity chooser = next(from);
+        assertEquals(CustomerActivity.class, chooser.getClass());
+        ListView lv = chooser.findViewById(R.id.lv);
+        waitFor(() -> lv.getAdapter() != null);
+        lv.performItemClick(null, position, 0);
+        shadowOf(from).receiveResult(intent, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+    }
+
+    /** The only row of a related list, as "type title member". */
+    private static String row(Activity a, int listId) {
+        ListView lv = a.findViewById(listId);
+        assertEquals(1, lv.getAdapter().getCount());
+        View row = lv.getAdapter().getView(0, null, lv);
+        return ((TextView) row.findViewById(R.id.tv_type)).getText() + " " + ((TextView) row.findViewById(R.id.tv_title)).getText()
+                + " " + ((TextView) row.findViewById(R.id.tv_userName)).getText();
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Taps "确定" on the confirm box that is showing. */
+    private static void confirm() {
+        View button = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        assertTrue("no 确定", button != null);
+        button.performClick();
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
