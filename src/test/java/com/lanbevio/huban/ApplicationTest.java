@@ -336,4 +336,51 @@ public class ApplicationTest extends ApplyScreens {
         assertEquals("申请培训", other.s("Reason"));
         assertEquals(Arrays.asList(manager.Id + ":总经理:0"), rows(other));
     }
+
+    @Test
+    public void aLeaveIsShownEditedAndDeleted() throws Exception {
+        addRule(1, "1^部门经理|2^总经理");
+        post("AddLeave", "memberId", "" + liSi, "leaveType", "1", "stepId", "" + firstStep(), "reason", "家事",
+                "startTime", "2024-05-06 09:00", "endTime", "2024-05-06 18:00", "daysCount", "1", "pics", "",
+                "checkMemberIds", "" + manager.Id, "copyMemberIds", "" + wangWu);
+        signIn(LI_SI);
+        Activity approvals = open(ProcessApprovalActivity.class, new Intent());
+        click(approvals, R.id.ll_myApply);
+        Activity list = next(approvals);
+        ListView rows = list.findViewById(R.id.lv);
+        waitFor(() -> rows.getAdapter() != null);
+        rows.performItemClick(null, 0, 0);
+        Activity detail = next(list);
+        waitFor(() -> text(detail, R.id.item_reason).equals("家事"));
+        assertEquals("事假", text(detail, R.id.item_leaveType));
+        assertEquals("1", text(detail, R.id.item_leaveDays));
+        assertEquals("2024-05-06 09:00 ~ 2024-05-06 18:00", text(detail, R.id.item_leaveTime));
+        assertEquals("李四", text(detail, R.id.tv_userName));
+        assertEquals("销售部", text(detail, R.id.tv_department));
+        assertTrue(text(detail, R.id.item_copyMember).startsWith("王五"));
+
+        click(detail, R.id.iv_edit);
+        Activity edit = next(detail);
+        waitFor(() -> text(edit, R.id.et_reason).equals("家事"));
+        type(edit, R.id.et_reason, "家里有事");
+        type(edit, R.id.et_days, "2");
+        pickApprovers(edit, 1, 1);
+        click(edit, R.id.iv_save);
+        waitFor(edit::isFinishing);
+        Rec leave = server.store.all("voucher").get(0);
+        assertEquals("家里有事", leave.s("Reason"));
+        assertEquals(2, leave.i("DaysCount"));
+        assertEquals(Arrays.asList(wangWu + ":部门经理:0"), rows(leave));
+
+        click(detail, R.id.iv_delete);
+        clickInDialog("确定");
+        waitFor(detail::isFinishing);
+        assertTrue(server.store.all("voucher").isEmpty());
+        assertTrue(server.store.all("approval").isEmpty());
+    }
+
+    /** The id of the first step of the one rule. */
+    private int firstStep() {
+        return server.store.all("processStep").get(0).id();
+    }
 }

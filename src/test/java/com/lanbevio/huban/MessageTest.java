@@ -3,6 +3,7 @@ package com.lanbevio.huban;
 import static com.lanbevio.huban.LoginTest.clickText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.android.api.content.ImageContent;
@@ -95,57 +97,33 @@ public class MessageTest extends AppTest {
     @Test
     public void chatSendsAndReceivesTextsAndKeepsThemRead() {
         MainActivity main = openMessageTab();
-        System.err.println("T1 " + System.currentTimeMillis());
         ImServer.send(ImServer.user(li), ImServer.user(me), new TextContent("你好"));
-        System.err.println("T2 " + System.currentTimeMillis());
         ListView lv = main.findViewById(R.id.lv);
-        System.err.println("T3 " + System.currentTimeMillis());
         waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 1);
-        System.err.println("T4 " + System.currentTimeMillis());
         lv.performItemClick(null, 0, 0);
-        System.err.println("T5 " + System.currentTimeMillis());
         Activity chat = next(main);
-        System.err.println("T6 " + System.currentTimeMillis());
         Conversation conv = JMessageClient.getSingleConversation(li, null);
-        System.err.println("T7 " + System.currentTimeMillis());
         assertEquals(0, conv.getUnReadMsgCnt());
-        System.err.println("T8 " + System.currentTimeMillis());
         assertEquals(li, text(chat, R.id.jmui_title));
-        System.err.println("T9 " + System.currentTimeMillis());
         ListView messages = chat.findViewById(R.id.lv_chat);
-        System.err.println("T10 " + System.currentTimeMillis());
         assertEquals("你好", messageText(messages, 0));
-        System.err.println("T11 " + System.currentTimeMillis());
 
         type(chat, R.id.et_chat, "收到");
-        System.err.println("T13 " + System.currentTimeMillis());
         click(chat, R.id.btn_chat_send);
-        System.err.println("T14 " + System.currentTimeMillis());
         assertEquals("", text(chat, R.id.et_chat));
-        System.err.println("T15 " + System.currentTimeMillis());
         assertEquals("收到", conv.getLatestText());
-        System.err.println("T16 " + System.currentTimeMillis());
         assertEquals(me, conv.getLatestMessage().getFromID());
-        System.err.println("T17 " + System.currentTimeMillis());
         assertEquals("收到", messageText(messages, 1));
-        System.err.println("T18 " + System.currentTimeMillis());
 
         ImServer.send(ImServer.user(li), ImServer.user(me), new TextContent("晚上见"));
-        System.err.println("T20 " + System.currentTimeMillis());
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        System.err.println("T21 " + System.currentTimeMillis());
         assertEquals("晚上见", messageText(messages, 2));
-        System.err.println("T22 " + System.currentTimeMillis());
         assertEquals(0, conv.getUnReadMsgCnt());
-        System.err.println("T23 " + System.currentTimeMillis());
 
         // nothing to send
         click(chat, R.id.btn_chat_send);
-        System.err.println("T26 " + System.currentTimeMillis());
         assertEquals("请输入消息", ShadowToast.getTextOfLatestToast());
-        System.err.println("T27 " + System.currentTimeMillis());
         assertEquals(3, conv.getAllMessage().size());
-        System.err.println("T28 " + System.currentTimeMillis());
     }
 
     @Test
@@ -215,17 +193,26 @@ public class MessageTest extends AppTest {
     }
 
     @Test
-    public void aTappedGroupNotificationOpensTheGroupChat() {
+    public void aTappedNotificationOpensItsSingleOrGroupChat() {
         ImServer.login(me, IM_PASSWORD);
+        Message single = ImServer.send(ImServer.user(li), ImServer.user(me), new TextContent("你好"));
+        ImServer.post(new NotificationClickEvent(single));
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(li, started.getStringExtra("ConversationTargetId"));
+        assertEquals(0, JMessageClient.getSingleConversation(li, null).getUnReadMsgCnt());
+
         GroupInfo group = ImServer.createGroup("项目组", "");
-        ImServer.addMembers(group.getGroupID(), java.util.Arrays.asList(li));
+        ImServer.addMembers(group.getGroupID(), Arrays.asList(li));
         Message msg = ImServer.send(ImServer.user(li), group, new TextContent("开会了"));
         ImServer.post(new NotificationClickEvent(msg));
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), started.getComponent().getClassName());
         assertFalse(started.getBooleanExtra("mIsSingle", true));
         assertEquals(group.getGroupID(), started.getLongExtra("groupId", 0));
-        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals("项目组（2）", started.getStringExtra("title"));
+        // only the group chat opens
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test

@@ -592,6 +592,11 @@ public class BusinessEditActivity extends BaseActivity implements PictureAdapter
      */
     private void toBase64(){
         final List<String> list64 = new ArrayList<>();//图片的base64
+        // drop the "add" placeholder first so that the last real picture starts the update; with none, update at once
+        beforePicturesChange();
+        if (pictures.isEmpty()) {
+            updateBusiness(list64);
+        }
         Iterator<Picture> it = pictures.iterator();
         while (it.hasNext()) {
             Picture picture = it.next();

@@ -596,6 +596,11 @@ public class CarApplyEditActivity extends BaseActivity implements PictureAdapter
 
     private void toBase64(){
         final List<String> base64s = new ArrayList<>();
+        // drop the "add" placeholder first so that the last real picture starts the update; with none, update at once
+        beforePicturesChange();
+        if (pictures.isEmpty()) {
+            updateCarApply(base64s);
+        }
         final Iterator<Picture> iterator = pictures.iterator();
         while(iterator.hasNext()){
             Picture pic = iterator.next();

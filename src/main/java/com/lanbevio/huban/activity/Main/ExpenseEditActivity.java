@@ -465,6 +465,8 @@ public class ExpenseEditActivity extends BaseActivity implements PictureAdapter.
     }
 
     private void toBase64() {
+        // drop the "add" placeholder first so that the last real picture starts the update
+        beforePicturesChange();
         if (pictures.size() > 0) {
             final List<String> base64List = new ArrayList<>();
             for (Iterator iter = pictures.iterator(); iter.hasNext(); ) {

@@ -488,6 +488,8 @@ public class ExtraWorkEditActivity extends BaseActivity implements PictureAdapte
     }
 
     private void toBase64() {
+        // drop the "add" placeholder first so that the last real picture starts the update
+        beforePicturesChange();
         if (pictures.size() > 0) {
             final List<String> base64List = new ArrayList<>();
             final Iterator<Picture> iterator = pictures.iterator();

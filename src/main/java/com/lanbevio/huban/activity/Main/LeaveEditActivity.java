@@ -609,6 +609,8 @@ public class LeaveEditActivity extends BaseActivity implements PictureAdapter.Pi
 
     private void toBase64()//转换图片为base64
     {
+        // drop the "add" placeholder first so that the last real picture starts the update
+        beforePicturesChange();
         if (pictures.size()>0)
         {
             //1.转base64

@@ -526,6 +526,8 @@ public class OfficialSealEditActivity extends BaseActivity implements PictureAda
     }
 
     private void toBase64(){
+        // drop the "add" placeholder first so that the last real picture starts the update
+        beforePicturesChange();
         //图片转码
         if(pictures.size() > 0){
             final List<String> base64List = new ArrayList<>();

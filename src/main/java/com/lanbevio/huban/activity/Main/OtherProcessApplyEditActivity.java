@@ -544,6 +544,8 @@ public class OtherProcessApplyEditActivity extends BaseActivity implements Pictu
      * the list here. With no pictures at all, the update is sent with an empty pics value.
      */
     private void toBase64() {
+        // drop the "add" placeholder first so that the last real picture starts the update
+        beforePicturesChange();
         final List<String> base64List = new ArrayList<>();
         Iterator<Picture> iterator = pictures.iterator();
         if (pictures.size() > 0) {

@@ -1,0 +1,172 @@
+package com.lanbevio.huban;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.lanbevio.huban.activity.Main.CustomerActivity;
+import com.lanbevio.huban.activity.Main.OutsideOfficeActivity;
+import com.lanbevio.huban.activity.Main.OutsideOfficeAddActivity;
+import com.lanbevio.huban.activity.Main.OutsideOfficeDetailActivity;
+import com.lanbevio.huban.entity.MemberInfo;
+import com.lanbevio.huban.manager.MemberManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import appservice.Rec;
+
+public class OutsideOfficeTest extends AppTest {
+
+    private MemberInfo member;
+
+    /** A company's manager, stored as LoginActivity stores a member. */
+    @Before
+    public void logIn() throws Exception {
+        post("Register", "companyName", "蓝贝科技", "userName", "张三", "phone", "13800000001", "passWord", "123456");
+        member = logIn("13800000001");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        post("AddCustomer", "companyId", "" + member.CompanyId, "customerName", "华为", "mobile", "13900000001",
+                "addMemberId", "" + member.Id);
+        post("AddCustomer", "companyId", "" + member.CompanyId, "customerName", "小米", "mobile", "13900000002",
+                "addMemberId", "" + member.Id);
+    }
+
+    private MemberInfo logIn(String phone) throws Exception {
+        MemberInfo m = new Gson().fromJson(post("Login", "phone", phone, "password", "123456", "token", ""), MemberInfo.class);
+        MemberManager.getInstance(RuntimeEnvironment.getApplication()).setMemberInfo(m);
+        return m;
+    }
+
+    @Test
+    public void aVisitIsAddedWhereThePhoneIsForACustomerShownAndDeleted() {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(31.2304);
+        fix.setLongitude(121.4737);
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        OutsideOfficeActivity visits = open(OutsideOfficeActivity.class, new Intent());
+        click(visits, R.id.iv_add);
+        Activity add = next(visits);
+        assertEquals(OutsideOfficeAddActivity.class, add.getClass());
+        waitFor(() -> text(add, R.id.item_location).equals("31.230400, 121.473700"));
+
+        click(add, R.id.ll_customer);
+        Intent asked = shadowOf(add).peekNextStartedActivityForResult().intent;
+        Activity customers = next(add);
+        assertEquals(CustomerActivity.class, customers.getClass());
+        ListView customerList = customers.findViewById(R.id.lv);
+        waitFor(() -> customerList.getAdapter() != null && customerList.getAdapter().getCount() == 2);
+        customerList.performItemClick(null, 1, 1); // newest first: 华为 is second
+        shadowOf(add).receiveResult(asked, shadowOf(customers).getResultCode(), shadowOf(customers).getResultIntent());
+        assertEquals("华为", text(add, R.id.item_customer));
+        type(add, R.id.et_content, "洽谈续约");
+        click(add, R.id.iv_save);
+        waitFor(() -> server.store.all("outsideOffice").size() == 1);
+        Rec visit = server.store.all("outsideOffice").get(0);
+        assertEquals(member.Id, visit.i("MemberId"));
+        assertEquals(server.store.all("customer").get(0).id(), visit.i("CustomerId"));
+        assertEquals("31.230400, 121.473700", visit.s("Address"));
+        assertEquals(31.2304, Double.parseDouble(visit.s("Latitude")), 1e-6);
+        assertEquals("洽谈续约", visit.s("Content"));
+
+        OutsideOfficeActivity list = open(OutsideOfficeActivity.class, new Intent());
+        ListView lv = list.findViewById(R.id.lv);
+        waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 1);
+        View row = lv.getAdapter().getView(0, null, lv);
+        assertEquals("张三", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("华为", ((TextView) row.findViewById(R.id.tv_customer)).getText().toString());
+        lv.performItemClick(null, 0, 0);
+        Activity detail = next(list);
+        assertEquals(OutsideOfficeDetailActivity.class, detail.getClass());
+        waitFor(() -> text(detail, R.id.item_customer).equals("华为"));
+        assertEquals("洽谈续约", text(detail, R.id.item_content));
+        assertEquals("31.230400, 121.473700", text(detail, R.id.tv_address));
+
+        click(detail, R.id.iv_delete);
+        confirm();
+        waitFor(detail::isFinishing);
+        assertTrue(server.store.all("outsideOffice").isEmpty());
+    }
+
+    @Test
+    public void aMemberSeesTheirOwnVisitsAndTheManagerAllOrOneCustomers() throws Exception {
+        post("AddMember", "operationMemberId", "" + member.Id, "userName", "李四", "phone", "13800000002",
+                "password", "123456", "departmentId", "0");
+        int li = server.store.all("member").get(1).id();
+        int huawei = server.store.all("customer").get(0).id();
+        int xiaomi = server.store.all("customer").get(1).id();
+        visit(member.Id, huawei, "张三拜访华为");
+        visit(li, xiaomi, "李四拜访小米");
+
+        logIn("13800000002");
+        OutsideOfficeActivity own = open(OutsideOfficeActivity.class, new Intent());
+        assertEquals(View.GONE, own.findViewById(R.id.ll_chooseMember).getVisibility());
+        ListView ownList = own.findViewById(R.id.lv);
+        waitFor(() -> ownList.getAdapter() != null);
+        assertEquals(1, ownList.getAdapter().getCount());
+        assertEquals("李四拜访小米", ((TextView) ownList.getAdapter().getView(0, null, ownList).findViewById(R.id.tv_content)).getText().toString());
+
+        logIn("13800000001");
+        OutsideOfficeActivity all = open(OutsideOfficeActivity.class, new Intent());
+        ListView lv = all.findViewById(R.id.lv);
+        waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 2);
+        click(all, R.id.iv_search);
+        click(all, R.id.tv_chooseCustomer);
+        Intent asked = shadowOf(all).peekNextStartedActivityForResult().intent;
+        Activity customers = next(all);
+        ListView customerList = customers.findViewById(R.id.lv);
+        waitFor(() -> customerList.getAdapter() != null && customerList.getAdapter().getCount() == 3);
+        customerList.performItemClick(null, 2, 2); // 所有客户, 小米, 华为
+        shadowOf(all).receiveResult(asked, shadowOf(customers).getResultCode(), shadowOf(customers).getResultIntent());
+        waitFor(() -> lv.getAdapter().getCount() == 1);
+        assertEquals("张三拜访华为", ((TextView) lv.getAdapter().getView(0, null, lv).findViewById(R.id.tv_content)).getText().toString());
+    }
+
+    private void visit(int memberId, int customerId, String content) throws Exception {
+        post("AddOutsideOffice", "memberId", "" + memberId, "customerId", "" + customerId, "address", "上海市黄浦区",
+                "latitude", "31.2304", "longitude", "121.4737", "returnVisitTime", "", "content", content,
+                "outsideOfficePic", "", "projectId", "0");
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Taps "确定" on the confirm box that is showing. */
+    private static void confirm() {
+        View button = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        assertTrue("no 确定", button != null);
+        button.performClick();
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
