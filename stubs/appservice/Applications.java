@@ -23,6 +23,7 @@ package appservice;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.LinkedHashSet;
 import java.util.List;
 
 public class Applications {
@@ -102,10 +103,10 @@ public class Applications {
                 && a.i("Status") == 0);
     }
 
-    /** Sends the document to the step with a pending row for each approver. */
+    /** Sends the document to the step with a pending row for each approver (once each). */
     private void sendTo(Rec v, int stepId, List<Integer> memberIds) {
         v.put("CurrentStepId", stepId);
-        for (int memberId : memberIds) {
+        for (int memberId : new LinkedHashSet<>(memberIds)) {
             store.add("approval", new Rec().with("VoucherId", v.id()).with("StepId", stepId).with("MemberId", memberId)
                     .with("Remark", "").with("Status", 0).with("UpdateTime", ""));
         }

@@ -118,10 +118,11 @@ public class Attendance {
                     .with("AddTime", r.s("AddTime")).with("IsSet", 1));
         }
         for (Object id : ids) {
-            Rec d = store.get("department", (Integer) id);
-            if (d != null) {
-                departments.add(new Rec().with("Id", d.id()).with("DepartmentId", d.id())
-                        .with("DepartmentName", d.s("DepartmentName")).with("AddTime", d.s("AddTime")).with("IsSet", 1));
+            int departmentId = (Integer) id;
+            if (departmentId != 0) {
+                departments.add(new Rec().with("Id", departmentId).with("DepartmentId", departmentId)
+                        .with("DepartmentName", store.name("department", departmentId, "DepartmentName"))
+                        .with("AddTime", store.name("department", departmentId, "AddTime")).with("IsSet", 1));
             }
         }
         return new Rec().with("Id", r.id()).with("CompanyId", r.i("CompanyId")).with("AddTime", r.s("AddTime"))
@@ -255,7 +256,8 @@ public class Attendance {
 
     /**
      * AttendanceBean: today's rule of the member (IsException 1 exempt, 2 no rule) and today's
-     * records, the newest first.
+     * records, the newest first; JobRecord 1 while a rule that asks for a daily work record
+     * ("jobRecord" of Type 0, see Work) has none from the member today.
      */
     private Object getInitAttendance(Params p) {
         Rec member = store.get("member", p.i("memberId"));
@@ -276,7 +278,8 @@ public class Attendance {
             records.add(recordView(r));
         }
         String day = now().toLocalDate().toString();
-        boolean jobRecorded = store.first("jobRecord", j -> j.i("MemberId") == member.id() && j.s("AddTime").startsWith(day)) != null;
+        boolean jobRecorded = store.first("jobRecord", j -> j.i("MemberId") == member.id() && j.i("Type") == 0
+                && j.s("AddTime").startsWith(day)) != null;
         return a.with("Id", rule.id()).with("AddTime", rule.s("AddTime"))
                 .with("IsException", ((List<?>) rule.get("ExceptionIds")).contains(member.id()) ? 1 : 0)
                 .with("IsConnectWifi", rule.i("IsConnectWifi")).with("IsRecordJob", rule.i("IsRecordJob"))

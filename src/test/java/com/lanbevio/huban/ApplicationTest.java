@@ -92,7 +92,12 @@ abstract class ApplyScreens extends AppTest {
 
     /** Picks the approvers on the contacts chooser (request 121): rows as {department group, member}. */
     void pickApprovers(Activity form, int... rows) {
-        click(form, R.id.ll_check);
+        pickApproversOn(form, R.id.ll_check, rows);
+    }
+
+    /** The same, from the row of that id. */
+    void pickApproversOn(Activity form, int row, int... rows) {
+        click(form, row);
         Activity contacts = chooser(form);
         ExpandableListView elv = contacts.findViewById(R.id.elv);
         waitFor(() -> elv.getExpandableListAdapter() != null);
@@ -377,6 +382,48 @@ public class ApplicationTest extends ApplyScreens {
         waitFor(detail::isFinishing);
         assertTrue(server.store.all("voucher").isEmpty());
         assertTrue(server.store.all("approval").isEmpty());
+    }
+
+    @Test
+    public void aCarApplicationIsEditedAndDeletedFromItsDetail() throws Exception {
+        addRule(4, "1^部门经理");
+        addRule(7, "1^行政");
+        post("AddBusiness", "memberId", "" + liSi, "stepId", "" + firstStep(), "reason", "出差", "startTime", "2024-06-01 08:00",
+                "endTime", "2024-06-02 08:00", "daysCount", "2", "fee", "0", "remark", "", "pics", "",
+                "checkMemberIds", "" + manager.Id, "copyMemberIds", "");
+        post("AddCarApply", "memberId", "" + liSi, "stepId", "" + server.store.all("processStep").get(1).id(),
+                "carName", "商务车", "reason", "接客户", "start", "2024-06-01 08:00", "end", "2024-06-01 17:00", "pics", "",
+                "checkMemberIds", "" + manager.Id, "copyMemberIds", "" + wangWu);
+        Rec car = server.store.all("voucher").get(1);
+        signIn(LI_SI);
+        Activity approvals = open(ProcessApprovalActivity.class, new Intent());
+        click(approvals, R.id.ll_myApply);
+        Activity list = next(approvals);
+        ListView rows = list.findViewById(R.id.lv);
+        waitFor(() -> rows.getAdapter() != null);
+        rows.performItemClick(null, 0, 0);
+        Activity detail = next(list);
+        waitFor(() -> text(detail, R.id.item_reason).equals("接客户"));
+        assertEquals("商务车", text(detail, R.id.item_carName));
+
+        click(detail, R.id.iv_edit);
+        Activity edit = next(detail);
+        waitFor(() -> text(edit, R.id.et_reason).equals("接客户"));
+        type(edit, R.id.et_reason, "送客户");
+        pickTime(edit, R.id.ll_start, 2024, 6, 2, 8, 0);
+        pickTime(edit, R.id.ll_end, 2024, 6, 2, 12, 0);
+        pickApprovers(edit, 0, 0);
+        click(edit, R.id.iv_save);
+        waitFor(edit::isFinishing);
+        assertEquals("送客户", car.s("Reason"));
+        assertEquals("2024-06-02 08:00", car.s("StartTime"));
+        assertEquals("商务车", car.s("CarName"));
+
+        click(detail, R.id.iv_delete);
+        clickInDialog("确定");
+        waitFor(detail::isFinishing);
+        assertEquals(1, server.store.all("voucher").size());
+        assertEquals("出差", server.store.all("voucher").get(0).s("Reason"));
     }
 
     /** The id of the first step of the one rule. */

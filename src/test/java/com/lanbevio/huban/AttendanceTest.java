@@ -1,16 +1,17 @@
 package com.lanbevio.huban;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.TimePickerDialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -23,7 +24,6 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -60,8 +60,9 @@ import java.nio.file.Files;
 import java.time.Clock;
 import java.time.LocalDate;
 import java.time.ZoneId;
+import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
+import java.util.function.Consumer;
 
 import appservice.Rec;
 
@@ -102,10 +103,11 @@ public class AttendanceTest extends AppTest {
         MainActivity main = open(MainActivity.class, new Intent());
         ((GridView) main.findViewById(R.id.gv_work)).performItemClick(null, WorkMenu.Attendance.ordinal(), 0);
         Intent started = shadowOf(main).getNextStartedActivity();
-        while (started.getComponent() == null) {
+        while (started.getComponent() == null) { // the permission requests
             started = shadowOf(main).getNextStartedActivity();
         }
-        AttendanceActivity attendance = (AttendanceActivity) open(AttendanceActivity.class, started);
+        assertEquals(AttendanceActivity.class.getName(), started.getComponent().getClassName());
+        AttendanceActivity attendance = open(AttendanceActivity.class, started);
         waitFor(() -> !text(attendance, R.id.tv_startTime).isEmpty());
         assertEquals("09:00", text(attendance, R.id.tv_startTime));
         assertEquals("18:00", text(attendance, R.id.tv_endTime));
@@ -171,12 +173,11 @@ public class AttendanceTest extends AppTest {
         clockAt(17, 30);
         click(attendance, R.id.tv_signBack);
         waitFor(() -> shadowOf(attendance).peekNextStartedActivityForResult() != null);
-        Intent asked = shadowOf(attendance).peekNextStartedActivityForResult().intent;
-        Activity reason = next(attendance);
-        assertEquals("早退理由", text(reason, R.id.tv_title));
-        type(reason, R.id.et_reason, "看病");
-        click(reason, R.id.iv_save);
-        shadowOf(attendance).receiveResult(asked, shadowOf(reason).getResultCode(), shadowOf(reason).getResultIntent());
+        answer(attendance, reason -> {
+            assertEquals("早退理由", text(reason, R.id.tv_title));
+            type(reason, R.id.et_reason, "看病");
+            click(reason, R.id.iv_save);
+        });
         Rec record = server.store.all("attendanceRecord").get(0);
         waitFor(() -> record.s("EndTime").equals("17:30"));
         assertEquals(30, record.i("LeaveEarlyMinute"));
@@ -234,8 +235,7 @@ public class AttendanceTest extends AppTest {
 
         // everyone, from the department picker
         click(add, R.id.ll_department);
-        answer(add, () -> {
-        }, a -> {
+        answer(add, a -> {
             ListView lv = a.findViewById(R.id.lv);
             waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 2);
             lv.getAdapter().getView(0, null, lv).findViewById(R.id.iv_check).performClick();
@@ -243,32 +243,30 @@ public class AttendanceTest extends AppTest {
         assertEquals("所有人", text(add, R.id.tv_choosedDepartment));
         // the place where the phone is, from the location picker
         click(add, R.id.iv_addPlace);
-        answer(add, () -> {
-        }, a -> {
+        answer(add, a -> {
             ListView lv = a.findViewById(R.id.lv);
             waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() > 0);
             lv.performItemClick(null, 0, 0);
         });
         // 09:00 to 17:30, from the time picker
         click(add, R.id.iv_addTime);
-        answer(add, () -> {
-        }, a -> {
+        answer(add, a -> {
             click(a, R.id.ll_chooseEndTime);
-            android.app.TimePickerDialog dialog = (android.app.TimePickerDialog) ShadowDialog.getLatestDialog();
+            TimePickerDialog dialog = (TimePickerDialog) ShadowDialog.getLatestDialog();
             dialog.updateTime(17, 30);
-            dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             click(a, R.id.iv_save);
         });
         // 500 m allowed
         click(add, R.id.ll_allowDeviation);
-        answer(add, () -> {
-        }, a -> ((ListView) a.findViewById(R.id.lv)).performItemClick(null, 3, 3));
+        answer(add, a -> ((ListView) a.findViewById(R.id.lv)).performItemClick(null, 3, 3));
         // the office Wi-Fi, from the scanned networks
+        shadowOf((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE))
+                .setScanResults(new ArrayList<>(Arrays.asList(ShadowScanResult.newInstance("Guest", "02:00:00:00:00:02", "", -70, 2412),
+                        ShadowScanResult.newInstance("Lanbevio", "02:00:00:00:00:01", "", -40, 2412))));
         click(add, R.id.sv_useWiFi);
         click(add, R.id.ll_chooseWiFi);
-        answer(add, () -> shadowOf((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE))
-                .setScanResults(new java.util.ArrayList<>(Arrays.asList(ShadowScanResult.newInstance("Guest", "02:00:00:00:00:02", "", -70, 2412),
-                        ShadowScanResult.newInstance("Lanbevio", "02:00:00:00:00:01", "", -40, 2412)))), a -> {
+        answer(add, a -> {
             ListView lv = a.findViewById(R.id.lv);
             View row = lv.getAdapter().getView(0, null, lv);
             assertEquals("Lanbevio", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
@@ -290,7 +288,6 @@ public class AttendanceTest extends AppTest {
         assertEquals(LNG, Double.parseDouble(place.s("Longitude")), 1e-6);
 
         // the list shows it; a tap opens it for editing
-        shadowOf(rules).getNextStartedActivity();
         Activity list = open(AttendanceSettingActivity.class, new Intent());
         ListView lv = list.findViewById(R.id.lv);
         waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 1);
@@ -306,8 +303,7 @@ public class AttendanceTest extends AppTest {
         assertEquals("500米", text(edit, R.id.tv_allowDeviationMetres));
         click(edit, R.id.sv_useWiFi);
         click(edit, R.id.ll_allowDeviation);
-        answer(edit, () -> {
-        }, a -> ((ListView) a.findViewById(R.id.lv)).performItemClick(null, 0, 0));
+        answer(edit, a -> ((ListView) a.findViewById(R.id.lv)).performItemClick(null, 0, 0));
         click(edit, R.id.iv_edit);
         waitFor(() -> rule.i("Distance") == 100);
         assertEquals(0, rule.i("IsConnectWifi"));
@@ -400,11 +396,10 @@ public class AttendanceTest extends AppTest {
         click(attendance, R.id.tv_signIn);
         if (!lateReason.isEmpty()) {
             waitFor(() -> shadowOf(attendance).peekNextStartedActivityForResult() != null);
-            Intent asked = shadowOf(attendance).peekNextStartedActivityForResult().intent;
-            Activity reason = next(attendance);
-            type(reason, R.id.et_reason, lateReason);
-            click(reason, R.id.iv_save);
-            shadowOf(attendance).receiveResult(asked, shadowOf(reason).getResultCode(), shadowOf(reason).getResultIntent());
+            answer(attendance, reason -> {
+                type(reason, R.id.et_reason, lateReason);
+                click(reason, R.id.iv_save);
+            });
         }
         waitFor(() -> attendance.findViewById(R.id.ll_leaveWork).getVisibility() == View.VISIBLE);
         clockAt(outH, outM);
@@ -444,15 +439,13 @@ public class AttendanceTest extends AppTest {
                         NetworkInfo.State.CONNECTED));
     }
 
-    /** Opens the screen the activity started for a result, runs the set-up and the user's part, and hands the result back. */
-    private static Activity answer(Activity from, Runnable setUp, java.util.function.Consumer<Activity> user) {
+    /** Opens the screen the activity started for a result, does the user's part there, and hands the result back. */
+    private static void answer(Activity from, Consumer<Activity> user) {
         Intent asked = shadowOf(from).peekNextStartedActivityForResult().intent;
-        setUp.run();
         Activity picker = next(from);
         user.accept(picker);
         assertTrue(picker.isFinishing());
         shadowOf(from).receiveResult(asked, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        return picker;
     }
 
     /** Picks a picture in the image picker that the screen's iv_image opens. */
@@ -462,11 +455,10 @@ public class AttendanceTest extends AppTest {
         Media.path = file.getPath();
         Robolectric.setupContentProvider(Media.class, "media");
         click(screen, R.id.iv_image);
-        answer(screen, () -> {
-        }, picker -> {
-            GridView grid = picker.findViewById(com.lanbevio.huban.R.id.stub_matisse_grid);
+        answer(screen, picker -> {
+            GridView grid = picker.findViewById(R.id.stub_matisse_grid);
             grid.performItemClick(null, 0, 0);
-            click(picker, com.lanbevio.huban.R.id.stub_matisse_apply);
+            click(picker, R.id.stub_matisse_apply);
         });
     }
 

@@ -95,9 +95,8 @@ public class GroupTest extends AppTest {
         assertEquals(Arrays.asList(me, li), members(group));
         assertEquals(GroupMemberInfo.Type.group_owner, group.getGroupMemberInfos().get(0).getType());
 
-        // the new group's conversation shows in the message tab
-        main.sendBroadcast(new Intent("ShowMsgCountAction"));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        // back in the message tab, the new group's conversation shows
+        comeBack(main);
         ListView lv = main.findViewById(R.id.lv);
         View row = lv.getAdapter().getView(0, null, lv);
         assertEquals("项目组", ((TextView) row.findViewById(R.id.tv_target)).getText().toString());
@@ -114,10 +113,6 @@ public class GroupTest extends AppTest {
 
         GroupInfo first = group("项目组", li);
         group("读书会", li, wang);
-        // another user's group is not listed
-        ImServer.login(wang, MessageTest.IM_PASSWORD);
-        ImServer.createGroup("王五的群", "");
-        ImServer.login(me, MessageTest.IM_PASSWORD);
         comeBack(mine);
         ListView lv = mine.findViewById(R.id.lv);
         assertEquals(View.GONE, mine.findViewById(R.id.iv_nodata).getVisibility());

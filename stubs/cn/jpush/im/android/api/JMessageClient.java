@@ -31,10 +31,12 @@ public class JMessageClient {
 
     /**
      * The app's package name becomes its app key. Messages live only as long as the process, so
-     * msgRoaming changes nothing.
+     * msgRoaming changes nothing. Each start of the app begins with no event receivers: those of
+     * an earlier start (e.g. an earlier test's) get nothing more.
      */
     public static void init(Context context, boolean msgRoaming) {
         ImServer.setAppKey(context.getPackageName());
+        ImServer.clearReceivers();
     }
 
     /**

@@ -28,6 +28,7 @@ import com.lanbevio.huban.service.LocationService;
 import com.lanbevio.huban.utili.AppUtils;
 import com.lanbevio.huban.utili.BadgeUtils;
 import com.lanbevio.huban.utili.CustomDialog;
+import com.lanbevio.huban.utili.OkHttpClientManager;
 import com.lanbevio.huban.utili.SPUtils;
 import com.lanbevio.huban.utili.TTAdManagerHolder;
 import com.lanbevio.huban.utili.TimeUtils;
@@ -92,6 +93,7 @@ public class MyApplication extends MultiDexApplication {
         SPUtils.put(myApplication, "RegistrationID", registrationID);
         initBugly();
         initAd();
+        OkHttpClientManager.routePictures(this);
     }
 
     private void initAd() {

@@ -1,5 +1,7 @@
 package com.lanbevio.huban.utili;
 
+import android.content.Context;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -10,6 +12,7 @@ import com.squareup.okhttp.FormEncodingBuilder;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
+import com.squareup.picasso.Picasso;
 
 import java.io.IOException;
 import java.util.Map;
@@ -54,6 +57,18 @@ public class OkHttpClientManager {
             server = server.substring(0, server.length() - 1);
         }
         return ORIGIN.matcher(url).replaceFirst(Matcher.quoteReplacement(server));
+    }
+
+    /** Sends Picasso's http(s) picture loads to the same server: the back end serves the app's pictures. */
+    public static void routePictures(Context context) {
+        try {
+            Picasso.setSingletonInstance(new Picasso.Builder(context).requestTransformer(request ->
+                    request.uri != null && String.valueOf(request.uri.getScheme()).startsWith("http")
+                            ? request.buildUpon().setUri(Uri.parse(serverUrl(request.uri.toString()))).build()
+                            : request).build());
+        } catch (IllegalStateException e) {
+            // Picasso was set up already in this process
+        }
     }
 
     private void post(String url, Map<String, String> params, final BaseActivity.MyResultCallback callback) {

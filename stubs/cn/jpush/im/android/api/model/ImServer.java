@@ -338,6 +338,10 @@ public final class ImServer {
         receivers.remove(receiver);
     }
 
+    public static void clearReceivers() {
+        receivers.clear();
+    }
+
     /**
      * Calls each receiver's public onEvent and onEventMainThread methods whose one parameter is of
      * the event's class; onEventMainThread runs on the main thread.
