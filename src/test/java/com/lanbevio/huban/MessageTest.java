@@ -15,12 +15,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.drawable.BitmapDrawable;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -37,9 +39,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Arrays;
+import java.util.Base64;
+
+import javax.imageio.ImageIO;
 
 import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.android.api.content.ImageContent;
@@ -216,8 +224,19 @@ public class MessageTest extends AppTest {
     }
 
     @Test
-    public void thePhotoViewClosesOnATap() {
-        PhotoViewActivity photo = open(PhotoViewActivity.class, new Intent().putExtra("PhotoViewImgUrl", "/Files/Image/1.jpg"));
+    public void thePhotoViewShowsTheServersPictureAndClosesOnATap() throws Exception {
+        BufferedImage image = new BufferedImage(30, 20, BufferedImage.TYPE_INT_RGB);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        String path = server.image(Base64.getEncoder().encodeToString(png.toByteArray()));
+        PhotoViewActivity photo = open(PhotoViewActivity.class, new Intent().putExtra("PhotoViewImgUrl", path));
+        ImageView view = photo.findViewById(R.id.mPhotoView);
+        // Picasso hands its loads over in batches, 200 ms apart
+        waitFor(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return view.getDrawable() instanceof BitmapDrawable;
+        });
+        assertEquals(30, ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth());
         click(photo, R.id.mPhotoView);
         assertTrue(photo.isFinishing());
     }
