@@ -4,20 +4,33 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.lanbevio.huban.entity.AuthorityCategoryBean;
+import com.lanbevio.huban.entity.MemberBean;
+import com.lanbevio.huban.entity.MemberInfo;
+import com.lanbevio.huban.manager.MemberManager;
+import com.lanbevio.huban.utili.AppUtils;
+import com.lanbevio.huban.utili.SPUtils;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -36,6 +49,8 @@ import appservice.AppService;
 public abstract class AppTest {
 
     protected AppService server;
+    /** The request of the chooser opened last by {@link #chooser}. */
+    private Intent chooserRequest;
 
     @Before
     public void startServer() throws Exception {
@@ -65,21 +80,69 @@ public abstract class AppTest {
         return JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
     }
 
+    /** Registers a company straight on the server, managed by the user with that phone and password; its answer. */
+    protected JsonObject registerCompany(String companyName, String userName, String phone, String password) throws Exception {
+        return post("Register", "companyName", companyName, "userName", userName, "phone", phone, "passWord", password);
+    }
+
+    /**
+     * Logs the phone's member in on the server with this device's token and stores it, as LoginActivity
+     * does, with its authorities under "AuthorityIds" as MainActivity stores them.
+     */
+    protected MemberInfo signIn(String phone, String password) throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        MemberInfo member = new Gson().fromJson(post("Login", "phone", phone, "password", password,
+                "token", AppUtils.getUuId(context)), MemberInfo.class);
+        MemberManager.getInstance(context).setMemberInfo(member);
+        StringBuilder ids = new StringBuilder();
+        for (AuthorityCategoryBean b : member.AuthorityCategory) {
+            ids.append(ids.length() == 0 ? "" : ",").append(b.AuthorityCategoryId);
+        }
+        SPUtils.put(context, "AuthorityIds", ids.toString());
+        return member;
+    }
+
     /** Runs the main looper until the condition holds (answers arrive from okhttp's threads). */
     protected static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
+                settle();
                 return;
             }
             assertTrue("timed out", System.currentTimeMillis() < end);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
+            sleep(20);
+        }
+    }
+
+    /**
+     * Lets an answer that is still on its way reach the screen (a store can change before the
+     * server has answered): runs the main looper until it has stayed idle for three rounds.
+     */
+    private static void settle() {
+        for (int quiet = 0; quiet < 3; ) {
+            sleep(30);
+            if (shadowOf(Looper.getMainLooper()).isIdle()) {
+                quiet++;
+            } else {
+                quiet = 0;
+                shadowOf(Looper.getMainLooper()).idle();
             }
         }
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Runs the main looper until the activity has started another screen (after an answer, say). */
+    protected static void waitForStartedScreen(Activity from) {
+        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
     }
 
     /** Starts a screen as Android would: created, started, resumed and visible. */
@@ -101,6 +164,18 @@ public abstract class AppTest {
         }
     }
 
+    /** Opens the screen the activity started for a result, keeping its request for {@link #answer}. */
+    protected Activity chooser(Activity from) {
+        chooserRequest = shadowOf(from).peekNextStartedActivityForResult().intent;
+        return next(from);
+    }
+
+    /** Hands the closed chooser's result back to the screen that started it. */
+    protected void answer(Activity from, Activity chooser) {
+        assertTrue(chooser.isFinishing());
+        shadowOf(from).receiveResult(chooserRequest, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+    }
+
     protected static void type(Activity a, int id, String text) {
         ((TextView) a.findViewById(id)).setText(text);
     }
@@ -110,5 +185,53 @@ public abstract class AppTest {
         assertTrue("no view " + id, v != null);
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The text of the screen's TextView with that id. */
+    protected static String textOf(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** The text of the TextView with that id inside the view (a list row, say). */
+    protected static String textOf(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** Taps the view with that text on the last shown dialog that still shows and has it (confirm buttons, action sheet items). */
+    protected static void clickInDialog(String text) {
+        View button = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            View found = dialog.isShowing() ? findViewWithText(dialog.getWindow().getDecorView(), text) : null;
+            button = found != null ? found : button;
+        }
+        assertTrue("no " + text, button != null);
+        button.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The view, the root or one inside it, whose text is exactly that; null when there is none. */
+    protected static View findViewWithText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = findViewWithText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The member of a chooser or contacts row. */
+    protected static MemberBean member(ExpandableListView list, int group, int child) {
+        return (MemberBean) list.getExpandableListAdapter().getChild(group, child);
+    }
+
+    /** Taps the check box of a chooser row. */
+    protected static void tick(ExpandableListView list, int group, int child) {
+        list.getExpandableListAdapter().getChildView(group, child, false, null, list).findViewById(R.id.iv_checkbox).performClick();
     }
 }

@@ -2,30 +2,19 @@ package com.lanbevio.huban;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.lanbevio.huban.activity.Main.ProcessApprovalActivity;
-import com.lanbevio.huban.entity.AuthorityCategoryBean;
 import com.lanbevio.huban.entity.MemberInfo;
-import com.lanbevio.huban.manager.MemberManager;
-import com.lanbevio.huban.utili.SPUtils;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
@@ -44,13 +33,12 @@ abstract class ApplyScreens extends AppTest {
     int sales;
     int liSi;
     int wangWu;
-    private Intent request;
 
     /** 张三 manages the company (in no department); 李四 and 王五 work in its 销售部. */
     @Before
     public void company() throws Exception {
-        post("Register", "companyName", "蓝贝科技", "userName", "张三", "phone", ZHANG_SAN, "passWord", "123456");
-        manager = signIn(ZHANG_SAN);
+        registerCompany("蓝贝科技", "张三", ZHANG_SAN, "123456");
+        manager = signIn(ZHANG_SAN, "123456");
         post("AddDepartment", "companyId", "" + manager.CompanyId, "departmentName", "销售部", "memberId", "" + manager.Id);
         sales = server.store.all("department").get(0).id();
         for (String[] m : new String[][]{{"李四", LI_SI}, {"王五", WANG_WU}}) {
@@ -68,25 +56,12 @@ abstract class ApplyScreens extends AppTest {
                 "departmentIds", "" + sales);
     }
 
-    /** Logs the phone's member in and stores it, with its authorities, as LoginActivity and MainActivity do. */
-    MemberInfo signIn(String phone) throws Exception {
-        MemberInfo member = new Gson().fromJson(post("Login", "phone", phone, "password", "123456", "token", ""), MemberInfo.class);
-        Context context = RuntimeEnvironment.getApplication();
-        MemberManager.getInstance(context).setMemberInfo(member);
-        StringBuilder ids = new StringBuilder();
-        for (AuthorityCategoryBean b : member.AuthorityCategory) {
-            ids.append(ids.length() == 0 ? "" : ",").append(b.AuthorityCategoryId);
-        }
-        SPUtils.put(context, "AuthorityIds", ids.toString());
-        return member;
-    }
-
     /** Opens an add form from its row on the approvals screen, once it shows the rule's first step. */
     Activity form(int row, String firstStep) {
         Activity approvals = open(ProcessApprovalActivity.class, new Intent());
         click(approvals, row);
         Activity form = next(approvals);
-        waitFor(() -> text(form, R.id.item_submit).equals(firstStep));
+        waitFor(() -> textOf(form, R.id.item_submit).equals(firstStep));
         return form;
     }
 
@@ -145,49 +120,6 @@ abstract class ApplyScreens extends AppTest {
                 .map(a -> a.i("MemberId") + ":" + server.store.name("processStep", a.i("StepId"), "Name") + ":" + a.i("Status"))
                 .collect(java.util.stream.Collectors.toList());
     }
-
-    /** Opens the screen the activity started for a result, keeping its request. */
-    Activity chooser(Activity from) {
-        request = shadowOf(from).peekNextStartedActivityForResult().intent;
-        return next(from);
-    }
-
-    /** Hands the closed chooser's result back to the screen that started it. */
-    void answer(Activity from, Activity chooser) {
-        assertTrue(chooser.isFinishing());
-        shadowOf(from).receiveResult(request, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    /** Taps the text on the dialog that is showing. */
-    static void clickInDialog(String label) {
-        View button = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), label);
-        assertTrue("no " + label, button != null);
-        button.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static View find(View v, String label) {
-        if (v instanceof TextView && label.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), label);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 }
 
 public class ApplicationTest extends ApplyScreens {
@@ -195,17 +127,17 @@ public class ApplicationTest extends ApplyScreens {
     @Test
     public void aLeaveIsAppliedFor() throws Exception {
         addRule(1, "1^部门经理|2^总经理");
-        signIn(LI_SI);
+        signIn(LI_SI, "123456");
         Activity form = form(R.id.ll_leave, "部门经理");
-        assertEquals("王五", text(form, R.id.item_copy));
+        assertEquals("王五", textOf(form, R.id.item_copy));
         pickRow(form, R.id.ll_type, 1);
-        assertEquals("病假", text(form, R.id.item_type));
+        assertEquals("病假", textOf(form, R.id.item_type));
         pickTime(form, R.id.ll_start, 2024, 5, 6, 9, 0);
         pickTime(form, R.id.ll_end, 2024, 5, 7, 18, 0);
         type(form, R.id.et_days, "2");
         type(form, R.id.et_reason, "发烧");
         pickApprovers(form, 0, 0);
-        assertEquals("1人", text(form, R.id.item_check));
+        assertEquals("1人", textOf(form, R.id.item_check));
         Rec leave = save(form);
         assertEquals(1, leave.i("Type"));
         assertEquals(liSi, leave.i("MemberId"));
@@ -221,7 +153,7 @@ public class ApplicationTest extends ApplyScreens {
     @Test
     public void anOvertimeIsAppliedFor() throws Exception {
         addRule(2, "1^组长");
-        signIn(LI_SI);
+        signIn(LI_SI, "123456");
         Activity form = form(R.id.ll_overwork, "组长");
         pickTime(form, R.id.ll_start, 2024, 5, 6, 18, 0);
         pickTime(form, R.id.ll_end, 2024, 5, 6, 21, 30);
@@ -238,7 +170,7 @@ public class ApplicationTest extends ApplyScreens {
     @Test
     public void aReimbursementIsAppliedFor() throws Exception {
         addRule(3, "1^财务");
-        signIn(LI_SI);
+        signIn(LI_SI, "123456");
         Activity form = form(R.id.ll_reimburse, "财务");
         type(form, R.id.et_amount, "350");
         type(form, R.id.et_reason, "打车费");
@@ -253,7 +185,7 @@ public class ApplicationTest extends ApplyScreens {
     @Test
     public void aBusinessTripIsAppliedFor() throws Exception {
         addRule(4, "1^部门经理");
-        signIn(LI_SI);
+        signIn(LI_SI, "123456");
         Activity form = form(R.id.ll_business, "部门经理");
         pickTime(form, R.id.ll_start, 2024, 6, 1, 8, 0);
         pickTime(form, R.id.ll_end, 2024, 6, 3, 20, 0);
@@ -275,7 +207,7 @@ public class ApplicationTest extends ApplyScreens {
     @Test
     public void anExpenseIsAppliedFor() throws Exception {
         addRule(5, "1^财务");
-        signIn(LI_SI);
+        signIn(LI_SI, "123456");
         Activity form = form(R.id.ll_expense, "财务");
         type(form, R.id.et_amount, "800");
         type(form, R.id.et_reason, "团建");
@@ -290,10 +222,10 @@ public class ApplicationTest extends ApplyScreens {
     @Test
     public void anOfficialSealIsAppliedFor() throws Exception {
         addRule(6, "1^行政");
-        signIn(LI_SI);
+        signIn(LI_SI, "123456");
         Activity form = form(R.id.ll_officialSeal, "行政");
         pickRow(form, R.id.ll_type, 1);
-        assertEquals("合同章", text(form, R.id.item_type));
+        assertEquals("合同章", textOf(form, R.id.item_type));
         type(form, R.id.et_reason, "签合同");
         pickApprovers(form, 0, 0);
         Rec seal = save(form);
@@ -309,7 +241,7 @@ public class ApplicationTest extends ApplyScreens {
         post("AddAsset", "categoryId", "" + server.store.all("assetCategory").get(0).id(), "code", "京A12345",
                 "name", "商务车", "purchaseTime", "", "price", "200000", "remark", "", "pics", "");
         addRule(7, "1^行政");
-        signIn(LI_SI);
+        signIn(LI_SI, "123456");
         Activity form = form(R.id.ll_caruse, "行政");
         click(form, R.id.ll_car);
         Activity cars = chooser(form);
@@ -332,7 +264,7 @@ public class ApplicationTest extends ApplyScreens {
     @Test
     public void anOtherProcessIsAppliedFor() throws Exception {
         addRule(8, "1^总经理");
-        signIn(LI_SI);
+        signIn(LI_SI, "123456");
         Activity form = form(R.id.ll_others, "总经理");
         type(form, R.id.et_reason, "申请培训");
         pickApprovers(form, 0, 0);
@@ -348,7 +280,7 @@ public class ApplicationTest extends ApplyScreens {
         post("AddLeave", "memberId", "" + liSi, "leaveType", "1", "stepId", "" + firstStep(), "reason", "家事",
                 "startTime", "2024-05-06 09:00", "endTime", "2024-05-06 18:00", "daysCount", "1", "pics", "",
                 "checkMemberIds", "" + manager.Id, "copyMemberIds", "" + wangWu);
-        signIn(LI_SI);
+        signIn(LI_SI, "123456");
         Activity approvals = open(ProcessApprovalActivity.class, new Intent());
         click(approvals, R.id.ll_myApply);
         Activity list = next(approvals);
@@ -356,17 +288,17 @@ public class ApplicationTest extends ApplyScreens {
         waitFor(() -> rows.getAdapter() != null);
         rows.performItemClick(null, 0, 0);
         Activity detail = next(list);
-        waitFor(() -> text(detail, R.id.item_reason).equals("家事"));
-        assertEquals("事假", text(detail, R.id.item_leaveType));
-        assertEquals("1", text(detail, R.id.item_leaveDays));
-        assertEquals("2024-05-06 09:00 ~ 2024-05-06 18:00", text(detail, R.id.item_leaveTime));
-        assertEquals("李四", text(detail, R.id.tv_userName));
-        assertEquals("销售部", text(detail, R.id.tv_department));
-        assertTrue(text(detail, R.id.item_copyMember).startsWith("王五"));
+        waitFor(() -> textOf(detail, R.id.item_reason).equals("家事"));
+        assertEquals("事假", textOf(detail, R.id.item_leaveType));
+        assertEquals("1", textOf(detail, R.id.item_leaveDays));
+        assertEquals("2024-05-06 09:00 ~ 2024-05-06 18:00", textOf(detail, R.id.item_leaveTime));
+        assertEquals("李四", textOf(detail, R.id.tv_userName));
+        assertEquals("销售部", textOf(detail, R.id.tv_department));
+        assertTrue(textOf(detail, R.id.item_copyMember).startsWith("王五"));
 
         click(detail, R.id.iv_edit);
         Activity edit = next(detail);
-        waitFor(() -> text(edit, R.id.et_reason).equals("家事"));
+        waitFor(() -> textOf(edit, R.id.et_reason).equals("家事"));
         type(edit, R.id.et_reason, "家里有事");
         type(edit, R.id.et_days, "2");
         pickApprovers(edit, 1, 1);
@@ -395,7 +327,7 @@ public class ApplicationTest extends ApplyScreens {
                 "carName", "商务车", "reason", "接客户", "start", "2024-06-01 08:00", "end", "2024-06-01 17:00", "pics", "",
                 "checkMemberIds", "" + manager.Id, "copyMemberIds", "" + wangWu);
         Rec car = server.store.all("voucher").get(1);
-        signIn(LI_SI);
+        signIn(LI_SI, "123456");
         Activity approvals = open(ProcessApprovalActivity.class, new Intent());
         click(approvals, R.id.ll_myApply);
         Activity list = next(approvals);
@@ -403,12 +335,12 @@ public class ApplicationTest extends ApplyScreens {
         waitFor(() -> rows.getAdapter() != null);
         rows.performItemClick(null, 0, 0);
         Activity detail = next(list);
-        waitFor(() -> text(detail, R.id.item_reason).equals("接客户"));
-        assertEquals("商务车", text(detail, R.id.item_carName));
+        waitFor(() -> textOf(detail, R.id.item_reason).equals("接客户"));
+        assertEquals("商务车", textOf(detail, R.id.item_carName));
 
         click(detail, R.id.iv_edit);
         Activity edit = next(detail);
-        waitFor(() -> text(edit, R.id.et_reason).equals("接客户"));
+        waitFor(() -> textOf(edit, R.id.et_reason).equals("接客户"));
         type(edit, R.id.et_reason, "送客户");
         pickTime(edit, R.id.ll_start, 2024, 6, 2, 8, 0);
         pickTime(edit, R.id.ll_end, 2024, 6, 2, 12, 0);

@@ -34,36 +34,36 @@ public class ApprovalTest extends ApplyScreens {
 
         // the approver: both wait for him; a tap opens the document of its type
         Activity approvals = open(ProcessApprovalActivity.class, new Intent());
-        waitFor(() -> text(approvals, R.id.tv_waitApprovalCount).equals("2"));
-        assertEquals("0", text(approvals, R.id.tv_myApplyCount));
-        assertEquals("0", text(approvals, R.id.tv_copyCount));
+        waitFor(() -> textOf(approvals, R.id.tv_waitApprovalCount).equals("2"));
+        assertEquals("0", textOf(approvals, R.id.tv_myApplyCount));
+        assertEquals("0", textOf(approvals, R.id.tv_copyCount));
         click(approvals, R.id.ll_waitApproval);
         Activity list = next(approvals);
         ListView rows = list.findViewById(R.id.lv);
         waitFor(() -> rows.getAdapter() != null);
         assertEquals(2, rows.getAdapter().getCount());
         View newest = rows.getAdapter().getView(0, null, rows);
-        assertEquals("李四的费用申请", text(newest, R.id.tv_name));
-        assertEquals("待审批", text(newest, R.id.tv_status));
+        assertEquals("李四的费用申请", textOf(newest, R.id.tv_name));
+        assertEquals("待审批", textOf(newest, R.id.tv_status));
         rows.performItemClick(null, 1, 1);
         Activity detail = next(list);
         assertEquals(LeaveDetailActivity.class, detail.getClass());
-        waitFor(() -> text(detail, R.id.item_reason).equals("家事"));
+        waitFor(() -> textOf(detail, R.id.item_reason).equals("家事"));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_button).getVisibility());
 
         // the applicant: both hers, in progress; she may not approve her own
-        signIn(LI_SI);
+        signIn(LI_SI, "123456");
         Activity mine = open(ProcessApprovalActivity.class, new Intent());
-        waitFor(() -> text(mine, R.id.tv_myApplyCount).equals("2"));
-        assertEquals("0", text(mine, R.id.tv_waitApprovalCount));
+        waitFor(() -> textOf(mine, R.id.tv_myApplyCount).equals("2"));
+        assertEquals("0", textOf(mine, R.id.tv_waitApprovalCount));
         click(mine, R.id.ll_myApply);
         Activity own = next(mine);
         ListView ownRows = own.findViewById(R.id.lv);
         waitFor(() -> ownRows.getAdapter() != null);
-        assertEquals("审批中", text(ownRows.getAdapter().getView(1, null, ownRows), R.id.tv_status));
+        assertEquals("审批中", textOf(ownRows.getAdapter().getView(1, null, ownRows), R.id.tv_status));
         ownRows.performItemClick(null, 1, 1);
         Activity ownDetail = next(own);
-        waitFor(() -> text(ownDetail, R.id.item_reason).equals("家事"));
+        waitFor(() -> textOf(ownDetail, R.id.item_reason).equals("家事"));
         assertEquals(View.GONE, ownDetail.findViewById(R.id.ll_button).getVisibility());
     }
 
@@ -71,8 +71,8 @@ public class ApprovalTest extends ApplyScreens {
     public void anApproverAgreesAndNamesTheNextStepsApprovers() throws Exception {
         Rec leave = leave();
         Activity agree = agreeOrDisagree(leave, R.id.btn_agree);
-        assertEquals(leave.s("OrderNo"), text(agree, R.id.item_orderNo));
-        assertEquals("总经理", text(agree, R.id.item_submitTo));
+        assertEquals(leave.s("OrderNo"), textOf(agree, R.id.item_orderNo));
+        assertEquals("总经理", textOf(agree, R.id.item_submitTo));
         pickApproversOn(agree, R.id.ll_auditor, 1, 1);
         type(agree, R.id.et_auditIdea, "同意");
         click(agree, R.id.iv_save);
@@ -81,7 +81,7 @@ public class ApprovalTest extends ApplyScreens {
         assertEquals(step("总经理"), leave.i("CurrentStepId"));
 
         // the last step's approver names no one and passes the document
-        signIn(WANG_WU);
+        signIn(WANG_WU, "123456");
         Activity last = agreeOrDisagree(leave, R.id.btn_agree);
         assertEquals(View.GONE, last.findViewById(R.id.ll_submitTo).getVisibility());
         click(last, R.id.iv_save);
@@ -96,10 +96,10 @@ public class ApprovalTest extends ApplyScreens {
         Rec leave = leave();
         post("PassLeave", "voucherId", "" + leave.id(), "memberId", "" + manager.Id, "stepId", "" + step("部门经理"),
                 "remark", "", "nextStepId", "" + step("总经理"), "checkMemberIds", "" + wangWu);
-        signIn(WANG_WU);
+        signIn(WANG_WU, "123456");
         Activity reject = agreeOrDisagree(leave, R.id.btn_disagree);
         pickRow(reject, R.id.ll_rejectTo, 1);
-        assertEquals("部门经理", text(reject, R.id.item_rejectTo));
+        assertEquals("部门经理", textOf(reject, R.id.item_rejectTo));
         type(reject, R.id.et_auditIdea, "再核实");
         click(reject, R.id.iv_save);
         waitFor(reject::isFinishing);
@@ -108,7 +108,7 @@ public class ApprovalTest extends ApplyScreens {
         assertEquals(step("部门经理"), leave.i("CurrentStepId"));
 
         // at the first step there is nowhere to choose: back to the applicant, rejected
-        signIn(ZHANG_SAN);
+        signIn(ZHANG_SAN, "123456");
         Activity back = agreeOrDisagree(leave, R.id.btn_disagree);
         assertEquals(View.GONE, back.findViewById(R.id.ll_rejectTo).getVisibility());
         click(back, R.id.iv_save);
@@ -122,14 +122,14 @@ public class ApprovalTest extends ApplyScreens {
     @Test
     public void aCopyIsMarkedReadWhenOpened() throws Exception {
         Rec leave = leave();
-        signIn(WANG_WU);
+        signIn(WANG_WU, "123456");
         Activity approvals = open(ProcessApprovalActivity.class, new Intent());
-        waitFor(() -> text(approvals, R.id.tv_copyCount).equals("1"));
+        waitFor(() -> textOf(approvals, R.id.tv_copyCount).equals("1"));
         click(approvals, R.id.ll_copy);
         Activity list = next(approvals);
         ListView rows = list.findViewById(R.id.lv);
         waitFor(() -> rows.getAdapter() != null);
-        assertEquals("未读", text(rows.getAdapter().getView(0, null, rows), R.id.tv_status));
+        assertEquals("未读", textOf(rows.getAdapter().getView(0, null, rows), R.id.tv_status));
         rows.performItemClick(null, 0, 0);
         assertEquals(LeaveDetailActivity.class, next(list).getClass());
         waitFor(() -> ((List<?>) leave.get("CopyReadIds")).contains(wangWu));
@@ -137,7 +137,7 @@ public class ApprovalTest extends ApplyScreens {
         Activity again = open(ProcessApprovalDetailActivity.class, new Intent().putExtra("Type", 2).putExtra("Title", "抄送给我的单据"));
         ListView readRows = again.findViewById(R.id.lv);
         waitFor(() -> readRows.getAdapter() != null);
-        assertEquals("已读", text(readRows.getAdapter().getView(0, null, readRows), R.id.tv_status));
+        assertEquals("已读", textOf(readRows.getAdapter().getView(0, null, readRows), R.id.tv_status));
     }
 
     @Test
@@ -169,7 +169,7 @@ public class ApprovalTest extends ApplyScreens {
     /** The signed-in approver opens the leave and taps agree or disagree; the screen it opens. */
     private Activity agreeOrDisagree(Rec leave, int button) {
         Activity detail = open(LeaveDetailActivity.class, new Intent().putExtra("LeaveId", leave.id()));
-        waitFor(() -> text(detail, R.id.item_reason).equals("家事"));
+        waitFor(() -> textOf(detail, R.id.item_reason).equals("家事"));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_button).getVisibility());
         click(detail, button);
         return next(detail);

@@ -5,12 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -28,17 +25,12 @@ import com.lanbevio.huban.activity.Mine.AssetReceiveDetailActivity;
 import com.lanbevio.huban.activity.Mine.CompanyManagerActivity;
 import com.lanbevio.huban.entity.AssetBean;
 import com.lanbevio.huban.entity.AssetCategoryBean;
-import com.lanbevio.huban.entity.AuthorityCategoryBean;
 import com.lanbevio.huban.entity.MemberBean;
 import com.lanbevio.huban.entity.MemberInfo;
-import com.lanbevio.huban.manager.MemberManager;
-import com.lanbevio.huban.utili.SPUtils;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -52,15 +44,8 @@ public class AssetsTest extends AppTest {
     /** A company's manager, stored as LoginActivity and MainActivity store a member and its authorities. */
     @Before
     public void logIn() throws Exception {
-        post("Register", "companyName", "蓝贝科技", "userName", "张三", "phone", "13800000001", "passWord", "123456");
-        member = new Gson().fromJson(post("Login", "phone", "13800000001", "password", "123456", "token", ""), MemberInfo.class);
-        Context context = RuntimeEnvironment.getApplication();
-        MemberManager.getInstance(context).setMemberInfo(member);
-        StringBuilder ids = new StringBuilder();
-        for (AuthorityCategoryBean b : member.AuthorityCategory) {
-            ids.append(ids.length() == 0 ? "" : ",").append(b.AuthorityCategoryId);
-        }
-        SPUtils.put(context, "AuthorityIds", ids.toString());
+        registerCompany("蓝贝科技", "张三", "13800000001", "123456");
+        member = signIn("13800000001", "123456");
     }
 
     @Test
@@ -94,7 +79,7 @@ public class AssetsTest extends AppTest {
         lv2.performItemClick(null, 0, 0);
         Activity delete = next(renamed);
         click(delete, R.id.iv_delete);
-        confirm();
+        clickInDialog("确定");
         waitFor(delete::isFinishing);
         assertTrue(server.store.all("assetCategory").isEmpty());
     }
@@ -149,7 +134,7 @@ public class AssetsTest extends AppTest {
         assertEquals("台式电脑", stored.s("Name"));
 
         click(detail, R.id.iv_delete);
-        confirm();
+        clickInDialog("确定");
         waitFor(detail::isFinishing);
         assertTrue(server.store.all("asset").isEmpty());
     }
@@ -233,7 +218,7 @@ public class AssetsTest extends AppTest {
         category.Name = "电子设备";
         Activity edit = open(AssetCategoryEditActivity.class, new Intent().putExtra("AssetCategoryBean", category));
         click(edit, R.id.iv_delete);
-        confirm();
+        clickInDialog("确定");
         waitFor(() -> "该分类下有资产,不允许删除".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, server.store.all("assetCategory").size());
 
@@ -241,7 +226,7 @@ public class AssetsTest extends AppTest {
                 "receiveTime", "2024-03-02", "receiveRemark", "");
         Activity detail = open(AssetManagerDetailActivity.class, new Intent().putExtra("AssetBean", asset));
         click(detail, R.id.iv_delete);
-        confirm();
+        clickInDialog("确定");
         waitFor(() -> "该资产存在领用记录,不允许删除".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, server.store.all("asset").size());
     }
@@ -270,32 +255,5 @@ public class AssetsTest extends AppTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
             return a.isFinishing();
         });
-    }
-
-    /** Taps "确定" on the confirm box that is showing. */
-    private static void confirm() {
-        View button = null;
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.isShowing() && find(d.getWindow().getDecorView(), "确定") != null) {
-                button = find(d.getWindow().getDecorView(), "确定");
-            }
-        }
-        assertTrue("no 确定", button != null);
-        button.performClick();
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

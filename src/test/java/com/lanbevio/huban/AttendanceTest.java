@@ -23,13 +23,11 @@ import android.net.Uri;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.lanbevio.huban.activity.Main.AttendanceAbnormalReasonActivity;
 import com.lanbevio.huban.activity.Main.AttendanceActivity;
 import com.lanbevio.huban.activity.Main.AttendanceAddActivity;
@@ -39,10 +37,8 @@ import com.lanbevio.huban.activity.Main.AttendanceSettingActivity;
 import com.lanbevio.huban.activity.Main.AttendanceStatisticsActivity;
 import com.lanbevio.huban.activity.Main.AttendanceStatisticsDetailActivity;
 import com.lanbevio.huban.activity.MainActivity;
-import com.lanbevio.huban.entity.AuthorityCategoryBean;
 import com.lanbevio.huban.entity.WorkMenu;
 import com.lanbevio.huban.entity.MemberInfo;
-import com.lanbevio.huban.manager.MemberManager;
 import com.lanbevio.huban.utili.SPUtils;
 
 import org.junit.Before;
@@ -76,22 +72,10 @@ public class AttendanceTest extends AppTest {
     /** A company's manager, stored as LoginActivity and MainActivity store a member and its authorities. */
     @Before
     public void logIn() throws Exception {
-        post("Register", "companyName", "蓝贝科技", "userName", "张三", "phone", "13800000001", "passWord", "123456");
-        member = logIn("13800000001");
+        registerCompany("蓝贝科技", "张三", "13800000001", "123456");
+        member = signIn("13800000001", "123456");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-    }
-
-    private MemberInfo logIn(String phone) throws Exception {
-        MemberInfo m = new Gson().fromJson(post("Login", "phone", phone, "password", "123456", "token", ""), MemberInfo.class);
-        Context context = RuntimeEnvironment.getApplication();
-        MemberManager.getInstance(context).setMemberInfo(m);
-        StringBuilder ids = new StringBuilder();
-        for (AuthorityCategoryBean b : m.AuthorityCategory) {
-            ids.append(ids.length() == 0 ? "" : ",").append(b.AuthorityCategoryId);
-        }
-        SPUtils.put(context, "AuthorityIds", ids.toString());
-        return m;
     }
 
     @Test
@@ -108,9 +92,9 @@ public class AttendanceTest extends AppTest {
         }
         assertEquals(AttendanceActivity.class.getName(), started.getComponent().getClassName());
         AttendanceActivity attendance = open(AttendanceActivity.class, started);
-        waitFor(() -> !text(attendance, R.id.tv_startTime).isEmpty());
-        assertEquals("09:00", text(attendance, R.id.tv_startTime));
-        assertEquals("18:00", text(attendance, R.id.tv_endTime));
+        waitFor(() -> !textOf(attendance, R.id.tv_startTime).isEmpty());
+        assertEquals("09:00", textOf(attendance, R.id.tv_startTime));
+        assertEquals("18:00", textOf(attendance, R.id.tv_endTime));
 
         click(attendance, R.id.tv_signIn);
         waitFor(() -> server.store.all("attendanceRecord").size() == 1);
@@ -118,13 +102,13 @@ public class AttendanceTest extends AppTest {
         assertEquals("08:50", record.s("StartTime"));
         assertEquals(0, record.i("LateMinute"));
         waitFor(() -> attendance.findViewById(R.id.ll_hasSignIn).getVisibility() == View.VISIBLE);
-        assertEquals("08:50", text(attendance, R.id.tv_signInTime));
+        assertEquals("08:50", textOf(attendance, R.id.tv_signInTime));
 
         clockAt(18, 5);
         click(attendance, R.id.tv_signBack);
         waitFor(() -> record.s("EndTime").equals("18:05"));
         assertEquals(0, record.i("LeaveEarlyMinute"));
-        waitFor(() -> text(attendance, R.id.tv_hasSignBack).equals("已签退 18:05"));
+        waitFor(() -> textOf(attendance, R.id.tv_hasSignBack).equals("已签退 18:05"));
     }
 
     @Test
@@ -138,7 +122,7 @@ public class AttendanceTest extends AppTest {
         Intent asked = shadowOf(attendance).peekNextStartedActivityForResult().intent;
         Activity reason = next(attendance);
         assertEquals(AttendanceRecordActivity.class, reason.getClass());
-        assertEquals("迟到理由", text(reason, R.id.tv_title));
+        assertEquals("迟到理由", textOf(reason, R.id.tv_title));
 
         type(reason, R.id.et_reason, "地铁故障");
         pickPicture(reason);
@@ -156,9 +140,9 @@ public class AttendanceTest extends AppTest {
         click(attendance, R.id.ll_hasSignIn);
         Activity shown = next(attendance);
         assertEquals(AttendanceAbnormalReasonActivity.class, shown.getClass());
-        assertEquals("迟到20分钟", text(shown, R.id.item_time));
-        assertEquals("地铁故障", text(shown, R.id.tv_reason));
-        assertEquals("09:20", text(shown, R.id.tv_time));
+        assertEquals("迟到20分钟", textOf(shown, R.id.item_time));
+        assertEquals("地铁故障", textOf(shown, R.id.tv_reason));
+        assertEquals("09:20", textOf(shown, R.id.tv_time));
     }
 
     @Test
@@ -174,7 +158,7 @@ public class AttendanceTest extends AppTest {
         click(attendance, R.id.tv_signBack);
         waitFor(() -> shadowOf(attendance).peekNextStartedActivityForResult() != null);
         answer(attendance, reason -> {
-            assertEquals("早退理由", text(reason, R.id.tv_title));
+            assertEquals("早退理由", textOf(reason, R.id.tv_title));
             type(reason, R.id.et_reason, "看病");
             click(reason, R.id.iv_save);
         });
@@ -184,11 +168,11 @@ public class AttendanceTest extends AppTest {
         assertEquals("看病", record.s("LeaveEarlyReason"));
         assertEquals("", record.s("LeaveEarlyPic"));
 
-        waitFor(() -> text(attendance, R.id.tv_hasSignBack).equals("已签退 17:30"));
+        waitFor(() -> textOf(attendance, R.id.tv_hasSignBack).equals("已签退 17:30"));
         click(attendance, R.id.ll_hasSignBack);
         Activity shown = next(attendance);
-        assertEquals("早退30分钟", text(shown, R.id.item_time));
-        assertEquals("看病", text(shown, R.id.tv_reason));
+        assertEquals("早退30分钟", textOf(shown, R.id.item_time));
+        assertEquals("看病", textOf(shown, R.id.tv_reason));
     }
 
     @Test
@@ -212,12 +196,12 @@ public class AttendanceTest extends AppTest {
     @Test
     public void withoutARuleOrWhenExemptThereIsNothingToSign() throws Exception {
         AttendanceActivity none = openAttendance();
-        assertEquals("尚未设置考勤规则", text(none, R.id.tv_tips));
+        assertEquals("尚未设置考勤规则", textOf(none, R.id.tv_tips));
         assertEquals(View.GONE, none.findViewById(R.id.ll_attendance).getVisibility());
 
         rule("" + member.Id, "");
         AttendanceActivity exempt = openAttendance();
-        assertEquals("您无需考勤", text(exempt, R.id.tv_tips));
+        assertEquals("您无需考勤", textOf(exempt, R.id.tv_tips));
     }
 
     @Test
@@ -240,7 +224,7 @@ public class AttendanceTest extends AppTest {
             waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 2);
             lv.getAdapter().getView(0, null, lv).findViewById(R.id.iv_check).performClick();
         });
-        assertEquals("所有人", text(add, R.id.tv_choosedDepartment));
+        assertEquals("所有人", textOf(add, R.id.tv_choosedDepartment));
         // the place where the phone is, from the location picker
         click(add, R.id.iv_addPlace);
         answer(add, a -> {
@@ -299,8 +283,8 @@ public class AttendanceTest extends AppTest {
         lv.performItemClick(null, 0, 0);
         Activity edit = next(list);
         assertEquals(AttendanceEditActivity.class, edit.getClass());
-        assertEquals("所有人", text(edit, R.id.tv_choosedDepartment));
-        assertEquals("500米", text(edit, R.id.tv_allowDeviationMetres));
+        assertEquals("所有人", textOf(edit, R.id.tv_choosedDepartment));
+        assertEquals("500米", textOf(edit, R.id.tv_allowDeviationMetres));
         click(edit, R.id.sv_useWiFi);
         click(edit, R.id.ll_allowDeviation);
         answer(edit, a -> ((ListView) a.findViewById(R.id.lv)).performItemClick(null, 0, 0));
@@ -310,7 +294,7 @@ public class AttendanceTest extends AppTest {
         assertEquals("17:30", server.store.all("attendanceTime").get(0).s("EndTime"));
 
         click(edit, R.id.iv_delete);
-        confirm();
+        clickInDialog("确定");
         waitFor(edit::isFinishing);
         assertTrue(server.store.all("attendanceRule").isEmpty());
         assertTrue(server.store.all("attendanceTime").isEmpty());
@@ -324,11 +308,11 @@ public class AttendanceTest extends AppTest {
                 "password", "123456", "departmentId", "" + department);
         rule("", "");
         locateAt(LAT, LNG);
-        signIn(9, 10, "堵车", 18, 0);  // the manager: late
-        MemberInfo li = logIn("13800000002");
-        signIn(8, 55, "", 18, 30);   // 李四: on time
+        checkInAndOut(9, 10, "堵车", 18, 0);  // the manager: late
+        MemberInfo li = signIn("13800000002", "123456");
+        checkInAndOut(8, 55, "", 18, 30);   // 李四: on time
 
-        member = logIn("13800000001");
+        member = signIn("13800000001", "123456");
         AttendanceActivity attendance = openAttendance();
         click(attendance, R.id.tv_statistics);
         Activity statistics = next(attendance);
@@ -348,7 +332,7 @@ public class AttendanceTest extends AppTest {
         other.performClick();
         Activity detail = next(statistics);
         assertEquals(AttendanceStatisticsDetailActivity.class, detail.getClass());
-        assertEquals("李四考勤明细", text(detail, R.id.tv_title));
+        assertEquals("李四考勤明细", textOf(detail, R.id.tv_title));
         ListView lv = detail.findViewById(R.id.lv);
         waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 1);
         View row = lv.getAdapter().getView(0, null, lv);
@@ -363,8 +347,8 @@ public class AttendanceTest extends AppTest {
                 "password", "123456", "departmentId", "0");
         rule("", "");
         locateAt(LAT, LNG);
-        MemberInfo li = logIn("13800000002");
-        signIn(9, 5, "下雨", 18, 0);
+        MemberInfo li = signIn("13800000002", "123456");
+        checkInAndOut(9, 5, "下雨", 18, 0);
         AttendanceActivity attendance = openAttendance();
         click(attendance, R.id.tv_statistics);
         Activity detail = next(attendance);
@@ -376,7 +360,7 @@ public class AttendanceTest extends AppTest {
         assertEquals(View.VISIBLE, row.findViewById(R.id.iv_signIn).getVisibility());
         row.findViewById(R.id.ll_signIn).performClick();
         Activity shown = next(detail);
-        assertEquals("下雨", text(shown, R.id.tv_reason));
+        assertEquals("下雨", textOf(shown, R.id.tv_reason));
     }
 
     /* ---- helpers ---- */
@@ -390,7 +374,7 @@ public class AttendanceTest extends AppTest {
     }
 
     /** Signs the stored member in and out through the attendance screen at the given times, late with the reason. */
-    private void signIn(int h, int m, String lateReason, int outH, int outM) {
+    private void checkInAndOut(int h, int m, String lateReason, int outH, int outM) {
         clockAt(h, m);
         AttendanceActivity attendance = openAttendance();
         click(attendance, R.id.tv_signIn);
@@ -409,7 +393,7 @@ public class AttendanceTest extends AppTest {
 
     private AttendanceActivity openAttendance() {
         AttendanceActivity attendance = open(AttendanceActivity.class, new Intent());
-        waitFor(() -> !text(attendance, R.id.tv_startTime).isEmpty() || !text(attendance, R.id.tv_tips).isEmpty());
+        waitFor(() -> !textOf(attendance, R.id.tv_startTime).isEmpty() || !textOf(attendance, R.id.tv_tips).isEmpty());
         return attendance;
     }
 
@@ -501,31 +485,5 @@ public class AttendanceTest extends AppTest {
         public int update(Uri uri, ContentValues values, String selection, String[] args) {
             return 0;
         }
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    /** Taps "确定" on the confirm box that is showing. */
-    private static void confirm() {
-        View button = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
-        assertTrue("no 确定", button != null);
-        button.performClick();
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

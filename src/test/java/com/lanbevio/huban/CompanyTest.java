@@ -4,13 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.lanbevio.huban.activity.MainActivity;
@@ -27,16 +24,11 @@ import com.lanbevio.huban.activity.Mine.MeetingRoomEditActivity;
 import com.lanbevio.huban.entity.AuthorityCategoryBean;
 import com.lanbevio.huban.entity.DepartmentBean;
 import com.lanbevio.huban.entity.MeetingRoomBean;
-import com.lanbevio.huban.entity.MemberBean;
 import com.lanbevio.huban.entity.MemberInfo;
-import com.lanbevio.huban.manager.MemberManager;
-import com.lanbevio.huban.utili.AppUtils;
 import com.lanbevio.huban.utili.SPUtils;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -49,26 +41,26 @@ public class CompanyTest extends AppTest {
 
     @Before
     public void logIn() throws Exception {
-        post("Register", "companyName", "蓝贝科技", "userName", "张三", "phone", "13800000001", "passWord", "123456");
-        manager = signIn(this, "13800000001");
+        registerCompany("蓝贝科技", "张三", "13800000001", "123456");
+        manager = signIn("13800000001", "123456");
     }
 
     @Test
     public void companyInfoIsShownAndEdited() {
         CompanyManagerActivity company = open(CompanyManagerActivity.class, new Intent());
         String code = server.store.get("company", manager.CompanyId).s("CompanyCode");
-        waitFor(() -> text(company, R.id.item_companyId).equals(code));
+        waitFor(() -> textOf(company, R.id.item_companyId).equals(code));
 
         click(company, R.id.tv_view);
         Activity info = next(company);
         assertEquals(CompanyInfoActivity.class, info.getClass());
-        waitFor(() -> text(info, R.id.tv_companyName).equals("蓝贝科技"));
-        assertEquals(code, text(info, R.id.item_companyCode));
+        waitFor(() -> textOf(info, R.id.tv_companyName).equals("蓝贝科技"));
+        assertEquals(code, textOf(info, R.id.item_companyCode));
 
         click(company, R.id.tv_edit);
         Activity edit = next(company);
         assertEquals(CompanyInfoEditActivity.class, edit.getClass());
-        waitFor(() -> text(edit, R.id.et_companyName).equals("蓝贝科技"));
+        waitFor(() -> textOf(edit, R.id.et_companyName).equals("蓝贝科技"));
         type(edit, R.id.et_companyName, "蓝贝网络");
         type(edit, R.id.et_remark, "软件开发");
         click(edit, R.id.iv_save);
@@ -99,13 +91,13 @@ public class CompanyTest extends AppTest {
         lv.performItemClick(null, 0, 0);
         Activity edit = next(list);
         assertEquals(DepartmentEditActivity.class, edit.getClass());
-        assertEquals("研发部", text(edit, R.id.et_name));
+        assertEquals("研发部", textOf(edit, R.id.et_name));
         type(edit, R.id.et_name, "产品部");
         click(edit, R.id.iv_save);
         waitFor(() -> stored.s("DepartmentName").equals("产品部"));
 
         click(edit, R.id.iv_delete);
-        clickText("确定");
+        clickInDialog("确定");
         waitFor(edit::isFinishing);
         assertTrue(server.store.all("department").isEmpty());
     }
@@ -141,7 +133,7 @@ public class CompanyTest extends AppTest {
         assertEquals(liId, holders.get(0).i("MemberId"));
 
         // 李四 signs in: Main stores what GetMemberById gives, and the department list offers adding
-        signIn(this, "13800000002");
+        signIn("13800000002", "123456");
         MainActivity main = open(MainActivity.class, new Intent());
         waitFor(() -> "1".equals(SPUtils.get(main, "AuthorityIds", "")));
         Activity departments = open(DepartmentManagerActivity.class, new Intent());
@@ -165,14 +157,14 @@ public class CompanyTest extends AppTest {
         assertEquals(manager.CompanyId, stored.i("CompanyId"));
 
         Activity edit = roomEditor();
-        assertEquals("十人", text(edit, R.id.et_remark));
+        assertEquals("十人", textOf(edit, R.id.et_remark));
         type(edit, R.id.et_name, "大会议室");
         click(edit, R.id.iv_save);
         waitFor(() -> stored.s("RoomName").equals("大会议室"));
 
         Activity again = roomEditor();
         click(again, R.id.iv_delete);
-        clickText("确定");
+        clickInDialog("确定");
         waitFor(again::isFinishing);
         assertTrue(server.store.all("meetingRoom").isEmpty());
     }
@@ -187,7 +179,7 @@ public class CompanyTest extends AppTest {
                 "password", "123456", "departmentId", "" + department.Id);
         Activity edit = open(DepartmentEditActivity.class, new Intent().putExtra("DepartmentBean", department));
         click(edit, R.id.iv_delete);
-        clickText("确定");
+        clickInDialog("确定");
         waitFor(() -> "该部门下存在员工,不允许删除".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, server.store.all("department").size());
 
@@ -199,7 +191,7 @@ public class CompanyTest extends AppTest {
                 "memberArray", "" + manager.Id);
         Activity roomEdit = open(MeetingRoomEditActivity.class, new Intent().putExtra("MeetingRoomBean", room));
         click(roomEdit, R.id.iv_delete);
-        clickText("确定");
+        clickInDialog("确定");
         waitFor(() -> "该会议室下存在会议,无法删除".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, server.store.all("meetingRoom").size());
     }
@@ -215,56 +207,8 @@ public class CompanyTest extends AppTest {
         return edit;
     }
 
-    /**
-     * Logs the phone's member (password "123456") in on this device and stores it as LoginActivity
-     * does, with its authorities as MainActivity stores them.
-     */
+    /** Signs the phone's member (password "123456") in through the test's server: MessageTest and GroupTest use it. */
     static MemberInfo signIn(AppTest test, String phone) throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        MemberInfo member = new Gson().fromJson(test.post("Login", "phone", phone, "password", "123456",
-                "token", AppUtils.getUuId(context)), MemberInfo.class);
-        MemberManager.getInstance(context).setMemberInfo(member);
-        StringBuilder ids = new StringBuilder();
-        for (AuthorityCategoryBean b : member.AuthorityCategory) {
-            ids.append(ids.length() == 0 ? "" : ",").append(b.AuthorityCategoryId);
-        }
-        SPUtils.put(context, "AuthorityIds", ids.toString());
-        return member;
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    /** The member of a chooser or contacts row. */
-    static MemberBean member(ExpandableListView elv, int group, int child) {
-        return (MemberBean) elv.getExpandableListAdapter().getChild(group, child);
-    }
-
-    /** Taps the check box of a chooser row. */
-    static void tick(ExpandableListView elv, int group, int child) {
-        elv.getExpandableListAdapter().getChildView(group, child, false, null, elv).findViewById(R.id.iv_checkbox).performClick();
-    }
-
-    /** Taps the view with that text on the dialog that is showing. */
-    static void clickText(String text) {
-        View button = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
-        assertTrue("no " + text, button != null);
-        button.performClick();
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return test.signIn(phone, "123456");
     }
 }

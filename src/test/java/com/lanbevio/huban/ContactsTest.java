@@ -1,9 +1,5 @@
 package com.lanbevio.huban;
 
-import static com.lanbevio.huban.CompanyTest.member;
-import static com.lanbevio.huban.CompanyTest.signIn;
-import static com.lanbevio.huban.CompanyTest.text;
-import static com.lanbevio.huban.CompanyTest.tick;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -60,8 +56,8 @@ public class ContactsTest extends AppTest {
     /** A company: its manager 张三 (no department), signed in, and 李四, 工程师 of 研发部. */
     @Before
     public void company() throws Exception {
-        post("Register", "companyName", "蓝贝通讯", "userName", "张三", "phone", ZHANG, "passWord", "123456");
-        manager = signIn(this, ZHANG);
+        registerCompany("蓝贝通讯", "张三", ZHANG, "123456");
+        manager = signIn(ZHANG, "123456");
         post("AddDepartment", "companyId", "" + manager.CompanyId, "memberId", "" + manager.Id, "departmentName", "研发部");
         departmentId = server.store.all("department").get(0).id();
         post("AddMember", "operationMemberId", "" + manager.Id, "userName", "李四", "phone", LI, "password", "123456",
@@ -93,7 +89,7 @@ public class ContactsTest extends AppTest {
         elv.getExpandableListAdapter().getChildView(0, 0, true, null, elv).performClick();
         Activity card = next(main);
         assertEquals(MemberCardActivity.class, card.getClass());
-        waitFor(() -> text(card, R.id.tv_name).equals("李四"));
+        waitFor(() -> textOf(card, R.id.tv_name).equals("李四"));
     }
 
     @Test
@@ -117,7 +113,7 @@ public class ContactsTest extends AppTest {
         waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 1);
         lv.performItemClick(null, 0, 0);
         shadowOf(form).receiveResult(choose, shadowOf(departments).getResultCode(), shadowOf(departments).getResultIntent());
-        assertEquals("研发部", text(form, R.id.item_department));
+        assertEquals("研发部", textOf(form, R.id.item_department));
 
         click(form, R.id.iv_save);
         waitFor(() -> server.members.byPhone("13700000003") != null);
@@ -139,29 +135,29 @@ public class ContactsTest extends AppTest {
     @Test
     public void theMemberCardFindsTheMemberByIdOrByPhone() {
         Activity byId = open(MemberCardActivity.class, new Intent().putExtra("MemberId", li.id()));
-        waitFor(() -> text(byId, R.id.tv_name).equals("李四"));
-        assertEquals("研发部", text(byId, R.id.tv_department));
-        assertEquals("工程师", text(byId, R.id.tv_position));
+        waitFor(() -> textOf(byId, R.id.tv_name).equals("李四"));
+        assertEquals("研发部", textOf(byId, R.id.tv_department));
+        assertEquals("工程师", textOf(byId, R.id.tv_position));
 
         Activity byPhone = open(MemberCardActivity.class, new Intent().putExtra("UsePhone", true).putExtra("Phone", LI));
-        waitFor(() -> text(byPhone, R.id.tv_name).equals("李四"));
-        assertEquals("研发部", text(byPhone, R.id.tv_department));
+        waitFor(() -> textOf(byPhone, R.id.tv_name).equals("李四"));
+        assertEquals("研发部", textOf(byPhone, R.id.tv_department));
     }
 
     @Test
     public void theDetailShowsThePrivatePartToManagersAndToNoOtherMember() throws Exception {
         Activity card = open(MemberCardActivity.class, new Intent().putExtra("MemberId", li.id()));
-        waitFor(() -> text(card, R.id.tv_name).equals("李四"));
+        waitFor(() -> textOf(card, R.id.tv_name).equals("李四"));
         click(card, R.id.ll_cardDetail);
         Activity detail = next(card);
         assertEquals(MemberDetailActivity.class, detail.getClass());
-        assertEquals(LI, text(detail, R.id.item_mobile));
-        assertEquals("研发部", text(detail, R.id.item_department));
+        assertEquals(LI, textOf(detail, R.id.item_mobile));
+        assertEquals("研发部", textOf(detail, R.id.item_department));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_secret).getVisibility());
 
-        signIn(this, LI);
+        signIn(LI, "123456");
         Activity managerCard = open(MemberCardActivity.class, new Intent().putExtra("MemberId", manager.Id));
-        waitFor(() -> text(managerCard, R.id.tv_name).equals("张三"));
+        waitFor(() -> textOf(managerCard, R.id.tv_name).equals("张三"));
         assertEquals(View.GONE, managerCard.findViewById(R.id.iv_edit).getVisibility());
         click(managerCard, R.id.ll_cardDetail);
         assertEquals(View.GONE, next(managerCard).findViewById(R.id.ll_secret).getVisibility());
@@ -170,17 +166,17 @@ public class ContactsTest extends AppTest {
     @Test
     public void aMembersInfoIsEditedFromTheCard() {
         Activity card = open(MemberCardActivity.class, new Intent().putExtra("MemberId", li.id()));
-        waitFor(() -> text(card, R.id.tv_name).equals("李四"));
+        waitFor(() -> textOf(card, R.id.tv_name).equals("李四"));
         click(card, R.id.iv_edit);
         Activity info = next(card);
         assertEquals(MemberInfoActivity.class, info.getClass());
-        waitFor(() -> text(info, R.id.item_position).equals("工程师"));
+        waitFor(() -> textOf(info, R.id.item_position).equals("工程师"));
 
         click(info, R.id.ll_name);
         Intent editing = shadowOf(info).peekNextStartedActivityForResult().intent;
         Activity edit = next(info);
         assertEquals(MemberInfoEditActivity.class, edit.getClass());
-        assertEquals("李四", text(edit, R.id.et_value));
+        assertEquals("李四", textOf(edit, R.id.et_value));
         type(edit, R.id.et_value, "李思");
         click(edit, R.id.iv_save);
         assertTrue(edit.isFinishing());

@@ -5,30 +5,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.lanbevio.huban.activity.Main.ContractActivity;
 import com.lanbevio.huban.activity.Main.ContractAddActivity;
 import com.lanbevio.huban.activity.Main.ContractDetailActivity;
 import com.lanbevio.huban.activity.Main.ContractEditActivity;
 import com.lanbevio.huban.activity.Main.CustomerActivity;
 import com.lanbevio.huban.activity.Main.ProjectManagerActivity;
-import com.lanbevio.huban.entity.AuthorityCategoryBean;
 import com.lanbevio.huban.entity.ContractBean;
 import com.lanbevio.huban.entity.MemberInfo;
-import com.lanbevio.huban.manager.MemberManager;
-import com.lanbevio.huban.utili.SPUtils;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import appservice.Rec;
 
@@ -39,15 +30,8 @@ public class ContractTest extends AppTest {
     /** A company's manager, stored as LoginActivity and MainActivity store a member and its authorities. */
     @Before
     public void logIn() throws Exception {
-        post("Register", "companyName", "蓝贝科技", "userName", "张三", "phone", "13800000001", "passWord", "123456");
-        member = new Gson().fromJson(post("Login", "phone", "13800000001", "password", "123456", "token", ""), MemberInfo.class);
-        Context context = RuntimeEnvironment.getApplication();
-        MemberManager.getInstance(context).setMemberInfo(member);
-        StringBuilder ids = new StringBuilder();
-        for (AuthorityCategoryBean b : member.AuthorityCategory) {
-            ids.append(ids.length() == 0 ? "" : ",").append(b.AuthorityCategoryId);
-        }
-        SPUtils.put(context, "AuthorityIds", ids.toString());
+        registerCompany("蓝贝科技", "张三", "13800000001", "123456");
+        member = signIn("13800000001", "123456");
     }
 
     @Test
@@ -64,9 +48,9 @@ public class ContractTest extends AppTest {
         Activity add = next(contracts);
         assertEquals(ContractAddActivity.class, add.getClass());
         choose(add, R.id.ll_customer, CustomerActivity.class, 0);
-        assertEquals("华信商贸", text(add, R.id.item_customer));
+        assertEquals("华信商贸", textOf(add, R.id.item_customer));
         choose(add, R.id.ll_project, ProjectManagerActivity.class, 1);
-        assertEquals("官网改版", text(add, R.id.item_project));
+        assertEquals("官网改版", textOf(add, R.id.item_project));
         type(add, R.id.et_contractTitle, "网站建设合同");
         type(add, R.id.et_code, "HT-001");
         type(add, R.id.et_amount, "50000");
@@ -88,14 +72,14 @@ public class ContractTest extends AppTest {
         assertEquals(ContractDetailActivity.class, detail.getClass());
         TextView project = detail.findViewById(R.id.item_project);
         waitFor(() -> project.getText().toString().equals("官网改版"));
-        assertEquals("HT-001", text(detail, R.id.item_code));
-        assertEquals("华信商贸", text(detail, R.id.item_customer));
-        assertTrue(text(detail, R.id.tv_creater).startsWith("张三 于 "));
+        assertEquals("HT-001", textOf(detail, R.id.item_code));
+        assertEquals("华信商贸", textOf(detail, R.id.item_customer));
+        assertTrue(textOf(detail, R.id.tv_creater).startsWith("张三 于 "));
 
         click(detail, R.id.iv_edit);
         Activity edit = next(detail);
         assertEquals(ContractEditActivity.class, edit.getClass());
-        assertEquals("50000", text(edit, R.id.et_amount));
+        assertEquals("50000", textOf(edit, R.id.et_amount));
         choose(edit, R.id.ll_project, ProjectManagerActivity.class, 0);
         type(edit, R.id.et_contractTitle, "门店系统合同");
         click(edit, R.id.iv_save);
@@ -104,7 +88,7 @@ public class ContractTest extends AppTest {
         assertEquals("2024-12-31", stored.s("EndTime"));
 
         click(detail, R.id.iv_delete);
-        confirm();
+        clickInDialog("确定");
         waitFor(detail::isFinishing);
         assertTrue(server.store.all("contract").isEmpty());
     }
@@ -120,31 +104,5 @@ public class ContractTest extends AppTest {
         lv.performItemClick(null, position, 0);
         assertTrue(chooser.isFinishing());
         shadowOf(from).receiveResult(intent, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    /** Taps "确定" on the confirm box that is showing. */
-    private static void confirm() {
-        View button = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
-        assertTrue("no 确定", button != null);
-        button.performClick();
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -4,12 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -20,16 +18,11 @@ import com.lanbevio.huban.activity.Main.CustomerActivity;
 import com.lanbevio.huban.activity.Main.CustomerAddActivity;
 import com.lanbevio.huban.activity.Main.CustomerDetailActivity;
 import com.lanbevio.huban.activity.Main.CustomerEditActivity;
-import com.lanbevio.huban.entity.AuthorityCategoryBean;
 import com.lanbevio.huban.entity.CustomerBean;
 import com.lanbevio.huban.entity.MemberInfo;
-import com.lanbevio.huban.manager.MemberManager;
-import com.lanbevio.huban.utili.SPUtils;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import appservice.Rec;
@@ -41,15 +34,8 @@ public class CustomerTest extends AppTest {
     /** A company's manager, stored as LoginActivity and MainActivity store a member and its authorities. */
     @Before
     public void logIn() throws Exception {
-        post("Register", "companyName", "蓝贝科技", "userName", "张三", "phone", "13800000001", "passWord", "123456");
-        member = new Gson().fromJson(post("Login", "phone", "13800000001", "password", "123456", "token", ""), MemberInfo.class);
-        Context context = RuntimeEnvironment.getApplication();
-        MemberManager.getInstance(context).setMemberInfo(member);
-        StringBuilder ids = new StringBuilder();
-        for (AuthorityCategoryBean b : member.AuthorityCategory) {
-            ids.append(ids.length() == 0 ? "" : ",").append(b.AuthorityCategoryId);
-        }
-        SPUtils.put(context, "AuthorityIds", ids.toString());
+        registerCompany("蓝贝科技", "张三", "13800000001", "123456");
+        member = signIn("13800000001", "123456");
     }
 
     @Test
@@ -77,13 +63,13 @@ public class CustomerTest extends AppTest {
         assertEquals(CustomerDetailActivity.class, detail.getClass());
         TextView creator = detail.findViewById(R.id.item_creator);
         waitFor(() -> creator.getText().toString().equals("张三"));
-        assertEquals("机构", text(detail, R.id.item_feature));
-        assertEquals("李四", text(detail, R.id.item_contact));
+        assertEquals("机构", textOf(detail, R.id.item_feature));
+        assertEquals("李四", textOf(detail, R.id.item_contact));
 
         click(detail, R.id.iv_edit);
         Activity edit = next(detail);
         assertEquals(CustomerEditActivity.class, edit.getClass());
-        waitFor(() -> text(edit, R.id.et_address).equals("南京路1号"));
+        waitFor(() -> textOf(edit, R.id.et_address).equals("南京路1号"));
         type(edit, R.id.et_name, "华信集团");
         click(edit, R.id.tv_female);
         click(edit, R.id.iv_save);
@@ -92,7 +78,7 @@ public class CustomerTest extends AppTest {
         assertEquals("南京路1号", stored.s("Address"));
 
         click(detail, R.id.iv_delete);
-        confirm();
+        clickInDialog("确定");
         waitFor(detail::isFinishing);
         assertTrue(server.store.all("customer").isEmpty());
     }
@@ -134,12 +120,12 @@ public class CustomerTest extends AppTest {
 
         Activity detail = open(CustomerDetailActivity.class, new Intent().putExtra("CustomerBean", visited));
         click(detail, R.id.iv_delete);
-        confirm();
+        clickInDialog("确定");
         waitFor(() -> "该客户存在外勤拜访记录,无法删除".equals(ShadowToast.getTextOfLatestToast()));
 
         Activity other = open(CustomerDetailActivity.class, new Intent().putExtra("CustomerBean", signed));
         click(other, R.id.iv_delete);
-        confirm();
+        clickInDialog("确定");
         waitFor(() -> "该客户存在合同记录,无法删除".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(2, server.store.all("customer").size());
     }
@@ -161,31 +147,5 @@ public class CustomerTest extends AppTest {
         ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x, 950, 0));
         ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x, 100, 0));
         ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, x, 100, 0));
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    /** Taps "确定" on the confirm box that is showing. */
-    private static void confirm() {
-        View button = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
-        assertTrue("no 确定", button != null);
-        button.performClick();
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

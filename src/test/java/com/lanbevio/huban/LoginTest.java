@@ -10,20 +10,14 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.lanbevio.huban.activity.LoginActivity;
 import com.lanbevio.huban.activity.MainActivity;
 import com.lanbevio.huban.activity.Mine.SettingActivity;
-import com.lanbevio.huban.entity.MemberInfo;
 import com.lanbevio.huban.manager.MemberManager;
-import com.lanbevio.huban.utili.AppUtils;
 import com.lanbevio.huban.utili.SPUtils;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,13 +27,13 @@ public class LoginTest extends AppTest {
 
     @Test
     public void registeredPhoneAndPasswordReachMain() throws Exception {
-        int id = post("Register", "companyName", "蓝海科技", "userName", "张三", "phone", PHONE, "passWord", "secret")
+        int id = registerCompany("蓝海科技", "张三", PHONE, "secret")
                 .get("Id").getAsInt();
         LoginActivity login = open(LoginActivity.class, new Intent());
         type(login, R.id.et_phone, PHONE);
         type(login, R.id.et_password, "secret");
         click(login, R.id.btn_login);
-        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        waitForStartedScreen(login);
         Activity main = next(login);
         assertEquals(MainActivity.class, main.getClass());
         assertEquals(id, MemberManager.getInstance(main).getMemberInfo().Id);
@@ -51,7 +45,7 @@ public class LoginTest extends AppTest {
 
     @Test
     public void emptyFieldsAndWrongPasswordShowTheirToast() throws Exception {
-        post("Register", "companyName", "蓝海科技", "userName", "张三", "phone", PHONE, "passWord", "secret");
+        registerCompany("蓝海科技", "张三", PHONE, "secret");
         LoginActivity login = open(LoginActivity.class, new Intent());
         click(login, R.id.btn_login);
         assertEquals("请输入手机号码", ShadowToast.getTextOfLatestToast());
@@ -70,10 +64,11 @@ public class LoginTest extends AppTest {
 
     @Test
     public void logOutFromSettingsReturnsToLogin() throws Exception {
-        storeMember(this, PHONE);
+        registerCompany("公司" + PHONE, "张三", PHONE, "secret");
+        signIn(PHONE, "secret");
         SettingActivity setting = open(SettingActivity.class, new Intent());
         click(setting, R.id.tv_logout);
-        clickText(ShadowDialog.getLatestDialog(), "确定");
+        clickInDialog("确定");
         assertFalse(MemberManager.getInstance(setting).getIsLogin());
         assertEquals(LoginActivity.class.getName(), shadowOf(setting).getNextStartedActivity().getComponent().getClassName());
         assertTrue(setting.isFinishing());
@@ -81,44 +76,21 @@ public class LoginTest extends AppTest {
 
     @Test
     public void loginOnAnotherDeviceLogsThisOneOut() throws Exception {
-        storeMember(this, PHONE);
+        registerCompany("公司" + PHONE, "张三", PHONE, "secret");
+        signIn(PHONE, "secret");
         post("Login", "phone", PHONE, "password", "secret", "token", "another-device");
         MainActivity main = open(MainActivity.class, new Intent());
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        clickText(ShadowDialog.getLatestDialog(), "确定");
+        clickInDialog("确定");
         assertFalse(MemberManager.getInstance(main).getIsLogin());
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Registers a company whose manager has the phone (password "secret"), logs it in on this device, and stores it as LoginActivity does. */
-    static MemberInfo storeMember(AppTest test, String phone) throws Exception {
-        test.post("Register", "companyName", "公司" + phone, "userName", "张三", "phone", phone, "passWord", "secret");
-        MemberInfo member = new Gson().fromJson(test.post("Login", "phone", phone, "password", "secret",
-                "token", AppUtils.getUuId(RuntimeEnvironment.getApplication())), MemberInfo.class);
-        MemberManager.getInstance(RuntimeEnvironment.getApplication()).setMemberInfo(member);
-        return member;
-    }
-
-    /** Clicks the view of a shown dialog whose text is the given one. */
+    /** Clicks the view of a shown dialog whose text is the given one (MessageTest and GroupTest use it). */
     static void clickText(Dialog dialog, String text) {
-        View v = find(dialog.getWindow().getDecorView(), text);
+        View v = findViewWithText(dialog.getWindow().getDecorView(), text);
         assertTrue("no " + text, v != null);
         v.performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

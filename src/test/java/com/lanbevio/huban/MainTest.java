@@ -40,7 +40,8 @@ public class MainTest extends AppTest {
 
     @Before
     public void openMain() throws Exception {
-        MineTest.logIn(this, PHONE, "蓝贝科技");
+        registerCompany("蓝贝科技", "张三", PHONE, "secret");
+        signIn(PHONE, "secret");
         MyApplication.unReadMsgCount = 0;
         main = open(MainActivity.class, new Intent());
     }
@@ -82,7 +83,7 @@ public class MainTest extends AppTest {
 
         // the message tab counts the conversations' unread messages
         click(main, R.id.rb2);
-        waitFor(() -> "2".equals(MineTest.text(main, R.id.tv_circle)));
+        waitFor(() -> "2".equals(textOf(main, R.id.tv_circle)));
         assertEquals(2, MyApplication.unReadMsgCount);
 
         // opening the conversation reads them

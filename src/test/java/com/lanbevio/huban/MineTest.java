@@ -5,18 +5,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.lanbevio.huban.activity.Contact.MemberInfoActivity;
 import com.lanbevio.huban.activity.Contact.MemberInfoEditActivity;
 import com.lanbevio.huban.activity.Main.ContactsActivity;
@@ -31,14 +28,12 @@ import com.lanbevio.huban.activity.Mine.SettingActivity;
 import com.lanbevio.huban.entity.MemberBean;
 import com.lanbevio.huban.entity.MemberInfo;
 import com.lanbevio.huban.manager.MemberManager;
-import com.lanbevio.huban.utili.AppUtils;
 import com.lanbevio.huban.utili.SPUtils;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -54,7 +49,8 @@ public class MineTest extends AppTest {
 
     @Before
     public void logIn() throws Exception {
-        member = logIn(this, PHONE, "蓝贝科技");
+        registerCompany("蓝贝科技", "张三", PHONE, "secret");
+        member = signIn(PHONE, "secret");
         stored = server.store.get("member", member.Id);
     }
 
@@ -62,8 +58,8 @@ public class MineTest extends AppTest {
     public void mineTabShowsTheMemberAndOpensItsScreens() {
         MainActivity main = open(MainActivity.class, new Intent());
         click(main, R.id.rb4);
-        assertEquals("张三", text(main, R.id.tv_name));
-        assertEquals("蓝贝科技", text(main, R.id.tv_company));
+        assertEquals("张三", textOf(main, R.id.tv_name));
+        assertEquals("蓝贝科技", textOf(main, R.id.tv_company));
         int[] entries = {R.id.tv_companyManager, R.id.tv_log, R.id.tv_feedback, R.id.tv_editPassword, R.id.tv_setting};
         Class<?>[] screens = {CompanyManagerActivity.class, LogActivity.class, FeedbackActivity.class,
                 EditPasswordActivity.class, SettingActivity.class};
@@ -83,8 +79,8 @@ public class MineTest extends AppTest {
         click(main, R.id.rb4);
         click(main, R.id.ll_memberInfo);
         Activity info = next(main);
-        waitFor(() -> PHONE.equals(text(info, R.id.item_mobile)));
-        assertEquals("张三", text(info, R.id.item_name));
+        waitFor(() -> PHONE.equals(textOf(info, R.id.item_mobile)));
+        assertEquals("张三", textOf(info, R.id.item_name));
 
         click(info, R.id.ll_position);
         Activity edit = next(info);
@@ -94,7 +90,7 @@ public class MineTest extends AppTest {
         assertTrue(edit.isFinishing());
         shadowOf(info).receiveResult(edit.getIntent(), shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
         waitFor(() -> "经理".equals(stored.s("Position")));
-        assertEquals("经理", text(info, R.id.item_position));
+        assertEquals("经理", textOf(info, R.id.item_position));
         assertEquals("修改员工:张三", server.store.all("log").get(0).s("Content"));
 
         // the own phone opens the mobile editor
@@ -104,7 +100,7 @@ public class MineTest extends AppTest {
 
     @Test
     public void editMobileSendsACodeAndTakesOnlyAFreePhone() throws Exception {
-        post("Register", "companyName", "其他公司", "userName", "王五", "phone", "13800000022", "passWord", "x");
+        registerCompany("其他公司", "王五", "13800000022", "x");
         EditMobileActivity edit = open(EditMobileActivity.class, new Intent());
         type(edit, R.id.et_phone, "13800000023");
         click(edit, R.id.btn_code);
@@ -141,12 +137,12 @@ public class MineTest extends AppTest {
     @Test
     public void settingsShowTheVersionAndAboutUsTheAppsName() {
         SettingActivity setting = open(SettingActivity.class, new Intent());
-        assertEquals("1.0", text(setting, R.id.item_version));
+        assertEquals("1.0", textOf(setting, R.id.item_version));
         click(setting, R.id.ll_aboutHuban);
         Activity about = next(setting);
         assertEquals(AboutUsActivity.class, about.getClass());
-        assertEquals(about.getString(R.string.app_name), text(about, R.id.tv_appName));
-        assertEquals("版本号 1.0", text(about, R.id.tv_version));
+        assertEquals(about.getString(R.string.app_name), textOf(about, R.id.tv_appName));
+        assertEquals("版本号 1.0", textOf(about, R.id.tv_version));
     }
 
     @Test
@@ -179,7 +175,8 @@ public class MineTest extends AppTest {
         post("AddDepartment", "companyId", company, "memberId", "" + second, "departmentName", "研发部");
         post("AddDepartment", "companyId", company, "memberId", "" + member.Id, "departmentName", "旧部门");
         server.store.all("log").get(4).put("AddTime", "2000-01-01 10:00:00");
-        MemberInfo other = logIn(this, "13800000025", "其他公司");
+        registerCompany("其他公司", "张三", "13800000025", "secret");
+        MemberInfo other = signIn("13800000025", "secret");
         post("AddDepartment", "companyId", "" + other.CompanyId, "memberId", "" + other.Id, "departmentName", "别家");
         MemberManager.getInstance(RuntimeEnvironment.getApplication()).setMemberInfo(member);
 
@@ -191,11 +188,11 @@ public class MineTest extends AppTest {
         assertEquals("李四", row(lv, 0, R.id.item_name));
 
         click(log, R.id.tv_choose_category);
-        clickText(ShadowDialog.getLatestDialog(), "修改");
+        clickInDialog("修改");
         waitFor(() -> lv.getAdapter().getCount() == 1);
         assertEquals("修改部门:市场部", row(lv, 0, R.id.item_content));
         click(log, R.id.tv_choose_category);
-        clickText(ShadowDialog.getLatestDialog(), "所有操作类别");
+        clickInDialog("所有操作类别");
         waitFor(() -> lv.getAdapter().getCount() == 4);
 
         // the employee comes from the contacts chooser
@@ -206,7 +203,7 @@ public class MineTest extends AppTest {
         waitFor(() -> elv.getExpandableListAdapter() != null);
         elv.getExpandableListAdapter().getChildView(0, 1, false, null, elv).performClick();
         shadowOf(log).receiveResult(contacts.getIntent(), shadowOf(contacts).getResultCode(), shadowOf(contacts).getResultIntent());
-        assertEquals("李四", text(log, R.id.tv_choose_employee));
+        assertEquals("李四", textOf(log, R.id.tv_choose_employee));
         waitFor(() -> lv.getAdapter().getCount() == 1);
         assertEquals("添加部门:研发部", row(lv, 0, R.id.item_content));
     }
@@ -216,7 +213,8 @@ public class MineTest extends AppTest {
         for (int i = 1; i <= 12; i++) {
             post("AddDepartment", "companyId", "" + member.CompanyId, "memberId", "" + member.Id, "departmentName", "部门" + i);
         }
-        MemberInfo other = logIn(this, "13800000026", "其他公司");
+        registerCompany("其他公司", "张三", "13800000026", "secret");
+        MemberInfo other = signIn("13800000026", "secret");
         post("AddDepartment", "companyId", "" + other.CompanyId, "memberId", "" + other.Id, "departmentName", "别家");
         MemberManager.getInstance(RuntimeEnvironment.getApplication()).setMemberInfo(member);
 
@@ -229,7 +227,7 @@ public class MineTest extends AppTest {
         assertEquals("添加部门:部门1", row(lv, 11, R.id.item_content));
 
         click(log, R.id.iv_delete);
-        clickText(ShadowDialog.getLatestDialog(), "确定");
+        clickInDialog("确定");
         waitFor(() -> "清空成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(log.isFinishing());
         List<Rec> left = server.store.all("log");
@@ -237,23 +235,10 @@ public class MineTest extends AppTest {
         assertEquals(other.CompanyId, left.get(0).i("CompanyId"));
     }
 
-    /** Registers a company whose manager 张三 has the phone (password "secret"), logs it in on this device and stores it as LoginActivity does. */
-    static MemberInfo logIn(AppTest test, String phone, String company) throws Exception {
-        test.post("Register", "companyName", company, "userName", "张三", "phone", phone, "passWord", "secret");
-        MemberInfo member = new Gson().fromJson(test.post("Login", "phone", phone, "password", "secret",
-                "token", AppUtils.getUuId(RuntimeEnvironment.getApplication())), MemberInfo.class);
-        MemberManager.getInstance(RuntimeEnvironment.getApplication()).setMemberInfo(member);
-        return member;
-    }
-
     /** The message of the failure dialog shown last (BaseActivity.showFailedDialog). */
     private static String failure() {
         android.app.AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         return dialog == null ? null : String.valueOf(shadowOf(dialog).getMessage());
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static String row(ListView lv, int position, int id) {
@@ -270,28 +255,5 @@ public class MineTest extends AppTest {
         ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x, 100, 0));
         ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, x, 100, 0));
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Clicks the view of a shown dialog whose text is the given one. */
-    static void clickText(Dialog dialog, String text) {
-        View v = find(dialog.getWindow().getDecorView(), text);
-        assertTrue("no " + text, v != null);
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -11,22 +11,18 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.lanbevio.huban.activity.Main.CustomerActivity;
 import com.lanbevio.huban.activity.Main.OutsideOfficeActivity;
 import com.lanbevio.huban.activity.Main.OutsideOfficeAddActivity;
 import com.lanbevio.huban.activity.Main.OutsideOfficeDetailActivity;
 import com.lanbevio.huban.entity.MemberInfo;
-import com.lanbevio.huban.manager.MemberManager;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import appservice.Rec;
 
@@ -37,20 +33,14 @@ public class OutsideOfficeTest extends AppTest {
     /** A company's manager, stored as LoginActivity stores a member. */
     @Before
     public void logIn() throws Exception {
-        post("Register", "companyName", "蓝贝科技", "userName", "张三", "phone", "13800000001", "passWord", "123456");
-        member = logIn("13800000001");
+        registerCompany("蓝贝科技", "张三", "13800000001", "123456");
+        member = signIn("13800000001", "123456");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         post("AddCustomer", "companyId", "" + member.CompanyId, "customerName", "华为", "mobile", "13900000001",
                 "addMemberId", "" + member.Id);
         post("AddCustomer", "companyId", "" + member.CompanyId, "customerName", "小米", "mobile", "13900000002",
                 "addMemberId", "" + member.Id);
-    }
-
-    private MemberInfo logIn(String phone) throws Exception {
-        MemberInfo m = new Gson().fromJson(post("Login", "phone", phone, "password", "123456", "token", ""), MemberInfo.class);
-        MemberManager.getInstance(RuntimeEnvironment.getApplication()).setMemberInfo(m);
-        return m;
     }
 
     @Test
@@ -64,7 +54,7 @@ public class OutsideOfficeTest extends AppTest {
         click(visits, R.id.iv_add);
         Activity add = next(visits);
         assertEquals(OutsideOfficeAddActivity.class, add.getClass());
-        waitFor(() -> text(add, R.id.item_location).equals("31.230400, 121.473700"));
+        waitFor(() -> textOf(add, R.id.item_location).equals("31.230400, 121.473700"));
 
         click(add, R.id.ll_customer);
         Intent asked = shadowOf(add).peekNextStartedActivityForResult().intent;
@@ -74,7 +64,7 @@ public class OutsideOfficeTest extends AppTest {
         waitFor(() -> customerList.getAdapter() != null && customerList.getAdapter().getCount() == 2);
         customerList.performItemClick(null, 1, 1); // newest first: 华为 is second
         shadowOf(add).receiveResult(asked, shadowOf(customers).getResultCode(), shadowOf(customers).getResultIntent());
-        assertEquals("华为", text(add, R.id.item_customer));
+        assertEquals("华为", textOf(add, R.id.item_customer));
         type(add, R.id.et_content, "洽谈续约");
         click(add, R.id.iv_save);
         waitFor(() -> server.store.all("outsideOffice").size() == 1);
@@ -94,12 +84,12 @@ public class OutsideOfficeTest extends AppTest {
         lv.performItemClick(null, 0, 0);
         Activity detail = next(list);
         assertEquals(OutsideOfficeDetailActivity.class, detail.getClass());
-        waitFor(() -> text(detail, R.id.item_customer).equals("华为"));
-        assertEquals("洽谈续约", text(detail, R.id.item_content));
-        assertEquals("31.230400, 121.473700", text(detail, R.id.tv_address));
+        waitFor(() -> textOf(detail, R.id.item_customer).equals("华为"));
+        assertEquals("洽谈续约", textOf(detail, R.id.item_content));
+        assertEquals("31.230400, 121.473700", textOf(detail, R.id.tv_address));
 
         click(detail, R.id.iv_delete);
-        confirm();
+        clickInDialog("确定");
         waitFor(detail::isFinishing);
         assertTrue(server.store.all("outsideOffice").isEmpty());
     }
@@ -114,7 +104,7 @@ public class OutsideOfficeTest extends AppTest {
         visit(member.Id, huawei, "张三拜访华为");
         visit(li, xiaomi, "李四拜访小米");
 
-        logIn("13800000002");
+        signIn("13800000002", "123456");
         OutsideOfficeActivity own = open(OutsideOfficeActivity.class, new Intent());
         assertEquals(View.GONE, own.findViewById(R.id.ll_chooseMember).getVisibility());
         ListView ownList = own.findViewById(R.id.lv);
@@ -122,7 +112,7 @@ public class OutsideOfficeTest extends AppTest {
         assertEquals(1, ownList.getAdapter().getCount());
         assertEquals("李四拜访小米", ((TextView) ownList.getAdapter().getView(0, null, ownList).findViewById(R.id.tv_content)).getText().toString());
 
-        logIn("13800000001");
+        signIn("13800000001", "123456");
         OutsideOfficeActivity all = open(OutsideOfficeActivity.class, new Intent());
         ListView lv = all.findViewById(R.id.lv);
         waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 2);
@@ -142,31 +132,5 @@ public class OutsideOfficeTest extends AppTest {
         post("AddOutsideOffice", "memberId", "" + memberId, "customerId", "" + customerId, "address", "上海市黄浦区",
                 "latitude", "31.2304", "longitude", "121.4737", "returnVisitTime", "", "content", content,
                 "outsideOfficePic", "", "projectId", "0");
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    /** Taps "确定" on the confirm box that is showing. */
-    private static void confirm() {
-        View button = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
-        assertTrue("no 确定", button != null);
-        button.performClick();
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

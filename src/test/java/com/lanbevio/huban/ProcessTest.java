@@ -2,35 +2,25 @@ package com.lanbevio.huban;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.lanbevio.huban.activity.Main.CarApplyAddActivity;
 import com.lanbevio.huban.activity.Main.ProcessApprovalActivity;
 import com.lanbevio.huban.activity.Main.ProcessDetailActivity;
 import com.lanbevio.huban.activity.Main.ProcessEditActivity;
 import com.lanbevio.huban.activity.Main.ProcessManagerActivity;
 import com.lanbevio.huban.activity.Main.ProcessStepChooseActivity;
-import com.lanbevio.huban.entity.AuthorityCategoryBean;
 import com.lanbevio.huban.entity.MemberInfo;
-import com.lanbevio.huban.manager.MemberManager;
-import com.lanbevio.huban.utili.SPUtils;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -43,13 +33,12 @@ public class ProcessTest extends AppTest {
     private MemberInfo manager;
     private int sales;
     private int liSi;
-    private Intent request;
 
     /** A company's manager (张三, in no department) signed in, and 李四 in its department 销售部. */
     @Before
     public void logIn() throws Exception {
-        post("Register", "companyName", "蓝贝科技", "userName", "张三", "phone", "13800000001", "passWord", "123456");
-        manager = signIn("13800000001");
+        registerCompany("蓝贝科技", "张三", "13800000001", "123456");
+        manager = signIn("13800000001", "123456");
         post("AddDepartment", "companyId", "" + manager.CompanyId, "departmentName", "销售部", "memberId", "" + manager.Id);
         sales = server.store.all("department").get(0).id();
         post("AddMember", "operationMemberId", "" + manager.Id, "userName", "李四", "phone", "13800000002",
@@ -71,10 +60,10 @@ public class ProcessTest extends AppTest {
         Activity types = chooser(add);
         ListView typeRows = types.findViewById(R.id.lv);
         assertEquals(8, typeRows.getAdapter().getCount());
-        assertEquals("出差", text(typeRows.getAdapter().getView(3, null, typeRows), R.id.tv_type));
+        assertEquals("出差", textOf(typeRows.getAdapter().getView(3, null, typeRows), R.id.tv_type));
         typeRows.performItemClick(null, 3, 3);
         answer(add, types);
-        assertEquals("出差", text(add, R.id.item_chooseType));
+        assertEquals("出差", textOf(add, R.id.item_chooseType));
 
         // the departments of that type (GetProcessDepartmentSet): 所有人 first, then 销售部
         click(add, R.id.ll_department);
@@ -84,7 +73,7 @@ public class ProcessTest extends AppTest {
         departmentRows.getAdapter().getView(1, null, departmentRows).findViewById(R.id.iv_check).performClick();
         click(departments, R.id.iv_add);
         answer(add, departments);
-        assertEquals("销售部", text(add, R.id.item_department));
+        assertEquals("销售部", textOf(add, R.id.item_department));
 
         // the copy-to members, from the contacts chooser (request 116)
         click(add, R.id.ll_copy);
@@ -94,7 +83,7 @@ public class ProcessTest extends AppTest {
         elv.getExpandableListAdapter().getChildView(1, 0, true, null, elv).findViewById(R.id.iv_checkbox).performClick();
         click(contacts, R.id.tv_confirm);
         answer(add, contacts);
-        assertEquals("1人", text(add, R.id.item_copy));
+        assertEquals("1人", textOf(add, R.id.item_copy));
 
         addStep(add, "第1步", "部门经理");
         addStep(add, "第2步", "总经理");
@@ -117,9 +106,9 @@ public class ProcessTest extends AppTest {
         ListView rows = again.findViewById(R.id.lv);
         waitFor(() -> rows.getAdapter() != null);
         View row = rows.getAdapter().getView(0, null, rows);
-        assertEquals("出差审批", text(row, R.id.tv_name));
-        assertEquals("出差", text(row, R.id.tv_type));
-        assertTrue(text(row, R.id.tv_info).startsWith("张三于"));
+        assertEquals("出差审批", textOf(row, R.id.tv_name));
+        assertEquals("出差", textOf(row, R.id.tv_type));
+        assertTrue(textOf(row, R.id.tv_info).startsWith("张三于"));
     }
 
     @Test
@@ -136,10 +125,10 @@ public class ProcessTest extends AppTest {
         rows.performItemClick(null, 0, 0);
         Activity detail = next(list);
         assertEquals(ProcessDetailActivity.class, detail.getClass());
-        waitFor(() -> text(detail, R.id.tv_processName).equals("请假审批"));
-        assertEquals("销售部", text(detail, R.id.item_department));
-        assertEquals("李四", text(detail, R.id.item_copyMember));
-        assertEquals("是", text(detail, R.id.item_overApply));
+        waitFor(() -> textOf(detail, R.id.tv_processName).equals("请假审批"));
+        assertEquals("销售部", textOf(detail, R.id.item_department));
+        assertEquals("李四", textOf(detail, R.id.item_copyMember));
+        assertEquals("是", textOf(detail, R.id.item_overApply));
         assertEquals(2, ((ListView) detail.findViewById(R.id.lv_child)).getAdapter().getCount());
 
         Rec rule = server.store.all("processRule").get(1);
@@ -147,7 +136,7 @@ public class ProcessTest extends AppTest {
         click(detail, R.id.iv_edit);
         Activity edit = next(detail);
         assertEquals(ProcessEditActivity.class, edit.getClass());
-        waitFor(() -> text(edit, R.id.et_processName).equals("请假审批"));
+        waitFor(() -> textOf(edit, R.id.et_processName).equals("请假审批"));
         type(edit, R.id.et_processName, "请假流程");
         ListView steps = edit.findViewById(R.id.mlv_step);
         steps.getAdapter().getView(0, null, steps).findViewById(R.id.iv_delete).performClick();
@@ -161,7 +150,7 @@ public class ProcessTest extends AppTest {
         assertEquals(Arrays.asList(liSi), rule.get("CopyMemberIds"));
 
         click(detail, R.id.iv_delete);
-        confirm();
+        clickInDialog("确定");
         waitFor(detail::isFinishing);
         assertEquals(1, server.store.all("processRule").size());
         assertEquals("加班审批", server.store.all("processRule").get(0).s("Name"));
@@ -170,19 +159,19 @@ public class ProcessTest extends AppTest {
     @Test
     public void anApplicationFormTakesItsDepartmentsRuleAndOffersItsSteps() throws Exception {
         addRule(7, "用车审批", "" + sales, "1^部门经理|2^总经理");
-        signIn("13800000002");
+        signIn("13800000002", "123456");
         CarApplyAddActivity form = open(CarApplyAddActivity.class, new Intent());
-        waitFor(() -> text(form, R.id.item_submit).equals("部门经理"));
-        assertEquals("李四", text(form, R.id.item_copy));
+        waitFor(() -> textOf(form, R.id.item_submit).equals("部门经理"));
+        assertEquals("李四", textOf(form, R.id.item_copy));
 
         click(form, R.id.ll_submit);
         Activity stepsScreen = chooser(form);
         assertEquals(ProcessStepChooseActivity.class, stepsScreen.getClass());
         ListView rows = stepsScreen.findViewById(R.id.lv);
-        assertEquals("第2步", text(rows.getAdapter().getView(1, null, rows), R.id.tv_stepNo));
+        assertEquals("第2步", textOf(rows.getAdapter().getView(1, null, rows), R.id.tv_stepNo));
         rows.performItemClick(null, 1, 1);
         answer(form, stepsScreen);
-        assertEquals("总经理", text(form, R.id.item_submit));
+        assertEquals("总经理", textOf(form, R.id.item_submit));
     }
 
     @Test
@@ -190,14 +179,14 @@ public class ProcessTest extends AppTest {
         post("AddDepartment", "companyId", "" + manager.CompanyId, "departmentName", "财务部", "memberId", "" + manager.Id);
         addRule(7, "财务用车", "" + server.store.all("department").get(1).id(), "1^财务经理");
         addRule(1, "请假审批", "0", "1^总经理");
-        signIn("13800000002");
+        signIn("13800000002", "123456");
         CarApplyAddActivity form = open(CarApplyAddActivity.class, new Intent());
         waitFor(form::isFinishing);
         assertEquals("该部门尚未设置审批流程", ShadowToast.getTextOfLatestToast());
 
         addRule(7, "用车审批", "0", "1^行政主管");
         CarApplyAddActivity again = open(CarApplyAddActivity.class, new Intent());
-        waitFor(() -> text(again, R.id.item_submit).equals("行政主管"));
+        waitFor(() -> textOf(again, R.id.item_submit).equals("行政主管"));
     }
 
     /** Stores a rule straight on the server, made by the manager with 李四 to copy to, over-step allowed. */
@@ -207,39 +196,14 @@ public class ProcessTest extends AppTest {
                 "departmentIds", departmentIds);
     }
 
-    /** Logs the phone's member in and stores it, with its authorities, as LoginActivity and MainActivity do. */
-    private MemberInfo signIn(String phone) throws Exception {
-        MemberInfo member = new Gson().fromJson(post("Login", "phone", phone, "password", "123456", "token", ""), MemberInfo.class);
-        Context context = RuntimeEnvironment.getApplication();
-        MemberManager.getInstance(context).setMemberInfo(member);
-        StringBuilder ids = new StringBuilder();
-        for (AuthorityCategoryBean b : member.AuthorityCategory) {
-            ids.append(ids.length() == 0 ? "" : ",").append(b.AuthorityCategoryId);
-        }
-        SPUtils.put(context, "AuthorityIds", ids.toString());
-        return member;
-    }
-
     /** Adds a step on the step screen, which numbers it. */
     private void addStep(Activity add, String number, String name) {
         click(add, R.id.iv_addStep);
         Activity step = chooser(add);
-        assertEquals(number, text(step, R.id.tv_stepNo));
+        assertEquals(number, textOf(step, R.id.tv_stepNo));
         type(step, R.id.et_stepName, name);
         click(step, R.id.iv_save);
         answer(add, step);
-    }
-
-    /** Opens the screen the activity started for a result, keeping its request. */
-    private Activity chooser(Activity from) {
-        request = shadowOf(from).peekNextStartedActivityForResult().intent;
-        return next(from);
-    }
-
-    /** Hands the closed chooser's result back to the screen that started it. */
-    private void answer(Activity from, Activity chooser) {
-        assertTrue(chooser.isFinishing());
-        shadowOf(from).receiveResult(request, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
     }
 
     @SuppressWarnings("unchecked")
@@ -250,35 +214,5 @@ public class ProcessTest extends AppTest {
     @SuppressWarnings("unchecked")
     private static List<Integer> stepIds(Rec rule) {
         return ((List<Rec>) rule.get("Steps")).stream().map(Rec::id).collect(java.util.stream.Collectors.toList());
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    /** Taps "确定" on the confirm box that is showing. */
-    private static void confirm() {
-        View button = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
-        assertTrue("no 确定", button != null);
-        button.performClick();
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

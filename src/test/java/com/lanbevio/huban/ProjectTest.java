@@ -5,10 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,19 +17,14 @@ import com.lanbevio.huban.activity.Main.ProjectAddActivity;
 import com.lanbevio.huban.activity.Main.ProjectDetailActivity;
 import com.lanbevio.huban.activity.Main.ProjectEditActivity;
 import com.lanbevio.huban.activity.Main.ProjectManagerActivity;
-import com.lanbevio.huban.entity.AuthorityCategoryBean;
 import com.lanbevio.huban.entity.MemberBean;
 import com.lanbevio.huban.entity.MemberInfo;
 import com.lanbevio.huban.entity.ProjectBean;
-import com.lanbevio.huban.manager.MemberManager;
-import com.lanbevio.huban.utili.SPUtils;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 import appservice.Rec;
 
@@ -42,15 +35,8 @@ public class ProjectTest extends AppTest {
     /** A company's manager, stored as LoginActivity and MainActivity store a member and its authorities. */
     @Before
     public void logIn() throws Exception {
-        post("Register", "companyName", "蓝贝科技", "userName", "张三", "phone", "13800000001", "passWord", "123456");
-        member = new Gson().fromJson(post("Login", "phone", "13800000001", "password", "123456", "token", ""), MemberInfo.class);
-        Context context = RuntimeEnvironment.getApplication();
-        MemberManager.getInstance(context).setMemberInfo(member);
-        StringBuilder ids = new StringBuilder();
-        for (AuthorityCategoryBean b : member.AuthorityCategory) {
-            ids.append(ids.length() == 0 ? "" : ",").append(b.AuthorityCategoryId);
-        }
-        SPUtils.put(context, "AuthorityIds", ids.toString());
+        registerCompany("蓝贝科技", "张三", "13800000001", "123456");
+        member = signIn("13800000001", "123456");
     }
 
     @Test
@@ -67,7 +53,7 @@ public class ProjectTest extends AppTest {
         MemberBean principal = new Gson().fromJson(post("GetMemberById", "id", "" + member.Id), MemberBean.class);
         shadowOf(add).receiveResult(contacts, Activity.RESULT_OK, new Intent().putExtra("MemberBean", principal));
         chooseCustomer(add, 1);
-        assertEquals("华信商贸", text(add, R.id.item_customer));
+        assertEquals("华信商贸", textOf(add, R.id.item_customer));
         type(add, R.id.et_name, "官网改版");
         type(add, R.id.et_code, "P-01");
         click(add, R.id.iv_save);
@@ -85,28 +71,28 @@ public class ProjectTest extends AppTest {
         assertEquals(ProjectDetailActivity.class, detail.getClass());
         TextView name = detail.findViewById(R.id.tv_projectName);
         waitFor(() -> name.getText().toString().equals("官网改版"));
-        assertEquals("张三", text(detail, R.id.item_principal));
-        assertEquals("华信商贸", text(detail, R.id.item_customer));
+        assertEquals("张三", textOf(detail, R.id.item_principal));
+        assertEquals("华信商贸", textOf(detail, R.id.item_customer));
 
         // the edit screen is resumed again after its customer chooser, as Android does
         click(detail, R.id.iv_edit);
         ActivityController<ProjectEditActivity> editing = Robolectric.buildActivity(ProjectEditActivity.class,
                 shadowOf(detail).getNextStartedActivity()).setup();
         Activity edit = editing.get();
-        waitFor(() -> text(edit, R.id.et_name).equals("官网改版"));
+        waitFor(() -> textOf(edit, R.id.et_name).equals("官网改版"));
         type(edit, R.id.et_name, "官网二期");
         editing.pause();
         chooseCustomer(edit, 0);
         editing.resume();
         long settled = System.currentTimeMillis() + 500;
         waitFor(() -> System.currentTimeMillis() > settled);
-        assertEquals("远大实业", text(edit, R.id.item_customer));
+        assertEquals("远大实业", textOf(edit, R.id.item_customer));
         click(edit, R.id.iv_save);
         waitFor(() -> stored.s("Name").equals("官网二期"));
         assertEquals(server.store.all("customer").get(1).id(), stored.i("CustomerId"));
 
         click(detail, R.id.iv_delete);
-        confirm();
+        clickInDialog("确定");
         waitFor(detail::isFinishing);
         assertTrue(server.store.all("project").isEmpty());
     }
@@ -168,31 +154,5 @@ public class ProjectTest extends AppTest {
         View row = lv.getAdapter().getView(0, null, lv);
         return ((TextView) row.findViewById(R.id.tv_type)).getText() + " " + ((TextView) row.findViewById(R.id.tv_title)).getText()
                 + " " + ((TextView) row.findViewById(R.id.tv_userName)).getText();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    /** Taps "确定" on the confirm box that is showing. */
-    private static void confirm() {
-        View button = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
-        assertTrue("no 确定", button != null);
-        button.performClick();
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -41,7 +41,7 @@ public class RegisterTest extends AppTest {
         type(register, R.id.et_password, "secret");
         type(register, R.id.et_validate_code, sentCode(register, R.id.tv_validate, PHONE));
         click(register, R.id.btn_submit);
-        waitFor(() -> shadowOf(register).peekNextStartedActivity() != null);
+        waitForStartedScreen(register);
 
         Rec company = server.store.first("company", c -> c.s("CompanyName").equals("蓝海科技"));
         Rec manager = server.store.first("member", m -> m.s("Phone").equals(PHONE));
@@ -56,7 +56,7 @@ public class RegisterTest extends AppTest {
 
     @Test
     public void registerTellsAWrongCodeAnExistingPhoneAndAnExistingCompany() throws Exception {
-        post("Register", "companyName", "蓝海科技", "userName", "张三", "phone", PHONE, "passWord", "secret");
+        registerCompany("蓝海科技", "张三", PHONE, "secret");
         RegisterActivity register = open(RegisterActivity.class, new Intent());
         type(register, R.id.et_company_name, "蓝海科技");
         type(register, R.id.et_username, "李四");
@@ -79,7 +79,7 @@ public class RegisterTest extends AppTest {
 
     @Test
     public void joiningACompanyAddsAMemberAwaitingReview() throws Exception {
-        post("Register", "companyName", "蓝海科技", "userName", "张三", "phone", PHONE, "passWord", "secret");
+        registerCompany("蓝海科技", "张三", PHONE, "secret");
         Rec company = server.store.first("company", c -> c.s("CompanyName").equals("蓝海科技"));
         JoinCompanyActivity join = open(JoinCompanyActivity.class, new Intent());
         type(join, R.id.et_company_id, company.s("CompanyCode"));
@@ -101,7 +101,7 @@ public class RegisterTest extends AppTest {
 
     @Test
     public void joinTellsAnUnknownCompanyAPendingApplicationAndAnExistingPhone() throws Exception {
-        post("Register", "companyName", "蓝海科技", "userName", "张三", "phone", PHONE, "passWord", "secret");
+        registerCompany("蓝海科技", "张三", PHONE, "secret");
         String companyCode = server.store.first("company", c -> true).s("CompanyCode");
         post("JoinCompany", "companyCode", companyCode, "userName", "李四", "mobile", "13800000002", "password", "pw2");
         JoinCompanyActivity join = open(JoinCompanyActivity.class, new Intent());
@@ -125,7 +125,7 @@ public class RegisterTest extends AppTest {
 
     @Test
     public void lostPasswordIsReplacedForTheNextLogin() throws Exception {
-        post("Register", "companyName", "蓝海科技", "userName", "张三", "phone", PHONE, "passWord", "secret");
+        registerCompany("蓝海科技", "张三", PHONE, "secret");
         LoginActivity login = open(LoginActivity.class, new Intent());
         click(login, R.id.tv_forget_pwd);
         Activity find = next(login);

@@ -37,8 +37,7 @@ public class StartApp extends AppTest {
         System.out.println("back end: http://127.0.0.1:" + server.port() + "/AppService.svc/");
         System.out.println("application: " + RuntimeEnvironment.getApplication().getClass().getName());
         if (!phone.isEmpty()) {
-            System.out.println("Register " + phone + ": " + post("Register", "companyName", "示例公司", "userName", "示例用户",
-                    "phone", phone, "passWord", password));
+            System.out.println("Register " + phone + ": " + registerCompany("示例公司", "示例用户", phone, password));
         }
         // the permissions the splash asks for are granted, as a user would in the system's prompt
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,

@@ -31,14 +31,15 @@ public class StartTest extends AppTest {
     @Test
     public void splashOpensLoginWithoutAStoredMember() {
         SplashActivity splash = openSplash();
-        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        waitForStartedScreen(splash);
         Activity login = next(splash);
         assertEquals(LoginActivity.class, login.getClass());
     }
 
     @Test
     public void splashOpensMainForAStoredMember() throws Exception {
-        LoginTest.storeMember(this, "13800000001");
+        registerCompany("公司13800000001", "张三", "13800000001", "secret");
+        signIn("13800000001", "secret");
         SplashActivity splash = openSplash();
         // Main opens two seconds after the version answer
         waitFor(() -> {

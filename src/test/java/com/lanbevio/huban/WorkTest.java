@@ -6,18 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 import com.lanbevio.huban.activity.Main.JobRecordActivity;
 import com.lanbevio.huban.activity.Main.JobRecordAddActivity;
 import com.lanbevio.huban.activity.Main.JobRecordDateChooseActivity;
@@ -34,12 +28,9 @@ import com.lanbevio.huban.activity.Main.TaskAddActivity;
 import com.lanbevio.huban.activity.Main.TaskDetailActivity;
 import com.lanbevio.huban.activity.Main.TaskEditActivity;
 import com.lanbevio.huban.activity.Main.TaskRelationEditActivity;
-import com.lanbevio.huban.entity.AuthorityCategoryBean;
 import com.lanbevio.huban.entity.MeetingRoomBean;
 import com.lanbevio.huban.entity.MemberBean;
 import com.lanbevio.huban.entity.MemberInfo;
-import com.lanbevio.huban.manager.MemberManager;
-import com.lanbevio.huban.utili.SPUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -62,25 +53,10 @@ public class WorkTest extends AppTest {
 
     @Before
     public void company() throws Exception {
-        managerId = post("Register", "companyName", "伴伴科技", "userName", "张经理", "phone", "13800000001",
-                "passWord", "123456", "token", "t").get("Id").getAsInt();
+        managerId = registerCompany("伴伴科技", "张经理", "13800000001", "123456").get("Id").getAsInt();
         post("AddMember", "operationMemberId", "" + managerId, "userName", "李员工", "phone", "13800000002",
                 "password", "123456");
         memberId = server.store.first("member", m -> m.s("Phone").equals("13800000002")).id();
-    }
-
-    /** Logs in as LoginActivity does and keeps the authorities as MainActivity does. */
-    private MemberInfo logIn(String phone) throws Exception {
-        JsonObject answer = post("Login", "phone", phone, "password", "123456", "token", "t");
-        MemberInfo info = new Gson().fromJson(answer, MemberInfo.class);
-        Context context = RuntimeEnvironment.getApplication();
-        MemberManager.getInstance(context).setMemberInfo(info);
-        StringBuilder ids = new StringBuilder();
-        for (AuthorityCategoryBean a : info.AuthorityCategory) {
-            ids.append(ids.length() == 0 ? "" : ",").append(a.AuthorityCategoryId);
-        }
-        SPUtils.put(context, "AuthorityIds", ids.toString());
-        return info;
     }
 
     private static MemberBean member(int id, String name) {
@@ -88,37 +64,6 @@ public class WorkTest extends AppTest {
         m.Id = id;
         m.UserName = name;
         return m;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    /** Clicks the text in the last shown dialog that has it (confirm buttons, action sheet items). */
-    private static void clickInDialog(String label) {
-        View v = null;
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            View found = dialog.isShowing() ? find(dialog.getWindow().getDecorView(), label) : null;
-            v = found != null ? found : v;
-        }
-        assertTrue("no " + label, v != null);
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static View find(View v, String label) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().equals(label)) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), label);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static int rows(Activity a) {
@@ -144,7 +89,7 @@ public class WorkTest extends AppTest {
 
     @Test
     public void weeklyRecordWrittenFromTheListIsListed() throws Exception {
-        MemberInfo me = logIn("13800000002");
+        MemberInfo me = signIn("13800000002", "123456");
         JobRecordActivity list = open(JobRecordActivity.class, new Intent());
         waitFor(() -> list.findViewById(R.id.iv_nodata).getVisibility() == View.VISIBLE);
         click(list, R.id.iv_add);
@@ -158,7 +103,7 @@ public class WorkTest extends AppTest {
         Rec r = server.store.all("jobRecord").get(0);
         assertEquals(1, r.i("Type"));
         assertEquals(me.Id, r.i("MemberId"));
-        assertEquals(text(add, R.id.item_date), r.s("Date"));
+        assertEquals(textOf(add, R.id.item_date), r.s("Date"));
 
         JobRecordActivity again = open(JobRecordActivity.class, new Intent());
         waitFor(() -> rows(again) == 1);
@@ -166,7 +111,7 @@ public class WorkTest extends AppTest {
 
     @Test
     public void dailyRecordForAnEarlierDayTakesTheChosenDate() throws Exception {
-        logIn("13800000002");
+        signIn("13800000002", "123456");
         Intent intent = new Intent().putExtra("type", 0);
         JobRecordAddActivity add = open(JobRecordAddActivity.class, intent);
         click(add, R.id.ll_date);
@@ -175,7 +120,7 @@ public class WorkTest extends AppTest {
         Activity chooser = open(JobRecordDateChooseActivity.class, sent.intent);
         clickRow(chooser, R.id.lv, 1);
         shadowOf(add).receiveResult(sent.intent, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
-        String label = text(add, R.id.item_date);
+        String label = textOf(add, R.id.item_date);
         type(add, R.id.et_content, "补写昨天");
         click(add, R.id.iv_save);
         waitFor(() -> !server.store.all("jobRecord").isEmpty());
@@ -184,7 +129,7 @@ public class WorkTest extends AppTest {
 
     @Test
     public void recordDetailTakesCommentsAndDeletes() throws Exception {
-        MemberInfo me = logIn("13800000002");
+        MemberInfo me = signIn("13800000002", "123456");
         post("AddJobRecord", "type", "0", "memberId", "" + me.Id, "content", "写代码", "jobRecordPic", "",
                 "date", LocalDate.now().format(DateTimeFormatter.ofPattern("yyyy年MM月dd日")));
         JobRecordActivity list = open(JobRecordActivity.class, new Intent());
@@ -192,8 +137,8 @@ public class WorkTest extends AppTest {
         clickRow(list, R.id.lv, 0);
         Activity detail = next(list);
         assertEquals(JobRecordDetailActivity.class, detail.getClass());
-        waitFor(() -> text(detail, R.id.tv_content).equals("写代码"));
-        assertEquals("李员工", text(detail, R.id.tv_name));
+        waitFor(() -> textOf(detail, R.id.tv_content).equals("写代码"));
+        assertEquals("李员工", textOf(detail, R.id.tv_name));
 
         type(detail, R.id.et_comment, "不错");
         click(detail, R.id.tv_send);
@@ -237,7 +182,7 @@ public class WorkTest extends AppTest {
 
     @Test
     public void taskAddedFromTheListOpensItsDetailAndTakesAChildTask() throws Exception {
-        MemberInfo me = logIn("13800000001");
+        MemberInfo me = signIn("13800000001", "123456");
         TaskActivity list = open(TaskActivity.class, new Intent());
         click(list, R.id.iv_add);
         Activity add = next(list);
@@ -248,7 +193,7 @@ public class WorkTest extends AppTest {
         type(add, R.id.item_end, "2030-01-31");
         pick(add, R.id.ll_charge, Activity.RESULT_OK, new Intent().putExtra("MemberBean", member(memberId, "李员工")));
         click(add, R.id.iv_save);
-        waitFor(() -> shadowOf(add).peekNextStartedActivity() != null);
+        waitForStartedScreen(add);
         Rec t = server.store.all("task").get(0);
         assertEquals("上线", t.s("Title"));
         assertEquals(memberId, t.i("ChargeMemberId"));
@@ -256,8 +201,8 @@ public class WorkTest extends AppTest {
 
         Activity detail = next(add);
         assertEquals(TaskDetailActivity.class, detail.getClass());
-        waitFor(() -> text(detail, R.id.tv_taskTitle).equals("上线"));
-        assertEquals("李员工", text(detail, R.id.item_charge));
+        waitFor(() -> textOf(detail, R.id.tv_taskTitle).equals("上线"));
+        assertEquals("李员工", textOf(detail, R.id.item_charge));
 
         click(detail, R.id.tv_add);
         Activity child = next(detail);
@@ -289,7 +234,7 @@ public class WorkTest extends AppTest {
 
     private static TaskDetailActivity taskDetail(int id) {
         TaskDetailActivity detail = open(TaskDetailActivity.class, new Intent().putExtra("TaskId", id));
-        waitFor(() -> text(detail, R.id.tv_taskTitle).equals("上线"));
+        waitFor(() -> textOf(detail, R.id.tv_taskTitle).equals("上线"));
         return detail;
     }
 
@@ -301,7 +246,7 @@ public class WorkTest extends AppTest {
     @Test
     public void taskCompletesOnlyAfterItsChildTasks() throws Exception {
         int id = taskWithChild();
-        logIn("13800000001");
+        signIn("13800000001", "123456");
         TaskDetailActivity detail = taskDetail(id);
         click(detail, R.id.tv_status);
         assertEquals("该任务存在尚未完成的子任务", ShadowToast.getTextOfLatestToast());
@@ -312,7 +257,7 @@ public class WorkTest extends AppTest {
         waitFor(() -> ((TextView) childRow(detail, R.id.tv_status)).getText().toString().equals("已完成"));
         click(detail, R.id.tv_status);
         clickInDialog("置为完成");
-        waitFor(() -> text(detail, R.id.tv_status).equals("已完成"));
+        waitFor(() -> textOf(detail, R.id.tv_status).equals("已完成"));
         assertEquals(1, server.store.get("task", id).i("Status"));
         // The server keeps the rule too.
         post("UpdateTaskStateById", "id", "" + server.store.all("task").get(1).id(), "status", "0");
@@ -324,7 +269,7 @@ public class WorkTest extends AppTest {
     public void taskAndChildTaskAreEditedAndDeleted() throws Exception {
         int id = taskWithChild();
         int childId = server.store.all("task").get(1).id();
-        logIn("13800000001");
+        signIn("13800000001", "123456");
         TaskDetailActivity detail = taskDetail(id);
 
         click(detail, R.id.iv_edit);
@@ -338,7 +283,7 @@ public class WorkTest extends AppTest {
         childRow(detail, R.id.iv_edit).performClick();
         Activity relation = next(detail);
         assertEquals(TaskRelationEditActivity.class, relation.getClass());
-        assertEquals("发布说明", text(relation, R.id.et_content));
+        assertEquals("发布说明", textOf(relation, R.id.et_content));
         type(relation, R.id.et_content, "发布说明和截图");
         pick(relation, R.id.ll_charge, Activity.RESULT_OK, new Intent().putExtra("MemberBean", member(managerId, "张经理")));
         click(relation, R.id.iv_save);
@@ -366,7 +311,7 @@ public class WorkTest extends AppTest {
         assertEquals(2, tasks(managerId, companyId, "", "", ""));
         assertEquals(1, tasks(managerId, companyId, "2030-02-01", "2030-02-28", ""));
         // The list's search box finds by title or content.
-        logIn("13800000001");
+        signIn("13800000001", "123456");
         TaskActivity list = open(TaskActivity.class, new Intent());
         waitFor(() -> rows(list) == 2);
         type(list, R.id.et_search, "年终");
@@ -386,7 +331,7 @@ public class WorkTest extends AppTest {
 
     @Test
     public void toDoIsAddedWithPriorityEditedAndDeleted() throws Exception {
-        MemberInfo me = logIn("13800000002");
+        MemberInfo me = signIn("13800000002", "123456");
         ScheduleActivity list = open(ScheduleActivity.class, new Intent());
         click(list, R.id.iv_add);
         Activity add = next(list);
@@ -408,13 +353,13 @@ public class WorkTest extends AppTest {
         clickRow(again, R.id.lv, 0);
         Activity detail = next(again);
         assertEquals(ScheduleDetailActivity.class, detail.getClass());
-        waitFor(() -> text(detail, R.id.tv_scheduleTitle).equals("交周报"));
-        assertEquals("不紧急重要", text(detail, R.id.item_schedulePriority));
+        waitFor(() -> textOf(detail, R.id.tv_scheduleTitle).equals("交周报"));
+        assertEquals("不紧急重要", textOf(detail, R.id.item_schedulePriority));
 
         click(detail, R.id.iv_edit);
         Activity edit = next(detail);
         assertEquals(ScheduleEditActivity.class, edit.getClass());
-        waitFor(() -> text(edit, R.id.et_scheduleTitle).equals("交周报"));
+        waitFor(() -> textOf(edit, R.id.et_scheduleTitle).equals("交周报"));
         type(edit, R.id.et_scheduleTitle, "交月报");
         click(edit, R.id.ll_schedulePriority);
         click(edit, R.id.ll_urgencyImportant);
@@ -468,7 +413,7 @@ public class WorkTest extends AppTest {
     @Test
     public void meetingIsAddedListedShownAndDeleted() throws Exception {
         MeetingRoomBean room = room("一号会议室");
-        logIn("13800000001");
+        signIn("13800000001", "123456");
         MeetingActivity list = open(MeetingActivity.class, new Intent());
         Activity add = meetingForm(list, room, "2030-01-07 09:00", "2030-01-07 10:00");
         type(add, R.id.et_content, "本周安排");
@@ -479,20 +424,20 @@ public class WorkTest extends AppTest {
         assertEquals(Arrays.asList(memberId), m.get("MemberIds"));
 
         // The participant sees it in their list and opens it.
-        logIn("13800000002");
+        signIn("13800000002", "123456");
         MeetingActivity theirs = open(MeetingActivity.class, new Intent());
         waitFor(() -> rows(theirs) == 1);
         clickRow(theirs, R.id.lv, 0);
         Activity detail = next(theirs);
         assertEquals(MeetingDetailActivity.class, detail.getClass());
-        waitFor(() -> text(detail, R.id.item_meetingRoom).equals("一号会议室"));
-        assertEquals("张经理", text(detail, R.id.item_initiator));
-        assertEquals("本周安排", text(detail, R.id.tv_content));
+        waitFor(() -> textOf(detail, R.id.item_meetingRoom).equals("一号会议室"));
+        assertEquals("张经理", textOf(detail, R.id.item_initiator));
+        assertEquals("本周安排", textOf(detail, R.id.tv_content));
         assertEquals(1, ((android.widget.GridView) detail.findViewById(R.id.gv)).getAdapter().getCount());
         assertEquals(View.GONE, detail.findViewById(R.id.iv_delete).getVisibility());
 
         // The manager (SeeAllMeetings) deletes it.
-        logIn("13800000001");
+        signIn("13800000001", "123456");
         MeetingDetailActivity mine = open(MeetingDetailActivity.class, detail.getIntent());
         click(mine, R.id.iv_delete);
         clickInDialog("确定");
@@ -504,14 +449,14 @@ public class WorkTest extends AppTest {
     public void meetingClashingInTheSameRoomIsRefused() throws Exception {
         MeetingRoomBean room = room("一号会议室");
         MeetingRoomBean other = room("二号会议室");
-        logIn("13800000001");
+        signIn("13800000001", "123456");
         MeetingActivity list = open(MeetingActivity.class, new Intent());
         click(meetingForm(list, room, "2030-01-07 09:00", "2030-01-07 10:00"), R.id.iv_save);
         waitFor(() -> server.store.all("meeting").size() == 1);
 
         Activity clash = meetingForm(list, room, "2030-01-07 09:30", "2030-01-07 11:00");
         click(clash, R.id.iv_save);
-        waitFor(() -> find(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+        waitFor(() -> findViewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
                 "当前会议时间段与其他会议冲突,请更换会议室或重新选择开会时间") != null);
         assertFalse(clash.isFinishing());
 
