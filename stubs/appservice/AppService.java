@@ -84,8 +84,7 @@ public class AppService {
     /** Rows per page of a paged list (the app does not say; the server chooses). */
     public static final int PAGE_SIZE = 10;
 
-    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
-    private static final DateTimeFormatter DATE = DateTimeFormatter.ofPattern("yyyy-MM-dd");
+    static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
     public final Store store = new Store();
     private final Map<String, Handler> handlers = new HashMap<>();
@@ -233,11 +232,6 @@ public class AppService {
     /** Now as the app shows add times: "yyyy-MM-dd HH:mm:ss". */
     public static String now() {
         return LocalDateTime.now().format(TIME);
-    }
-
-    /** Today as "yyyy-MM-dd". */
-    public static String today() {
-        return LocalDateTime.now().format(DATE);
     }
 
     /**

@@ -22,7 +22,6 @@
 package appservice;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.List;
 
@@ -59,16 +58,6 @@ public class Applications {
         app.on("SetProcessCopyRead", this::setProcessCopyRead);
     }
 
-    @SuppressWarnings("unchecked")
-    private static List<Integer> ids(Rec v, String field) {
-        return (List<Integer>) v.get(field);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static List<Rec> steps(Rec v) {
-        return (List<Rec>) v.get("Steps");
-    }
-
     /** A typed number ("3", "2.5", "120.00") as an int, 0 when it is none. */
     private static int number(String text) {
         try {
@@ -80,7 +69,7 @@ public class Applications {
 
     /** The step of the document's steps with that id, or null. */
     private static Rec step(Rec v, int stepId) {
-        for (Rec s : steps(v)) {
+        for (Rec s : v.<Rec>list("Steps")) {
             if (s.id() == stepId) {
                 return s;
             }
@@ -161,8 +150,8 @@ public class Applications {
         if (rule == null) {
             steps.add(first.copy());
         } else {
-            for (Object s : (List<?>) rule.get("Steps")) {
-                steps.add(((Rec) s).copy());
+            for (Rec s : rule.<Rec>list("Steps")) {
+                steps.add(s.copy());
             }
         }
         v.with("Steps", steps).with("IsOverStep", rule == null ? 0 : rule.i("IsOverStep"));
@@ -226,7 +215,7 @@ public class Applications {
     private Rec view(Rec v, int viewerId) {
         Rec applicant = store.get("member", v.i("MemberId"));
         List<String> copies = new ArrayList<>();
-        for (int id : ids(v, "CopyMemberIds")) {
+        for (int id : v.<Integer>list("CopyMemberIds")) {
             copies.add(store.name("member", id, "UserName"));
         }
         List<Rec> checks = new ArrayList<>();
@@ -237,7 +226,7 @@ public class Applications {
                     .with("HeadImage", store.name("member", a.i("MemberId"), "HeadImage")));
         }
         List<Rec> steps = new ArrayList<>();
-        for (Rec s : steps(v)) {
+        for (Rec s : v.<Rec>list("Steps")) {
             steps.add(s.copy());
         }
         boolean pending = pendingRow(v, viewerId) != null;
@@ -321,9 +310,8 @@ public class Applications {
         row.with("Status", 2).with("Remark", p.s("remark")).with("UpdateTime", AppService.now());
         store.removeAll("approval", a -> a.i("VoucherId") == v.id() && a.i("Status") == 0);
         if (lastStepId == 0) {
-            v.with("CurrentStepId", 0).with("State", 2);
-            store.add("approval", new Rec().with("VoucherId", v.id()).with("StepId", 0).with("MemberId", v.i("MemberId"))
-                    .with("Remark", "").with("Status", 0).with("UpdateTime", ""));
+            v.put("State", 2);
+            sendTo(v, 0, List.of(v.i("MemberId")));
         } else {
             sendTo(v, lastStepId, again);
         }
@@ -335,11 +323,9 @@ public class Applications {
      * approval, 2 those copied to the member.
      */
     private List<Rec> documents(int memberId, int type) {
-        List<Rec> found = store.find("voucher", v -> type == 0 ? v.i("MemberId") == memberId
+        return store.newest("voucher", v -> type == 0 ? v.i("MemberId") == memberId
                 : type == 1 ? pendingRow(v, memberId) != null
-                : ids(v, "CopyMemberIds").contains(memberId));
-        Collections.reverse(found);
-        return found;
+                : v.<Integer>list("CopyMemberIds").contains(memberId));
     }
 
     private Object getProcessCount(Params p) {
@@ -356,18 +342,18 @@ public class Applications {
         for (Rec v : documents(memberId, type)) {
             rows.add(new Rec().with("Type", v.i("Type")).with("VoucherId", v.id()).with("MemberId", v.i("MemberId"))
                     .with("UserName", store.name("member", v.i("MemberId"), "UserName")).with("AddTime", v.s("AddTime"))
-                    .with("Status", type == 2 ? (ids(v, "CopyReadIds").contains(memberId) ? 1 : 0) : v.i("State")));
+                    .with("Status", type == 2 ? (v.<Integer>list("CopyReadIds").contains(memberId) ? 1 : 0) : v.i("State")));
         }
         return AppService.page(rows, p.page());
     }
 
     private Object setProcessCopyRead(Params p) {
         Rec v = store.get("voucher", p.i("voucherId"));
-        if (v == null || !ids(v, "CopyMemberIds").contains(p.i("memberId"))) {
+        if (v == null || !v.<Integer>list("CopyMemberIds").contains(p.i("memberId"))) {
             return AppService.code(AppService.FAILED);
         }
-        if (!ids(v, "CopyReadIds").contains(p.i("memberId"))) {
-            ids(v, "CopyReadIds").add(p.i("memberId"));
+        if (!v.<Integer>list("CopyReadIds").contains(p.i("memberId"))) {
+            v.<Integer>list("CopyReadIds").add(p.i("memberId"));
         }
         return AppService.ok();
     }

@@ -10,7 +10,6 @@
 package appservice;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 public class Assets {
@@ -152,10 +151,9 @@ public class Assets {
     /** AssetReceive: the asset's receive records, newest first, paged. */
     private Object getAssetReceiveList(Params p) {
         List<Rec> rows = new ArrayList<>();
-        for (Rec r : store.find("assetReceive", r -> r.i("AssetId") == p.i("assetId"))) {
+        for (Rec r : store.newest("assetReceive", r -> r.i("AssetId") == p.i("assetId"))) {
             rows.add(receiveView(r));
         }
-        Collections.reverse(rows);
         return AppService.page(rows, p.page());
     }
 

@@ -26,7 +26,6 @@ import java.time.LocalDateTime;
 import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
@@ -35,7 +34,6 @@ public class Attendance {
     /** The name of the rule's department row when the rule is for everyone (as the app names it). */
     private static final String EVERYONE = "所有人";
 
-    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
     private static final DateTimeFormatter CLOCK = DateTimeFormatter.ofPattern("HH:mm");
 
     /** The server's clock for signing in and out. */
@@ -70,7 +68,7 @@ public class Attendance {
     private Rec ruleOf(Rec member) {
         Rec all = null;
         for (Rec r : store.find("attendanceRule", r -> r.i("CompanyId") == member.i("CompanyId"))) {
-            List<?> ids = (List<?>) r.get("DepartmentIds");
+            List<Integer> ids = r.list("DepartmentIds");
             if (ids.contains(member.i("DepartmentId")) && member.i("DepartmentId") != 0) {
                 return r;
             }
@@ -93,7 +91,7 @@ public class Attendance {
 
     private List<Rec> wifis(Rec rule) {
         List<Rec> rows = new ArrayList<>();
-        for (Object name : (List<?>) rule.get("Wifi")) {
+        for (String name : rule.<String>list("Wifi")) {
             rows.add(new Rec().with("WifiName", name).with("AddTime", rule.s("AddTime")).with("Code", AppService.OK));
         }
         return rows;
@@ -101,8 +99,7 @@ public class Attendance {
 
     private List<Rec> members(Rec rule, String field) {
         List<Rec> rows = new ArrayList<>();
-        for (Object id : (List<?>) rule.get(field)) {
-            int memberId = (Integer) id;
+        for (int memberId : rule.<Integer>list(field)) {
             rows.add(new Rec().with("Id", memberId).with("MemberId", memberId)
                     .with("UserName", store.name("member", memberId, "UserName")).with("AddTime", rule.s("AddTime")));
         }
@@ -112,13 +109,12 @@ public class Attendance {
     /** AttendanceSettingBean: the rule with its times, places, Wi-Fi, members and departments. */
     private Rec ruleView(Rec r) {
         List<Rec> departments = new ArrayList<>();
-        List<?> ids = (List<?>) r.get("DepartmentIds");
+        List<Integer> ids = r.list("DepartmentIds");
         if (ids.isEmpty() || ids.contains(0)) {
             departments.add(new Rec().with("Id", 0).with("DepartmentId", 0).with("DepartmentName", EVERYONE)
                     .with("AddTime", r.s("AddTime")).with("IsSet", 1));
         }
-        for (Object id : ids) {
-            int departmentId = (Integer) id;
+        for (int departmentId : ids) {
             if (departmentId != 0) {
                 departments.add(new Rec().with("Id", departmentId).with("DepartmentId", departmentId)
                         .with("DepartmentName", store.name("department", departmentId, "DepartmentName"))
@@ -226,9 +222,7 @@ public class Attendance {
     /** The member's records of today, the newest first. */
     private List<Rec> today(int memberId) {
         String day = now().toLocalDate().toString();
-        List<Rec> records = store.find("attendanceRecord", r -> r.i("MemberId") == memberId && r.s("AddTime").startsWith(day));
-        Collections.reverse(records);
-        return records;
+        return store.newest("attendanceRecord", r -> r.i("MemberId") == memberId && r.s("AddTime").startsWith(day));
     }
 
     /** Today's record signed in and not yet out, or null. */
@@ -281,10 +275,10 @@ public class Attendance {
         boolean jobRecorded = store.first("jobRecord", j -> j.i("MemberId") == member.id() && j.i("Type") == 0
                 && j.s("AddTime").startsWith(day)) != null;
         return a.with("Id", rule.id()).with("AddTime", rule.s("AddTime"))
-                .with("IsException", ((List<?>) rule.get("ExceptionIds")).contains(member.id()) ? 1 : 0)
+                .with("IsException", rule.list("ExceptionIds").contains(member.id()) ? 1 : 0)
                 .with("IsConnectWifi", rule.i("IsConnectWifi")).with("IsRecordJob", rule.i("IsRecordJob"))
                 .with("Distance", rule.i("Distance"))
-                .with("IsAllowView", ((List<?>) rule.get("AllowViewIds")).contains(member.id()) ? 1 : 0)
+                .with("IsAllowView", rule.list("AllowViewIds").contains(member.id()) ? 1 : 0)
                 .with("JobRecord", rule.i("IsRecordJob") == 1 && !jobRecorded ? 1 : 0)
                 .with("AttendanceTime", times(rule)).with("AttendanceAddress", addresses(rule))
                 .with("AttendanceWifi", wifis(rule)).with("AttendanceRecord", records);
@@ -334,7 +328,7 @@ public class Attendance {
                 .with("LateMinute", minutes(slot.s("StartTime"), now.toLocalTime()))
                 .with("LateReason", p.s("lateReason")).with("LatePic", app.image(p.s("latePic")))
                 .with("LeaveEarlyMinute", 0).with("LeaveEarlyReason", "").with("LeaveEarlyPic", "")
-                .with("AddTime", now.format(TIME)));
+                .with("AddTime", now.format(AppService.TIME)));
         return AppService.ok();
     }
 
@@ -363,9 +357,9 @@ public class Attendance {
     /** AttendanceRecord: the member's records between start and end, the newest first, paged. */
     private Object getRecordList(Params p) {
         List<Rec> rows = new ArrayList<>();
-        for (Rec r : store.find("attendanceRecord", r -> r.i("MemberId") == p.i("memberId")
+        for (Rec r : store.newest("attendanceRecord", r -> r.i("MemberId") == p.i("memberId")
                 && AppService.within(r.s("AddTime"), p.s("start"), p.s("end")))) {
-            rows.add(0, recordView(r));
+            rows.add(recordView(r));
         }
         return AppService.page(rows, p.page());
     }
@@ -378,36 +372,23 @@ public class Attendance {
      * left early.
      */
     private Object getStatistics(Params p) {
-        int companyId = p.i("companyId");
-        List<Rec> departments = new ArrayList<>();
-        departments.add(new Rec().with("Id", 0).with("DepartmentName", Members.NO_DEPARTMENT));
-        departments.addAll(store.find("department", d -> d.i("CompanyId") == companyId));
-        List<Rec> groups = new ArrayList<>();
-        for (Rec d : departments) {
-            List<Rec> rows = new ArrayList<>();
-            for (Rec m : store.find("member", m -> m.i("CompanyId") == companyId && m.i("DepartmentId") == d.id()
-                    && m.i("Status") == 1 && m.s("UserName").contains(p.s("key")))) {
-                Rec rule = ruleOf(m);
-                if (rule == null || ((List<?>) rule.get("ExceptionIds")).contains(m.id())) {
-                    continue;
-                }
-                int normal = 0, late = 0, early = 0;
-                for (Rec r : store.find("attendanceRecord", r -> r.i("MemberId") == m.id()
-                        && AppService.within(r.s("AddTime"), p.s("start"), p.s("end")))) {
-                    late += r.i("LateMinute") > 0 ? 1 : 0;
-                    early += r.i("LeaveEarlyMinute") > 0 ? 1 : 0;
-                    normal += r.i("LateMinute") == 0 && r.i("LeaveEarlyMinute") == 0 ? 1 : 0;
-                }
-                rows.add(new Rec().with("Id", m.id()).with("UserName", m.s("UserName")).with("HeadImage", m.s("HeadImage"))
-                        .with("Position", m.s("Position")).with("Status", m.i("Status")).with("IsManager", m.i("IsManager"))
-                        .with("NormalCount", normal).with("LateCount", late).with("LeaveCount", early));
+        return AppService.list(app.members.groups(p.i("companyId"),
+                m -> m.i("Status") == 1 && m.s("UserName").contains(p.s("key")), m -> {
+            Rec rule = ruleOf(m);
+            if (rule == null || rule.list("ExceptionIds").contains(m.id())) {
+                return null;
             }
-            if (!rows.isEmpty()) {
-                groups.add(new Rec().with("DepartmentId", d.id()).with("DepartmentName", d.s("DepartmentName"))
-                        .with("MemberResult", rows));
+            int normal = 0, late = 0, early = 0;
+            for (Rec r : store.find("attendanceRecord", r -> r.i("MemberId") == m.id()
+                    && AppService.within(r.s("AddTime"), p.s("start"), p.s("end")))) {
+                late += r.i("LateMinute") > 0 ? 1 : 0;
+                early += r.i("LeaveEarlyMinute") > 0 ? 1 : 0;
+                normal += r.i("LateMinute") == 0 && r.i("LeaveEarlyMinute") == 0 ? 1 : 0;
             }
-        }
-        return AppService.list(groups);
+            return new Rec().with("Id", m.id()).with("UserName", m.s("UserName")).with("HeadImage", m.s("HeadImage"))
+                    .with("Position", m.s("Position")).with("Status", m.i("Status")).with("IsManager", m.i("IsManager"))
+                    .with("NormalCount", normal).with("LateCount", late).with("LeaveCount", early);
+        }));
     }
 
     /* ---- field work ---- */
@@ -423,11 +404,11 @@ public class Attendance {
     /** OutsideOffice: the company's visits of the member (0 all) and customer (0 all) between start and end, the newest first. */
     private Object getOutsideOfficeList(Params p) {
         List<Rec> rows = new ArrayList<>();
-        for (Rec o : store.find("outsideOffice", o -> o.i("CompanyId") == p.i("companyId")
+        for (Rec o : store.newest("outsideOffice", o -> o.i("CompanyId") == p.i("companyId")
                 && (p.i("memberId") == 0 || o.i("MemberId") == p.i("memberId"))
                 && (p.i("customerId") == 0 || o.i("CustomerId") == p.i("customerId"))
                 && AppService.within(o.s("AddTime"), p.s("start"), p.s("end")))) {
-            rows.add(0, outsideView(o));
+            rows.add(outsideView(o));
         }
         return AppService.page(rows, p.page());
     }

@@ -14,9 +14,7 @@
 package appservice;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
-import java.util.function.Predicate;
 
 public class Crm {
 
@@ -43,13 +41,6 @@ public class Crm {
         app.on("DeleteProject", this::deleteProject);
     }
 
-    /** The records of the kind in the company that match, the newest first. */
-    private List<Rec> newestFirst(String kind, int companyId, Predicate<Rec> match) {
-        List<Rec> rows = store.find(kind, r -> r.i("CompanyId") == companyId && match.test(r));
-        Collections.reverse(rows);
-        return rows;
-    }
-
     /* ---- customers ---- */
 
     /** CustomerBean, the adding member's name looked up. */
@@ -61,8 +52,8 @@ public class Crm {
     private Object getCustomerByCompanyId(Params p) {
         String key = p.s("key");
         List<Rec> rows = new ArrayList<>();
-        for (Rec c : newestFirst("customer", p.i("companyId"), c -> c.s("CustomerName").contains(key)
-                || c.s("Mobile").contains(key) || c.s("LinkMan").contains(key))) {
+        for (Rec c : store.newest("customer", c -> c.i("CompanyId") == p.i("companyId") && (c.s("CustomerName").contains(key)
+                || c.s("Mobile").contains(key) || c.s("LinkMan").contains(key)))) {
             rows.add(customerView(c));
         }
         return AppService.page(rows, p.page());
@@ -141,7 +132,7 @@ public class Crm {
     private Object getContractList(Params p) {
         String key = p.s("key");
         List<Rec> rows = new ArrayList<>();
-        for (Rec k : newestFirst("contract", p.i("companyId"), k -> AppService.within(k.s("StartTime"), p.s("start"), p.s("end")))) {
+        for (Rec k : store.newest("contract", k -> k.i("CompanyId") == p.i("companyId") && AppService.within(k.s("StartTime"), p.s("start"), p.s("end")))) {
             Rec row = contractView(k);
             if (row.s("Title").contains(key) || row.s("ContractCode").contains(key) || row.s("CustomerName").contains(key)) {
                 rows.add(row.with("Code", row.s("ContractCode")));
@@ -206,16 +197,16 @@ public class Crm {
     /** ProjectBean, names looked up, with its field work, tasks and contracts, the newest first. */
     private Rec projectView(Rec r) {
         List<Rec> out = new ArrayList<>();
-        for (Rec o : store.find("outsideOffice", o -> o.i("ProjectId") == r.id())) {
-            out.add(0, relation(o, o.s("Content"), o.i("MemberId")));
+        for (Rec o : store.newest("outsideOffice", o -> o.i("ProjectId") == r.id())) {
+            out.add(relation(o, o.s("Content"), o.i("MemberId")));
         }
         List<Rec> tasks = new ArrayList<>();
-        for (Rec t : store.find("task", t -> t.i("ProjectId") == r.id())) {
-            tasks.add(0, relation(t, t.s("Title"), t.i("AddMemberId")));
+        for (Rec t : store.newest("task", t -> t.i("ProjectId") == r.id())) {
+            tasks.add(relation(t, t.s("Title"), t.i("AddMemberId")));
         }
         List<Rec> contracts = new ArrayList<>();
-        for (Rec k : store.find("contract", k -> k.i("ProjectId") == r.id())) {
-            contracts.add(0, relation(k, k.s("Title"), k.i("AddMemberId")));
+        for (Rec k : store.newest("contract", k -> k.i("ProjectId") == r.id())) {
+            contracts.add(relation(k, k.s("Title"), k.i("AddMemberId")));
         }
         return r.copy().with("ChargeMemberName", store.name("member", r.i("ChargeMemberId"), "UserName"))
                 .with("CustomerName", store.name("customer", r.i("CustomerId"), "CustomerName"))
@@ -227,7 +218,8 @@ public class Crm {
     private Object getProjectList(Params p) {
         String key = p.s("key");
         List<Rec> rows = new ArrayList<>();
-        for (Rec r : newestFirst("project", p.i("companyId"), r -> r.s("Name").contains(key) || r.s("ProjectNo").contains(key))) {
+        for (Rec r : store.newest("project", r -> r.i("CompanyId") == p.i("companyId")
+                && (r.s("Name").contains(key) || r.s("ProjectNo").contains(key)))) {
             rows.add(projectView(r));
         }
         return AppService.page(rows, p.page());

@@ -12,6 +12,8 @@ package appservice;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Function;
+import java.util.function.Predicate;
 
 public class Members {
 
@@ -21,7 +23,7 @@ public class Members {
             "graduationTime", "position", "haveChild", "operationMemberId", "departmentId"};
 
     /** Group name of members not in any department (the app has no text for it). */
-    static final String NO_DEPARTMENT = "未分配部门";
+    private static final String NO_DEPARTMENT = "未分配部门";
 
     private final AppService app;
     private final Store store;
@@ -74,10 +76,11 @@ public class Members {
                 .with("Code", AppService.OK);
     }
 
-    /** Contact: the company's members grouped by department; key searches the names. */
-    private Object getMembersByCompanyId(Params p) {
-        int companyId = p.i("companyId");
-        String key = p.s("key");
+    /**
+     * The company's members that match, grouped by department (those in none first), each as row
+     * makes it (null leaves it out); a department with none is left out.
+     */
+    public List<Rec> groups(int companyId, Predicate<Rec> match, Function<Rec, Rec> row) {
         List<Rec> groups = new ArrayList<>();
         List<Rec> departments = new ArrayList<>();
         departments.add(new Rec().with("Id", 0).with("DepartmentName", NO_DEPARTMENT));
@@ -85,15 +88,23 @@ public class Members {
         for (Rec d : departments) {
             List<Rec> rows = new ArrayList<>();
             for (Rec m : store.find("member", m -> m.i("CompanyId") == companyId && m.i("DepartmentId") == d.id()
-                    && m.s("UserName").contains(key))) {
-                rows.add(view(m));
+                    && match.test(m))) {
+                Rec r = row.apply(m);
+                if (r != null) {
+                    rows.add(r);
+                }
             }
             if (!rows.isEmpty()) {
                 groups.add(new Rec().with("DepartmentId", d.id()).with("DepartmentName", d.s("DepartmentName"))
                         .with("MemberResult", rows));
             }
         }
-        return AppService.list(groups);
+        return groups;
+    }
+
+    /** Contact: the company's members grouped by department; key searches the names. */
+    private Object getMembersByCompanyId(Params p) {
+        return AppService.list(groups(p.i("companyId"), m -> m.s("UserName").contains(p.s("key")), this::view));
     }
 
     private Object addMember(Params p) {
@@ -167,24 +178,29 @@ public class Members {
         return AppService.ok();
     }
 
-    /** The departments for an attendance rule: IsSet when a rule has it, IsAll when one covers all. */
-    private Object getAttendanceDepartmentByCId(Params p) {
-        int companyId = p.i("companyId");
-        List<Rec> rules = store.find("attendanceRule", r -> r.i("CompanyId") == companyId);
+    /**
+     * AttendanceDepartment for a rule's department picker: the company's departments, IsSet when
+     * one of the rules (with DepartmentIds, [] or [0] = all) names it, IsAll when one is for all.
+     */
+    public Rec departmentSet(int companyId, List<Rec> rules) {
         boolean all = false;
         for (Rec r : rules) {
-            List<?> ids = (List<?>) r.getOrDefault("DepartmentIds", new ArrayList<>());
+            List<Integer> ids = r.list("DepartmentIds");
             all |= ids.isEmpty() || ids.contains(0);
         }
         List<Rec> rows = new ArrayList<>();
         for (Rec d : store.find("department", d -> d.i("CompanyId") == companyId)) {
             boolean set = false;
             for (Rec r : rules) {
-                set |= ((List<?>) r.getOrDefault("DepartmentIds", new ArrayList<>())).contains(d.id());
+                set |= r.list("DepartmentIds").contains(d.id());
             }
             rows.add(new Rec().with("Id", d.id()).with("DepartmentId", d.id()).with("DepartmentName", d.s("DepartmentName"))
                     .with("AddTime", d.s("AddTime")).with("IsSet", set ? 1 : 0));
         }
         return AppService.list(rows).with("IsAll", all ? 1 : 0);
+    }
+
+    private Object getAttendanceDepartmentByCId(Params p) {
+        return departmentSet(p.i("companyId"), store.find("attendanceRule", r -> r.i("CompanyId") == p.i("companyId")));
     }
 }

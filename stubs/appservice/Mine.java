@@ -9,7 +9,6 @@
 package appservice;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 public class Mine {
@@ -41,10 +40,9 @@ public class Mine {
     /** SuggestionList: the member's suggestions, newest first. */
     private Object getSuggestionList(Params p) {
         List<Rec> rows = new ArrayList<>();
-        for (Rec s : store.find("suggestion", s -> s.i("MemberId") == p.i("memberId"))) {
+        for (Rec s : store.newest("suggestion", s -> s.i("MemberId") == p.i("memberId"))) {
             rows.add(s.copy());
         }
-        Collections.reverse(rows);
         return AppService.list(rows);
     }
 
@@ -53,13 +51,12 @@ public class Mine {
         int memberId = p.i("memberId");
         String type = p.s("type");
         List<Rec> rows = new ArrayList<>();
-        for (Rec l : store.find("log", l -> l.i("CompanyId") == p.i("companyId")
+        for (Rec l : store.newest("log", l -> l.i("CompanyId") == p.i("companyId")
                 && (memberId == 0 || l.i("MemberId") == memberId)
                 && (type.isEmpty() || l.s("Type").equals(type))
                 && AppService.within(l.s("AddTime"), p.s("start"), p.s("end")))) {
             rows.add(l.copy("CompanyId").with("UserName", store.name("member", l.i("MemberId"), "UserName")));
         }
-        Collections.reverse(rows);
         return AppService.page(rows, p.page());
     }
 

@@ -69,9 +69,4 @@ public class Params {
         }
         return r;
     }
-
-    @Override
-    public String toString() {
-        return values.toString();
-    }
 }

@@ -23,7 +23,6 @@
 package appservice;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 public class Processes {
@@ -43,17 +42,6 @@ public class Processes {
         app.on("GetProcessRuleByDepartmentId", this::getProcessRuleByDepartmentId);
     }
 
-    /** The department ids of a rule; [] = all departments. */
-    @SuppressWarnings("unchecked")
-    private static List<Integer> departmentIds(Rec rule) {
-        return (List<Integer>) rule.get("DepartmentIds");
-    }
-
-    @SuppressWarnings("unchecked")
-    private static List<Rec> steps(Rec rule) {
-        return (List<Rec>) rule.get("Steps");
-    }
-
     /**
      * The rule of that process type for a department: the newest of its company's rules that names
      * the department, else the newest for all departments; null when there is none. The request
@@ -62,16 +50,15 @@ public class Processes {
      */
     public Rec ruleFor(int departmentId, int type) {
         Rec department = store.get("department", departmentId);
-        List<Rec> rules = store.find("processRule", r -> r.i("Type") == type
+        List<Rec> rules = store.newest("processRule", r -> r.i("Type") == type
                 && (department == null || r.i("CompanyId") == department.i("CompanyId")));
-        Collections.reverse(rules);
         for (Rec r : rules) {
-            if (department != null && departmentIds(r).contains(departmentId)) {
+            if (department != null && r.<Integer>list("DepartmentIds").contains(departmentId)) {
                 return r;
             }
         }
         for (Rec r : rules) {
-            if (departmentIds(r).isEmpty()) {
+            if (r.<Integer>list("DepartmentIds").isEmpty()) {
                 return r;
             }
         }
@@ -81,17 +68,16 @@ public class Processes {
     /** ProcessRuleBean: the rule with its steps, copy-to members and departments, names looked up. */
     public Rec view(Rec rule) {
         List<Rec> steps = new ArrayList<>();
-        for (Rec s : steps(rule)) {
+        for (Rec s : rule.<Rec>list("Steps")) {
             steps.add(s.copy());
         }
         List<Rec> copies = new ArrayList<>();
-        for (Object memberId : (List<?>) rule.get("CopyMemberIds")) {
-            int id = (Integer) memberId;
+        for (int id : rule.<Integer>list("CopyMemberIds")) {
             copies.add(new Rec().with("Id", copies.size() + 1).with("RuleId", rule.id()).with("MemberId", id)
                     .with("UserName", store.name("member", id, "UserName")).with("AddTime", rule.s("AddTime")));
         }
         List<Rec> departments = new ArrayList<>();
-        for (int id : departmentIds(rule)) {
+        for (int id : rule.<Integer>list("DepartmentIds")) {
             Rec d = store.get("department", id);
             if (d != null) {
                 departments.add(new Rec().with("Id", departments.size() + 1).with("RuleId", rule.id())
@@ -139,7 +125,7 @@ public class Processes {
         departments.removeIf(id -> id == 0);
         r.put("DepartmentIds", departments);
         r.put("CopyMemberIds", p.ids("copyMemberIds"));
-        List<Rec> old = r.containsKey("Steps") ? new ArrayList<>(steps(r)) : new ArrayList<>();
+        List<Rec> old = r.containsKey("Steps") ? new ArrayList<>(r.<Rec>list("Steps")) : new ArrayList<>();
         List<Rec> steps = new ArrayList<>();
         for (String part : p.s("steps").split("\\|")) {
             String name = part.substring(part.indexOf('^') + 1).trim();
@@ -183,27 +169,10 @@ public class Processes {
         return store.remove("processRule", p.i("id")) ? AppService.ok() : AppService.code(AppService.FAILED);
     }
 
-    /**
-     * AttendanceDepartment for the department picker of a rule of that type: the company's
-     * departments, IsSet when a rule of the type names one, IsAll when one is for all departments.
-     */
+    /** The department picker of a rule of that type: the departments the company's rules of the type name. */
     private Object getProcessDepartmentSet(Params p) {
-        int companyId = p.i("companyId");
-        List<Rec> rules = store.find("processRule", r -> r.i("CompanyId") == companyId && r.i("Type") == p.i("type"));
-        boolean all = false;
-        for (Rec r : rules) {
-            all |= departmentIds(r).isEmpty();
-        }
-        List<Rec> rows = new ArrayList<>();
-        for (Rec d : store.find("department", d -> d.i("CompanyId") == companyId)) {
-            boolean set = false;
-            for (Rec r : rules) {
-                set |= departmentIds(r).contains(d.id());
-            }
-            rows.add(new Rec().with("Id", d.id()).with("DepartmentId", d.id()).with("DepartmentName", d.s("DepartmentName"))
-                    .with("AddTime", d.s("AddTime")).with("IsSet", set ? 1 : 0));
-        }
-        return AppService.list(rows).with("IsAll", all ? 1 : 0);
+        return app.members.departmentSet(p.i("companyId"), store.find("processRule",
+                r -> r.i("CompanyId") == p.i("companyId") && r.i("Type") == p.i("type")));
     }
 
     /** ProcessRuleBean of the rule that applies; 13 when the department has none of that type. */

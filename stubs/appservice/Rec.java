@@ -7,6 +7,7 @@
 package appservice;
 
 import java.util.LinkedHashMap;
+import java.util.List;
 
 public class Rec extends LinkedHashMap<String, Object> {
 
@@ -36,6 +37,12 @@ public class Rec extends LinkedHashMap<String, Object> {
 
     public int id() {
         return i("Id");
+    }
+
+    /** A list field (ids or records). */
+    @SuppressWarnings("unchecked")
+    public <T> List<T> list(String field) {
+        return (List<T>) get(field);
     }
 
     /** A shallow copy without the given fields (e.g. a password), to answer with. */

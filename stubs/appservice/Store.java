@@ -8,6 +8,7 @@
 package appservice;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -50,6 +51,13 @@ public class Store {
                 found.add(r);
             }
         }
+        return found;
+    }
+
+    /** The records that match, newest first. */
+    public synchronized List<Rec> newest(String kind, Predicate<Rec> match) {
+        List<Rec> found = find(kind, match);
+        Collections.reverse(found);
         return found;
     }
 

@@ -16,7 +16,6 @@ package appservice;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -67,12 +66,6 @@ public class Work {
                 a -> a.i("MemberId") == member.id() && a.i("AuthorityCategoryId") == authority) != null;
     }
 
-    /** Newest first. */
-    private static List<Rec> newestFirst(List<Rec> rows) {
-        Collections.reverse(rows);
-        return rows;
-    }
-
     /* ---- job records ---- */
 
     /** JobRecordBean: the writer's name and head image looked up. */
@@ -118,7 +111,7 @@ public class Work {
         String start = p.s("startTime");
         String end = p.s("endTime");
         List<Rec> rows = new ArrayList<>();
-        for (Rec r : newestFirst(store.all("jobRecord"))) {
+        for (Rec r : store.newest("jobRecord", r -> true)) {
             boolean mine = company ? store.name("member", r.i("MemberId"), "CompanyId").equals(member.s("CompanyId"))
                     : r.i("MemberId") == member.id();
             String[] period = period(r);
@@ -214,7 +207,7 @@ public class Work {
         String end = p.s("end");
         String key = p.s("key");
         List<Rec> rows = new ArrayList<>();
-        for (Rec t : newestFirst(store.find("task", t -> t.i("ParentId") == 0 && t.i("CompanyId") == p.i("companyId")))) {
+        for (Rec t : store.newest("task", t -> t.i("ParentId") == 0 && t.i("CompanyId") == p.i("companyId"))) {
             boolean mine = all || t.i("AddMemberId") == id || t.i("ChargeMemberId") == id
                     || children(t).stream().anyMatch(c -> c.i("ChargeMemberId") == id);
             if (mine && (end.isEmpty() || t.s("StartTime").compareTo(end) <= 0)
@@ -314,7 +307,7 @@ public class Work {
     /** Schedule: the member's to-dos, latest date first. */
     private Object getToDoList(Params p) {
         List<Rec> rows = new ArrayList<>();
-        for (Rec r : newestFirst(store.find("toDo", r -> r.i("MemberId") == p.i("memberId")))) {
+        for (Rec r : store.newest("toDo", r -> r.i("MemberId") == p.i("memberId"))) {
             rows.add(r.copy().with("Code", AppService.OK));
         }
         rows.sort(Comparator.comparing((Rec r) -> r.s("Date")).reversed());
@@ -352,8 +345,8 @@ public class Work {
     /** MeetingBean: room and organiser looked up, the participants as MeetingRelation. */
     private Rec meetingView(Rec m) {
         List<Rec> relation = new ArrayList<>();
-        for (Object id : (List<?>) m.get("MemberIds")) {
-            Rec member = store.get("member", (Integer) id);
+        for (int id : m.<Integer>list("MemberIds")) {
+            Rec member = store.get("member", id);
             if (member != null) {
                 relation.add(new Rec().with("MemberId", member.id()).with("UserName", member.s("UserName"))
                         .with("HeadImage", member.s("HeadImage")));
@@ -376,8 +369,8 @@ public class Work {
         }
         boolean all = mayAll(member, SEE_ALL_MEETINGS);
         List<Rec> rows = new ArrayList<>();
-        for (Rec m : newestFirst(store.find("meeting", m -> m.i("CompanyId") == p.i("companyId")))) {
-            if (all || m.i("AddMemberId") == member.id() || ((List<?>) m.get("MemberIds")).contains(member.id())) {
+        for (Rec m : store.newest("meeting", m -> m.i("CompanyId") == p.i("companyId"))) {
+            if (all || m.i("AddMemberId") == member.id() || m.list("MemberIds").contains(member.id())) {
                 rows.add(meetingView(m));
             }
         }

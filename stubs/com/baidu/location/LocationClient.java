@@ -32,7 +32,6 @@ public class LocationClient {
             report();
         }
     };
-    private LocationClientOption mOption = new LocationClientOption();
     private boolean mStarted;
 
     public LocationClient(Context context) {
@@ -50,7 +49,6 @@ public class LocationClient {
     }
 
     public void setLocOption(LocationClientOption option) {
-        mOption = option;
     }
 
     /** Starts locating; the fix comes once the main thread is free. */
@@ -64,10 +62,6 @@ public class LocationClient {
     public void stop() {
         mStarted = false;
         mHandler.removeCallbacks(mReport);
-    }
-
-    public boolean isStarted() {
-        return mStarted;
     }
 
     private void report() {

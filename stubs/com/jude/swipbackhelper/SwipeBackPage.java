@@ -1,20 +1,10 @@
 // Stand-in for SwipeBackHelper's com.jude.swipbackhelper.SwipeBackPage.
 package com.jude.swipbackhelper;
 
-import android.app.Activity;
-
-/** One activity's swipe-back settings. */
+/** One activity's swipe-back settings; plain: there is no gesture, so nothing is kept. */
 public class SwipeBackPage {
 
-    final Activity mActivity;
-    boolean mEnable = true;
-
-    SwipeBackPage(Activity activity) {
-        mActivity = activity;
-    }
-
     public SwipeBackPage setSwipeBackEnable(boolean enable) {
-        mEnable = enable;
         return this;
     }
 }

@@ -183,7 +183,7 @@ public class MatisseActivity extends Activity implements AdapterView.OnItemClick
             ImageView thumb = (ImageView) item.findViewById(R.id.stub_matisse_thumb);
             if (sImageEngine != null) {
                 sImageEngine.loadThumbnail(MatisseActivity.this, Math.max(1, (int) (mCellSize * mThumbnailScale)),
-                        null, thumb, uri);
+                        thumb, uri);
             } else {
                 thumb.setImageURI(uri);
             }

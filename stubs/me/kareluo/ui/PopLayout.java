@@ -8,14 +8,11 @@ import android.widget.FrameLayout;
 
 /**
  * The frame of a PopupMenuView: a white rounded background of radiusSize. The bulge (the
- * pointer towards the anchor), its site mode and offset are kept but not drawn.
+ * pointer towards the anchor), its site mode and offset are not drawn.
  */
 public class PopLayout extends FrameLayout {
 
     private final GradientDrawable mBackground = new GradientDrawable();
-    private int mBulgeSize;
-    private int mSiteMode;
-    private int mOffset;
 
     public PopLayout(Context context) {
         super(context);
@@ -29,14 +26,11 @@ public class PopLayout extends FrameLayout {
     }
 
     public void setBulgeSize(int size) {
-        mBulgeSize = size;
     }
 
     public void setSiteMode(int mode) {
-        mSiteMode = mode;
     }
 
     public void setOffset(int offset) {
-        mOffset = offset;
     }
 }

@@ -23,7 +23,6 @@ public class PopupMenuView extends PopupWindow {
     private final PopLayout mPopLayout;
     private final OptionMenuView mOptionMenuView;
     private OptionMenuView.OnOptionMenuClickListener mListener;
-    private int[] mSites = new int[0];
 
     public PopupMenuView(Context context, int menuRes, Menu menu) {
         super(context);
@@ -70,8 +69,7 @@ public class PopupMenuView extends PopupWindow {
         mListener = listener;
     }
 
-    /** Preferred sides of the anchor to show at, in order; kept, the popup shows where it is asked. */
+    /** Preferred sides of the anchor to show at; the popup shows where it is asked. */
     public void setSites(int... sites) {
-        mSites = sites;
     }
 }

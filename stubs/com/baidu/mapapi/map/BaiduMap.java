@@ -32,7 +32,6 @@ public class BaiduMap {
     private final MapView mView;
     MapStatus mStatus = new MapStatus(new LatLng(39.915, 116.404), 12f);
     private OnMapStatusChangeListener mListener;
-    private boolean mMyLocationEnabled;
 
     BaiduMap(MapView view) {
         mView = view;
@@ -51,7 +50,6 @@ public class BaiduMap {
     }
 
     public void setMyLocationEnabled(boolean enabled) {
-        mMyLocationEnabled = enabled;
     }
 
     public void setOnMapStatusChangeListener(OnMapStatusChangeListener listener) {

@@ -3,14 +3,12 @@ package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
 
-/** Plain: init keeps the config; the manager it gives loads no ads. */
+/** Plain: init does nothing; the manager it gives loads no ads. */
 public class TTAdSdk {
 
     private static final TTAdManager MANAGER = new TTAdManager();
-    private static TTAdConfig sConfig;
 
     public static void init(Context context, TTAdConfig config) {
-        sConfig = config;
     }
 
     public static TTAdManager getAdManager() {

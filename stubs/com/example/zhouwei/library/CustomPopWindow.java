@@ -33,7 +33,6 @@ public class CustomPopWindow {
 
     public static class PopupWindowBuilder {
 
-        private final Context mContext;
         private View mContentView;
         private int mWidth = ViewGroup.LayoutParams.WRAP_CONTENT;
         private int mHeight = ViewGroup.LayoutParams.WRAP_CONTENT;
@@ -41,7 +40,6 @@ public class CustomPopWindow {
         private boolean mOutsideTouchable = true;
 
         public PopupWindowBuilder(Context context) {
-            mContext = context;
         }
 
         public PopupWindowBuilder setView(View view) {

@@ -2,13 +2,12 @@
 package com.zhihu.matisse.engine;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.widget.ImageView;
 
 /** How the picker loads its thumbnails. */
 public interface ImageEngine {
 
-    /** Loads uri into imageView as a square of resize pixels; placeholder may be null. */
-    void loadThumbnail(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri);
+    /** Loads uri into imageView as a square of resize pixels. */
+    void loadThumbnail(Context context, int resize, ImageView imageView, Uri uri);
 }

@@ -5,12 +5,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -32,12 +40,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import appservice.AppService;
 
@@ -48,9 +61,12 @@ import appservice.AppService;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 
+    /** The IM password MainActivity signs every member in with. */
+    protected static final String IM_PASSWORD = "IM_PASSWORD_PLACEHOLDER";
+
     protected AppService server;
-    /** The request of the chooser opened last by {@link #chooser}. */
-    private Intent chooserRequest;
+    /** The request of the chooser each screen opened last by {@link #chooser}. */
+    private final Map<Activity, Intent> chooserRequests = new HashMap<>();
 
     @Before
     public void startServer() throws Exception {
@@ -145,6 +161,16 @@ public abstract class AppTest {
         waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
     }
 
+    /** Puts the phone at that place: the last fix of its GPS, taken now. */
+    protected static void locateAt(double latitude, double longitude) {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+    }
+
     /** Starts a screen as Android would: created, started, resumed and visible. */
     protected static <T extends Activity> T open(Class<T> cls, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(cls, intent);
@@ -166,14 +192,34 @@ public abstract class AppTest {
 
     /** Opens the screen the activity started for a result, keeping its request for {@link #answer}. */
     protected Activity chooser(Activity from) {
-        chooserRequest = shadowOf(from).peekNextStartedActivityForResult().intent;
+        chooserRequests.put(from, shadowOf(from).peekNextStartedActivityForResult().intent);
         return next(from);
     }
 
     /** Hands the closed chooser's result back to the screen that started it. */
     protected void answer(Activity from, Activity chooser) {
         assertTrue(chooser.isFinishing());
-        shadowOf(from).receiveResult(chooserRequest, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        shadowOf(from).receiveResult(chooserRequests.get(from), shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+    }
+
+    /** Opens the screen the activity started for a result, does the user's part there, and hands the result back. */
+    protected void answer(Activity from, Consumer<Activity> user) {
+        Activity chooser = chooser(from);
+        user.accept(chooser);
+        answer(from, chooser);
+    }
+
+    /** Picks the device's one picture (a new file) in the image picker the screen has opened; the picture's path. */
+    protected String pickPicture(Activity screen) throws Exception {
+        File file = File.createTempFile("picture", ".jpg");
+        Files.write(file.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xE0, 1, 2, 3});
+        Media.path = file.getPath();
+        Robolectric.setupContentProvider(Media.class, "media");
+        answer(screen, picker -> {
+            ((GridView) picker.findViewById(R.id.stub_matisse_grid)).performItemClick(null, 0, 0);
+            click(picker, R.id.stub_matisse_apply);
+        });
+        return file.getPath();
     }
 
     protected static void type(Activity a, int id, String text) {
@@ -233,5 +279,46 @@ public abstract class AppTest {
     /** Taps the check box of a chooser row. */
     protected static void tick(ExpandableListView list, int group, int child) {
         list.getExpandableListAdapter().getChildView(group, child, false, null, list).findViewById(R.id.iv_checkbox).performClick();
+    }
+
+    /** The device's pictures: one, at path. */
+    public static class Media extends ContentProvider {
+        static String path;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            Object[] row = new Object[projection.length];
+            for (int i = 0; i < projection.length; i++) {
+                row[i] = projection[i].equals("_id") ? (Object) 1L : path;
+            }
+            cursor.addRow(row);
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/jpeg";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 }

@@ -77,8 +77,7 @@ abstract class ApplyScreens extends AppTest {
         ExpandableListView elv = contacts.findViewById(R.id.elv);
         waitFor(() -> elv.getExpandableListAdapter() != null);
         for (int i = 0; i < rows.length; i += 2) {
-            elv.getExpandableListAdapter().getChildView(rows[i], rows[i + 1], false, null, elv)
-                    .findViewById(R.id.iv_checkbox).performClick();
+            tick(elv, rows[i], rows[i + 1]);
         }
         click(contacts, R.id.tv_confirm);
         answer(form, contacts);

@@ -67,7 +67,7 @@ public class AssetsTest extends AppTest {
         lv.performItemClick(null, 0, 0);
         Activity edit = next(list);
         assertEquals(AssetCategoryEditActivity.class, edit.getClass());
-        assertEquals("电子设备", ((TextView) edit.findViewById(R.id.et_name)).getText().toString());
+        assertEquals("电子设备", textOf(edit, R.id.et_name));
         type(edit, R.id.et_name, "办公设备");
         click(edit, R.id.iv_save);
         closes(edit);
@@ -97,14 +97,12 @@ public class AssetsTest extends AppTest {
 
         // the category is chosen on the category screen in chooser mode
         click(add, R.id.ll_category);
-        Intent choose = shadowOf(add).peekNextStartedActivityForResult().intent;
-        Activity chooser = next(add);
+        Activity chooser = chooser(add);
         ListView lv = chooser.findViewById(R.id.lv);
         waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 1);
         lv.performItemClick(null, 0, 0);
-        assertTrue(chooser.isFinishing());
-        shadowOf(add).receiveResult(choose, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
-        assertEquals("电子设备", ((TextView) add.findViewById(R.id.item_category)).getText().toString());
+        answer(add, chooser);
+        assertEquals("电子设备", textOf(add, R.id.item_category));
 
         type(add, R.id.et_name, "笔记本电脑");
         type(add, R.id.et_assetNo, "ZC-001");
@@ -123,7 +121,7 @@ public class AssetsTest extends AppTest {
         Activity detail = next(list);
         TextView code = detail.findViewById(R.id.item_code);
         waitFor(() -> code.getText().toString().equals("ZC-001"));
-        assertEquals("电子设备", ((TextView) detail.findViewById(R.id.item_categoryName)).getText().toString());
+        assertEquals("电子设备", textOf(detail, R.id.item_categoryName));
 
         click(detail, R.id.iv_edit);
         Activity edit = next(detail);
@@ -170,7 +168,7 @@ public class AssetsTest extends AppTest {
         ListView records = again.findViewById(R.id.mlv);
         waitFor(() -> records.getAdapter() != null);
         View row = records.getAdapter().getView(0, null, records);
-        assertEquals("张三", ((TextView) row.findViewById(R.id.tv_member)).getText().toString());
+        assertEquals("张三", textOf(row, R.id.tv_member));
         row.findViewById(R.id.ll_item).performClick();
         Activity recordDetail = next(again);
         assertEquals(AssetReceiveDetailActivity.class, recordDetail.getClass());
@@ -188,7 +186,7 @@ public class AssetsTest extends AppTest {
 
         Activity returned = open(AssetReceiveDetailActivity.class, new Intent().putExtra("AssetBean", asset)
                 .putExtra("AssetReceiveId", record.id()));
-        waitFor(() -> ((TextView) returned.findViewById(R.id.item_returnTime)).getText().toString().equals("2024-03-09"));
+        waitFor(() -> textOf(returned, R.id.item_returnTime).equals("2024-03-09"));
         assertEquals(View.GONE, returned.findViewById(R.id.tv_addRecord).getVisibility());
     }
 

@@ -8,25 +8,17 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.TimePickerDialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.location.Location;
-import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.net.Uri;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.lanbevio.huban.activity.Main.AttendanceAbnormalReasonActivity;
 import com.lanbevio.huban.activity.Main.AttendanceActivity;
@@ -43,7 +35,6 @@ import com.lanbevio.huban.utili.SPUtils;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -51,14 +42,11 @@ import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.time.Clock;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.function.Consumer;
 
 import appservice.Rec;
 
@@ -119,16 +107,15 @@ public class AttendanceTest extends AppTest {
         AttendanceActivity attendance = openAttendance();
         click(attendance, R.id.tv_signIn);
         waitFor(() -> shadowOf(attendance).peekNextStartedActivityForResult() != null);
-        Intent asked = shadowOf(attendance).peekNextStartedActivityForResult().intent;
-        Activity reason = next(attendance);
+        Activity reason = chooser(attendance);
         assertEquals(AttendanceRecordActivity.class, reason.getClass());
         assertEquals("迟到理由", textOf(reason, R.id.tv_title));
 
         type(reason, R.id.et_reason, "地铁故障");
+        click(reason, R.id.iv_image);
         pickPicture(reason);
         click(reason, R.id.iv_save);
-        assertTrue(reason.isFinishing());
-        shadowOf(attendance).receiveResult(asked, shadowOf(reason).getResultCode(), shadowOf(reason).getResultIntent());
+        answer(attendance, reason);
         waitFor(() -> server.store.all("attendanceRecord").size() == 1);
         Rec record = server.store.all("attendanceRecord").get(0);
         assertEquals(20, record.i("LateMinute"));
@@ -253,7 +240,7 @@ public class AttendanceTest extends AppTest {
         answer(add, a -> {
             ListView lv = a.findViewById(R.id.lv);
             View row = lv.getAdapter().getView(0, null, lv);
-            assertEquals("Lanbevio", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+            assertEquals("Lanbevio", textOf(row, R.id.tv_name));
             row.findViewById(R.id.iv_check).performClick();
             click(a, R.id.iv_save);
         });
@@ -276,10 +263,10 @@ public class AttendanceTest extends AppTest {
         ListView lv = list.findViewById(R.id.lv);
         waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 1);
         View row = lv.getAdapter().getView(0, null, lv);
-        assertEquals("所有人", ((TextView) row.findViewById(R.id.tv_department)).getText().toString());
-        assertEquals("09:00 ~ 17:30", ((TextView) row.findViewById(R.id.item_attendanceTime)).getText().toString());
-        assertEquals("500米", ((TextView) row.findViewById(R.id.item_distance)).getText().toString());
-        assertEquals("使用Wi-Fi签到", ((TextView) row.findViewById(R.id.tv_wifi)).getText().toString());
+        assertEquals("所有人", textOf(row, R.id.tv_department));
+        assertEquals("09:00 ~ 17:30", textOf(row, R.id.item_attendanceTime));
+        assertEquals("500米", textOf(row, R.id.item_distance));
+        assertEquals("使用Wi-Fi签到", textOf(row, R.id.tv_wifi));
         lv.performItemClick(null, 0, 0);
         Activity edit = next(list);
         assertEquals(AttendanceEditActivity.class, edit.getClass());
@@ -320,13 +307,12 @@ public class AttendanceTest extends AppTest {
         ExpandableListView elv = statistics.findViewById(R.id.elv);
         waitFor(() -> elv.getExpandableListAdapter() != null && elv.getExpandableListAdapter().getGroupCount() == 2);
         View manager = elv.getExpandableListAdapter().getChildView(0, 0, true, null, elv);
-        assertEquals("张三(管理员)", ((TextView) manager.findViewById(R.id.tv_name)).getText().toString());
-        assertEquals("0", ((TextView) manager.findViewById(R.id.item_normal)).getText().toString());
-        assertEquals("1", ((TextView) manager.findViewById(R.id.item_late)).getText().toString());
+        assertEquals("张三(管理员)", textOf(manager, R.id.tv_name));
+        assertEquals("0", textOf(manager, R.id.item_normal));
+        assertEquals("1", textOf(manager, R.id.item_late));
         View other = elv.getExpandableListAdapter().getChildView(1, 0, true, null, elv);
-        assertEquals("研发部", ((TextView) elv.getExpandableListAdapter().getGroupView(1, true, null, elv)
-                .findViewById(R.id.tv_departmentName)).getText().toString());
-        assertEquals("1", ((TextView) other.findViewById(R.id.item_normal)).getText().toString());
+        assertEquals("研发部", textOf(elv.getExpandableListAdapter().getGroupView(1, true, null, elv), R.id.tv_departmentName));
+        assertEquals("1", textOf(other, R.id.item_normal));
 
         // a row opens the member's records
         other.performClick();
@@ -336,8 +322,8 @@ public class AttendanceTest extends AppTest {
         ListView lv = detail.findViewById(R.id.lv);
         waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 1);
         View row = lv.getAdapter().getView(0, null, lv);
-        assertEquals("08:55", ((TextView) row.findViewById(R.id.tv_signInTime)).getText().toString());
-        assertEquals("18:30", ((TextView) row.findViewById(R.id.tv_signBackTime)).getText().toString());
+        assertEquals("08:55", textOf(row, R.id.tv_signInTime));
+        assertEquals("18:30", textOf(row, R.id.tv_signBackTime));
         assertEquals(li.Id, detail.getIntent().getIntExtra("MemberId", 0));
     }
 
@@ -402,15 +388,6 @@ public class AttendanceTest extends AppTest {
         server.attendance.clock = Clock.fixed(LocalDate.now().atTime(hour, minute, 30).atZone(zone).toInstant(), zone);
     }
 
-    private static void locateAt(double latitude, double longitude) {
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(latitude);
-        fix.setLongitude(longitude);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
-                .setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-    }
-
     private static void connectTo(String ssid) {
         Application app = RuntimeEnvironment.getApplication();
         WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
@@ -421,69 +398,5 @@ public class AttendanceTest extends AppTest {
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(ConnectivityManager.TYPE_WIFI,
                 ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
                         NetworkInfo.State.CONNECTED));
-    }
-
-    /** Opens the screen the activity started for a result, does the user's part there, and hands the result back. */
-    private static void answer(Activity from, Consumer<Activity> user) {
-        Intent asked = shadowOf(from).peekNextStartedActivityForResult().intent;
-        Activity picker = next(from);
-        user.accept(picker);
-        assertTrue(picker.isFinishing());
-        shadowOf(from).receiveResult(asked, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-    }
-
-    /** Picks a picture in the image picker that the screen's iv_image opens. */
-    private static void pickPicture(Activity screen) throws Exception {
-        File file = File.createTempFile("late", ".jpg");
-        Files.write(file.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xE0, 1, 2, 3});
-        Media.path = file.getPath();
-        Robolectric.setupContentProvider(Media.class, "media");
-        click(screen, R.id.iv_image);
-        answer(screen, picker -> {
-            GridView grid = picker.findViewById(R.id.stub_matisse_grid);
-            grid.performItemClick(null, 0, 0);
-            click(picker, R.id.stub_matisse_apply);
-        });
-    }
-
-    /** The device's pictures: one, at path. */
-    public static class Media extends ContentProvider {
-        static String path;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            Object[] row = new Object[projection.length];
-            for (int i = 0; i < projection.length; i++) {
-                row[i] = projection[i].equals("_id") ? (Object) 1L : path;
-            }
-            cursor.addRow(row);
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/jpeg";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 }

@@ -206,9 +206,4 @@ public class CompanyTest extends AppTest {
         assertEquals(MeetingRoomEditActivity.class, edit.getClass());
         return edit;
     }
-
-    /** Signs the phone's member (password "123456") in through the test's server: MessageTest and GroupTest use it. */
-    static MemberInfo signIn(AppTest test, String phone) throws Exception {
-        return test.signIn(phone, "123456");
-    }
 }

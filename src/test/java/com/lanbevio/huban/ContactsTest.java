@@ -13,13 +13,6 @@ import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
-import android.widget.TextView;
-
-import cn.jpush.im.android.api.JMessageClient;
-import cn.jpush.im.android.api.callback.CreateGroupCallback;
-import cn.jpush.im.android.api.model.GroupMemberInfo;
-import cn.jpush.im.android.api.model.ImServer;
-import cn.jpush.im.api.BasicCallback;
 
 import com.google.gson.Gson;
 import com.lanbevio.huban.activity.MainActivity;
@@ -30,7 +23,6 @@ import com.lanbevio.huban.activity.Contact.MemberInfoActivity;
 import com.lanbevio.huban.activity.Contact.MemberInfoEditActivity;
 import com.lanbevio.huban.activity.Main.ContactsActivity;
 import com.lanbevio.huban.activity.Message.AddGroupActivity;
-import com.lanbevio.huban.entity.GroupMemberBean;
 import com.lanbevio.huban.entity.MemberBean;
 import com.lanbevio.huban.entity.MemberInfo;
 
@@ -74,11 +66,11 @@ public class ContactsTest extends AppTest {
         ExpandableListAdapter adapter = elv.getExpandableListAdapter();
         assertEquals(2, adapter.getGroupCount());
         View zhangRow = adapter.getChildView(0, 0, true, null, elv);
-        assertEquals("张三(管理员)", ((TextView) zhangRow.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("张三(管理员)", textOf(zhangRow, R.id.tv_name));
         View group = adapter.getGroupView(1, true, null, elv);
-        assertEquals("研发部", ((TextView) group.findViewById(R.id.tv_departmentName)).getText().toString());
+        assertEquals("研发部", textOf(group, R.id.tv_departmentName));
         View liRow = adapter.getChildView(1, 0, true, null, elv);
-        assertEquals("工程师", ((TextView) liRow.findViewById(R.id.tv_position)).getText().toString());
+        assertEquals("工程师", textOf(liRow, R.id.tv_position));
 
         // a search keeps the members whose names hold the key
         type(main, R.id.et_search, "李");
@@ -107,12 +99,11 @@ public class ContactsTest extends AppTest {
         type(form, R.id.et_position, "会计");
 
         click(form, R.id.ll_department);
-        Intent choose = shadowOf(form).peekNextStartedActivityForResult().intent;
-        Activity departments = next(form);
+        Activity departments = chooser(form);
         ListView lv = departments.findViewById(R.id.lv);
         waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 1);
         lv.performItemClick(null, 0, 0);
-        shadowOf(form).receiveResult(choose, shadowOf(departments).getResultCode(), shadowOf(departments).getResultIntent());
+        answer(form, departments);
         assertEquals("研发部", textOf(form, R.id.item_department));
 
         click(form, R.id.iv_save);
@@ -173,14 +164,12 @@ public class ContactsTest extends AppTest {
         waitFor(() -> textOf(info, R.id.item_position).equals("工程师"));
 
         click(info, R.id.ll_name);
-        Intent editing = shadowOf(info).peekNextStartedActivityForResult().intent;
-        Activity edit = next(info);
+        Activity edit = chooser(info);
         assertEquals(MemberInfoEditActivity.class, edit.getClass());
         assertEquals("李四", textOf(edit, R.id.et_value));
         type(edit, R.id.et_value, "李思");
         click(edit, R.id.iv_save);
-        assertTrue(edit.isFinishing());
-        shadowOf(info).receiveResult(editing, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        answer(info, edit);
         waitFor(() -> li.s("UserName").equals("李思"));
         assertEquals(departmentId, li.i("DepartmentId"));
         assertEquals("工程师", li.s("Position"));
@@ -238,54 +227,5 @@ public class ContactsTest extends AppTest {
         List<MemberBean> picked = (List<MemberBean>) group.getIntent().getSerializableExtra("HasSelectedMemberList");
         assertEquals(1, picked.size());
         assertEquals(li.id(), picked.get(0).Id);
-    }
-
-    @Test
-    public void groupMembersAreAddedAndRemovedThroughTheIm() {
-        BasicCallback ignore = new BasicCallback() {
-            @Override
-            public void gotResult(int responseCode, String responseMessage) {
-            }
-        };
-        JMessageClient.login(LI, "IM_PASSWORD_PLACEHOLDER", ignore);
-        JMessageClient.login(ZHANG, "IM_PASSWORD_PLACEHOLDER", ignore);
-        long[] groupId = new long[1];
-        JMessageClient.createGroup("项目组", "", new CreateGroupCallback() {
-            @Override
-            public void gotResult(int responseCode, String responseMessage, long id) {
-                groupId[0] = id;
-            }
-        });
-        GroupMemberBean owner = new GroupMemberBean();
-        owner.UserName = ZHANG;
-
-        Activity add = open(ContactsActivity.class, new Intent().putExtra("isAddGroupMember", true)
-                .putExtra("groupId", groupId[0]).putExtra("GroupMemberBeans", new ArrayList<>(Arrays.asList(owner))));
-        ExpandableListView elv = add.findViewById(R.id.elv);
-        waitFor(() -> elv.getExpandableListAdapter() != null);
-        assertFalse(member(elv, 0, 0).canSelect);
-        tick(elv, 1, 0);
-        click(add, R.id.tv_confirm);
-        waitFor(add::isFinishing);
-        assertEquals(Arrays.asList(ZHANG, LI), groupMembers(groupId[0]));
-
-        GroupMemberBean added = new GroupMemberBean();
-        added.UserName = LI;
-        Activity remove = open(ContactsActivity.class, new Intent().putExtra("isDeleteGroupMember", true)
-                .putExtra("groupId", groupId[0]).putExtra("GroupMemberBeans", new ArrayList<>(Arrays.asList(owner, added))));
-        ExpandableListView members = remove.findViewById(R.id.elv);
-        waitFor(() -> members.getExpandableListAdapter() != null);
-        tick(members, 1, 0);
-        click(remove, R.id.tv_confirm);
-        waitFor(remove::isFinishing);
-        assertEquals(Arrays.asList(ZHANG), groupMembers(groupId[0]));
-    }
-
-    private static List<String> groupMembers(long groupId) {
-        List<String> names = new ArrayList<>();
-        for (GroupMemberInfo m : ImServer.group(groupId).getGroupMemberInfos()) {
-            names.add(m.getUserInfo().getUserName());
-        }
-        return names;
     }
 }

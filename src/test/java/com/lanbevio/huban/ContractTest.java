@@ -2,7 +2,6 @@ package com.lanbevio.huban;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -94,15 +93,13 @@ public class ContractTest extends AppTest {
     }
 
     /** Taps the row that opens a chooser, picks its row at position and hands the answer back. */
-    private static void choose(Activity from, int row, Class<?> chooserClass, int position) {
+    private void choose(Activity from, int row, Class<?> chooserClass, int position) {
         click(from, row);
-        Intent intent = shadowOf(from).peekNextStartedActivityForResult().intent;
-        Activity chooser = next(from);
+        Activity chooser = chooser(from);
         assertEquals(chooserClass, chooser.getClass());
         ListView lv = chooser.findViewById(R.id.lv);
         waitFor(() -> lv.getAdapter() != null);
         lv.performItemClick(null, position, 0);
-        assertTrue(chooser.isFinishing());
-        shadowOf(from).receiveResult(intent, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        answer(from, chooser);
     }
 }

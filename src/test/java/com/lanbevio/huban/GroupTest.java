@@ -1,9 +1,8 @@
 package com.lanbevio.huban;
 
-import static com.lanbevio.huban.CompanyTest.tick;
-import static com.lanbevio.huban.LoginTest.clickText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,7 +14,6 @@ import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.lanbevio.huban.activity.Main.ContactsActivity;
 import com.lanbevio.huban.activity.MainActivity;
@@ -60,12 +58,12 @@ public class GroupTest extends AppTest {
         li = String.format("1362%03d0002", run);
         wang = String.format("1362%03d0003", run);
         post("Register", "companyName", "蓝贝通讯", "userName", "张三", "phone", me, "passWord", "123456");
-        MemberInfo member = CompanyTest.signIn(this, me);
+        MemberInfo member = signIn(me, "123456");
         post("AddMember", "operationMemberId", "" + member.Id, "userName", "李四", "phone", li, "password", "123456");
         post("AddMember", "operationMemberId", "" + member.Id, "userName", "王五", "phone", wang, "password", "123456");
-        ImServer.login(li, MessageTest.IM_PASSWORD);
-        ImServer.login(wang, MessageTest.IM_PASSWORD);
-        ImServer.login(me, MessageTest.IM_PASSWORD);
+        ImServer.login(li, IM_PASSWORD);
+        ImServer.login(wang, IM_PASSWORD);
+        ImServer.login(me, IM_PASSWORD);
     }
 
     @Test
@@ -99,7 +97,7 @@ public class GroupTest extends AppTest {
         comeBack(main);
         ListView lv = main.findViewById(R.id.lv);
         View row = lv.getAdapter().getView(0, null, lv);
-        assertEquals("项目组", ((TextView) row.findViewById(R.id.tv_target)).getText().toString());
+        assertEquals("项目组", textOf(row, R.id.tv_target));
     }
 
     @Test
@@ -118,12 +116,12 @@ public class GroupTest extends AppTest {
         assertEquals(View.GONE, mine.findViewById(R.id.iv_nodata).getVisibility());
         assertEquals(2, lv.getAdapter().getCount());
         View row = lv.getAdapter().getView(0, null, lv);
-        assertEquals("项目组", ((TextView) row.findViewById(R.id.tv_groupName)).getText().toString());
+        assertEquals("项目组", textOf(row, R.id.tv_groupName));
 
         lv.performItemClick(null, 0, 0);
         Activity chat = next(mine);
         assertEquals(ChatActivity.class, chat.getClass());
-        assertEquals("项目组（2）", ((TextView) chat.findViewById(R.id.jmui_title)).getText().toString());
+        assertEquals("项目组（2）", textOf(chat, R.id.jmui_title));
         assertEquals(first.getGroupID(), chat.getIntent().getLongExtra("groupId", 0));
     }
 
@@ -153,7 +151,7 @@ public class GroupTest extends AppTest {
         ExpandableListView members = remove.findViewById(R.id.elv);
         waitFor(() -> members.getExpandableListAdapter() != null);
         // 张三 is listed but can't remove himself
-        assertFalse(CompanyTest.member(members, 0, 0).canSelect);
+        assertFalse(member(members, 0, 0).canSelect);
         tick(members, 0, 1);
         click(remove, R.id.tv_confirm);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
@@ -166,9 +164,9 @@ public class GroupTest extends AppTest {
         Activity detail = openDetail(group);
 
         click(detail, R.id.ll_name);
-        Activity name = next(detail);
+        Activity name = chooser(detail);
         assertEquals(UpdateGroupInfoActivity.class, name.getClass());
-        assertEquals("项目组", ((TextView) name.findViewById(R.id.et_value)).getText().toString());
+        assertEquals("项目组", textOf(name, R.id.et_value));
         type(name, R.id.et_value, "  ");
         click(name, R.id.iv_save);
         assertEquals("请输入修改内容", ShadowToast.getTextOfLatestToast());
@@ -178,29 +176,29 @@ public class GroupTest extends AppTest {
         assertFalse(name.isFinishing());
         type(name, R.id.et_value, "产品组");
         click(name, R.id.iv_save);
-        giveBack(detail, name);
+        answer(detail, name);
         assertEquals("产品组", group.getGroupName());
-        assertEquals("产品组", ((TextView) detail.findViewById(R.id.item_name)).getText().toString());
+        assertEquals("产品组", textOf(detail, R.id.item_name));
 
         click(detail, R.id.ll_desc);
-        Activity desc = next(detail);
+        Activity desc = chooser(detail);
         type(desc, R.id.et_value, "负责新版本的设计、开发、测试和发布工作");
         click(desc, R.id.iv_save);
-        giveBack(detail, desc);
+        answer(detail, desc);
         assertEquals("负责新版本的设计、开发、测试和发布工作", group.getGroupDescription());
-        assertEquals("负责新版本的设计、开发、测试和...", ((TextView) detail.findViewById(R.id.item_desc)).getText().toString());
+        assertEquals("负责新版本的设计、开发、测试和...", textOf(detail, R.id.item_desc));
     }
 
     @Test
     public void aMemberExitsAndTheOwnerDissolves() {
         // 李四's group, with 张三 as a member
-        ImServer.login(li, MessageTest.IM_PASSWORD);
+        ImServer.login(li, IM_PASSWORD);
         GroupInfo theirs = ImServer.createGroup("李四的群", "");
         ImServer.addMembers(theirs.getGroupID(), Arrays.asList(me, wang));
-        ImServer.login(me, MessageTest.IM_PASSWORD);
+        ImServer.login(me, IM_PASSWORD);
         Activity detail = openDetail(theirs);
         click(detail, R.id.btn_delete);
-        clickText(ShadowDialog.getLatestDialog(), "确定");
+        clickInDialog("确定");
         assertEquals("已退出", ShadowToast.getTextOfLatestToast());
         assertTrue(detail.isFinishing());
         assertEquals(Arrays.asList(li, wang), members(theirs));
@@ -215,8 +213,8 @@ public class GroupTest extends AppTest {
         Activity owner = next(chat);
         assertEquals(GroupDetailActivity.class, owner.getClass());
         click(owner, R.id.btn_delete);
-        assertTrue(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "您是群主,退出时将解散该群,确定退出？"));
-        clickText(ShadowDialog.getLatestDialog(), "确定");
+        assertNotNull(findViewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "您是群主,退出时将解散该群,确定退出？"));
+        clickInDialog("确定");
         assertEquals("群组已解散", ShadowToast.getTextOfLatestToast());
         assertNull(ImServer.group(mine.getGroupID()));
         assertTrue(groupIds().isEmpty());
@@ -243,13 +241,6 @@ public class GroupTest extends AppTest {
         return open(GroupDetailActivity.class, new Intent().putExtra("groupId", group.getGroupID()));
     }
 
-    /** Hands the edit screen's answer back to the group detail. */
-    private static void giveBack(Activity detail, Activity edit) {
-        assertTrue(edit.isFinishing());
-        Intent asked = shadowOf(detail).peekNextStartedActivityForResult().intent;
-        shadowOf(detail).receiveResult(asked, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
-    }
-
     private static List<Long> groupIds() {
         List<Long> ids = new ArrayList<>();
         JMessageClient.getGroupIDList(new cn.jpush.im.android.api.callback.GetGroupIDListCallback() {
@@ -274,20 +265,6 @@ public class GroupTest extends AppTest {
     }
 
     private static String cellName(GridView gv, int position) {
-        return ((TextView) gv.getAdapter().getView(position, null, gv).findViewById(R.id.tv_name)).getText().toString();
-    }
-
-    private static boolean text(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return true;
-        }
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                if (text(((android.view.ViewGroup) v).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
+        return textOf(gv.getAdapter().getView(position, null, gv), R.id.tv_name);
     }
 }

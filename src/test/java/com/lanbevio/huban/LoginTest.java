@@ -7,9 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
 
 import com.lanbevio.huban.activity.LoginActivity;
 import com.lanbevio.huban.activity.MainActivity;
@@ -84,13 +82,5 @@ public class LoginTest extends AppTest {
         clickInDialog("确定");
         assertFalse(MemberManager.getInstance(main).getIsLogin());
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    /** Clicks the view of a shown dialog whose text is the given one (MessageTest and GroupTest use it). */
-    static void clickText(Dialog dialog, String text) {
-        View v = findViewWithText(dialog.getWindow().getDecorView(), text);
-        assertTrue("no " + text, v != null);
-        v.performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 }

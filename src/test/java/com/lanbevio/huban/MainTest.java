@@ -74,8 +74,8 @@ public class MainTest extends AppTest {
     @Test
     public void messageTabShowsTheUnreadCount() {
         waitFor(() -> JMessageClient.getMyInfo() != null && PHONE.equals(JMessageClient.getMyInfo().getUserName()));
-        ImServer.login("13900000012", "IM_PASSWORD_PLACEHOLDER");
-        ImServer.login(PHONE, "IM_PASSWORD_PLACEHOLDER");
+        ImServer.login("13900000012", IM_PASSWORD);
+        ImServer.login(PHONE, IM_PASSWORD);
         ImServer.send(ImServer.user("13900000012"), JMessageClient.getMyInfo(), new TextContent("你好"));
         ImServer.send(ImServer.user("13900000012"), JMessageClient.getMyInfo(), new TextContent("在吗"));
         View circle = main.findViewById(R.id.tv_circle);

@@ -1,6 +1,5 @@
 package com.lanbevio.huban;
 
-import static com.lanbevio.huban.LoginTest.clickText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -9,22 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.drawable.BitmapDrawable;
-import android.location.Location;
-import android.location.LocationManager;
-import android.net.Uri;
 import android.view.View;
 import android.widget.ExpandableListView;
-import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.lanbevio.huban.activity.MainActivity;
 import com.lanbevio.huban.activity.Message.ChatActivity;
@@ -34,7 +23,6 @@ import com.lanbevio.huban.entity.MemberInfo;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -42,7 +30,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Base64;
@@ -62,7 +49,6 @@ import cn.jpush.im.android.api.model.Message;
 
 public class MessageTest extends AppTest {
 
-    static final String IM_PASSWORD = "IM_PASSWORD_PLACEHOLDER";
     /** The IM stand-in keeps its users and conversations for the whole run: each test has new phones. */
     private static int run;
 
@@ -77,7 +63,7 @@ public class MessageTest extends AppTest {
         me = String.format("1361%03d0001", run);
         li = String.format("1361%03d0002", run);
         post("Register", "companyName", "蓝贝通讯", "userName", "张三", "phone", me, "passWord", "123456");
-        member = CompanyTest.signIn(this, me);
+        member = signIn(me, "123456");
         post("AddMember", "operationMemberId", "" + member.Id, "userName", "李四", "phone", li, "password", "123456");
         ImServer.login(li, IM_PASSWORD);
         ImServer.logout();
@@ -91,9 +77,9 @@ public class MessageTest extends AppTest {
         ListView lv = main.findViewById(R.id.lv);
         waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 1);
         View row = lv.getAdapter().getView(0, null, lv);
-        assertEquals(li, text(row, R.id.tv_target));
-        assertEquals("在吗", text(row, R.id.tv_lastMsg));
-        assertEquals("2", text(row, R.id.tv_unReadCount));
+        assertEquals(li, textOf(row, R.id.tv_target));
+        assertEquals("在吗", textOf(row, R.id.tv_lastMsg));
+        assertEquals("2", textOf(row, R.id.tv_unReadCount));
 
         lv.getOnItemLongClickListener().onItemLongClick(lv, row, 0, 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.jmui_delete_conv_ll).performClick();
@@ -112,13 +98,13 @@ public class MessageTest extends AppTest {
         Activity chat = next(main);
         Conversation conv = JMessageClient.getSingleConversation(li, null);
         assertEquals(0, conv.getUnReadMsgCnt());
-        assertEquals(li, text(chat, R.id.jmui_title));
+        assertEquals(li, textOf(chat, R.id.jmui_title));
         ListView messages = chat.findViewById(R.id.lv_chat);
         assertEquals("你好", messageText(messages, 0));
 
         type(chat, R.id.et_chat, "收到");
         click(chat, R.id.btn_chat_send);
-        assertEquals("", text(chat, R.id.et_chat));
+        assertEquals("", textOf(chat, R.id.et_chat));
         assertEquals("收到", conv.getLatestText());
         assertEquals(me, conv.getLatestMessage().getFromID());
         assertEquals("收到", messageText(messages, 1));
@@ -140,29 +126,16 @@ public class MessageTest extends AppTest {
         Activity chat = openChat(li);
         ListView messages = chat.findViewById(R.id.lv_chat);
 
-        File picture = File.createTempFile("chat", ".jpg");
-        Files.write(picture.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xE0, 1, 2, 3});
-        Media.path = picture.getPath();
-        Robolectric.setupContentProvider(Media.class, "media");
         click(chat, R.id.btn_chat_more);
         click(chat, R.id.tv_chat_picture);
-        answer(chat, picker -> {
-            GridView grid = picker.findViewById(R.id.stub_matisse_grid);
-            grid.performItemClick(null, 0, 0);
-            click(picker, R.id.stub_matisse_apply);
-        });
+        String picture = pickPicture(chat);
         Conversation conv = JMessageClient.getSingleConversation(li, null);
         assertEquals(ContentType.image, conv.getLatestMessage().getContentType());
-        assertEquals(picture.getPath(), ((ImageContent) conv.getLatestMessage().getContent()).getLocalPath());
+        assertEquals(picture, ((ImageContent) conv.getLatestMessage().getContent()).getLocalPath());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(31.2304);
-        fix.setLongitude(121.4737);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
-                .setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        locateAt(31.2304, 121.4737);
         click(chat, R.id.btn_chat_more);
         click(chat, R.id.tv_chat_location);
         answer(chat, choose -> {
@@ -186,7 +159,7 @@ public class MessageTest extends AppTest {
         Activity chat = openChat(li);
         ListView messages = chat.findViewById(R.id.lv_chat);
         messages.getOnItemLongClickListener().onItemLongClick(messages, null, messages.getHeaderViewsCount(), 0);
-        clickText(ShadowDialog.getLatestDialog(), "转发");
+        clickInDialog("转发");
         Activity friends = next(chat);
         assertEquals(FriendListActivity.class, friends.getClass());
         ExpandableListView elv = friends.findViewById(R.id.elv);
@@ -256,66 +229,9 @@ public class MessageTest extends AppTest {
                 .putExtra("title", userName));
     }
 
-    /** Lets the user act on the screen the activity started for a result, and hands the result back. */
-    private static void answer(Activity from, java.util.function.Consumer<Activity> user) {
-        Intent asked = shadowOf(from).peekNextStartedActivityForResult().intent;
-        Activity screen = next(from);
-        user.accept(screen);
-        assertTrue(screen.isFinishing());
-        shadowOf(from).receiveResult(asked, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
-    }
-
     private static String messageText(ListView messages, int index) {
         int position = messages.getHeaderViewsCount() + index;
-        return text(messages.getAdapter().getView(position, null, messages), R.id.tv_chat_text);
+        return textOf(messages.getAdapter().getView(position, null, messages), R.id.tv_chat_text);
     }
 
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    /** The device's pictures: one, at path. */
-    public static class Media extends ContentProvider {
-        static String path;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            Object[] row = new Object[projection.length];
-            for (int i = 0; i < projection.length; i++) {
-                row[i] = projection[i].equals("_id") ? (Object) 1L : path;
-            }
-            cursor.addRow(row);
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/jpeg";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
 }

@@ -12,7 +12,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.lanbevio.huban.activity.Contact.MemberInfoActivity;
 import com.lanbevio.huban.activity.Contact.MemberInfoEditActivity;
@@ -161,7 +160,7 @@ public class MineTest extends AppTest {
         waitFor(() -> mlv.getAdapter() != null);
         assertEquals(1, mlv.getAdapter().getCount());
         View row = mlv.getAdapter().getView(0, null, mlv);
-        assertEquals("希望增加夜间模式", ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("希望增加夜间模式", textOf(row, R.id.tv_content));
         assertEquals(View.GONE, row.findViewById(R.id.ll_reply).getVisibility());
     }
 
@@ -242,8 +241,7 @@ public class MineTest extends AppTest {
     }
 
     private static String row(ListView lv, int position, int id) {
-        View row = lv.getAdapter().getView(position, null, lv);
-        return ((TextView) row.findViewById(id)).getText().toString();
+        return textOf(lv.getAdapter().getView(position, null, lv), id);
     }
 
     /** Drags the content of a pull-to-refresh frame up far enough to load more. */

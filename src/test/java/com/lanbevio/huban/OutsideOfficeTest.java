@@ -6,13 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.lanbevio.huban.activity.Main.CustomerActivity;
 import com.lanbevio.huban.activity.Main.OutsideOfficeActivity;
@@ -45,11 +41,7 @@ public class OutsideOfficeTest extends AppTest {
 
     @Test
     public void aVisitIsAddedWhereThePhoneIsForACustomerShownAndDeleted() {
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(31.2304);
-        fix.setLongitude(121.4737);
-        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
-                .setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        locateAt(31.2304, 121.4737);
         OutsideOfficeActivity visits = open(OutsideOfficeActivity.class, new Intent());
         click(visits, R.id.iv_add);
         Activity add = next(visits);
@@ -57,13 +49,12 @@ public class OutsideOfficeTest extends AppTest {
         waitFor(() -> textOf(add, R.id.item_location).equals("31.230400, 121.473700"));
 
         click(add, R.id.ll_customer);
-        Intent asked = shadowOf(add).peekNextStartedActivityForResult().intent;
-        Activity customers = next(add);
+        Activity customers = chooser(add);
         assertEquals(CustomerActivity.class, customers.getClass());
         ListView customerList = customers.findViewById(R.id.lv);
         waitFor(() -> customerList.getAdapter() != null && customerList.getAdapter().getCount() == 2);
         customerList.performItemClick(null, 1, 1); // newest first: 华为 is second
-        shadowOf(add).receiveResult(asked, shadowOf(customers).getResultCode(), shadowOf(customers).getResultIntent());
+        answer(add, customers);
         assertEquals("华为", textOf(add, R.id.item_customer));
         type(add, R.id.et_content, "洽谈续约");
         click(add, R.id.iv_save);
@@ -79,8 +70,8 @@ public class OutsideOfficeTest extends AppTest {
         ListView lv = list.findViewById(R.id.lv);
         waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 1);
         View row = lv.getAdapter().getView(0, null, lv);
-        assertEquals("张三", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
-        assertEquals("华为", ((TextView) row.findViewById(R.id.tv_customer)).getText().toString());
+        assertEquals("张三", textOf(row, R.id.tv_name));
+        assertEquals("华为", textOf(row, R.id.tv_customer));
         lv.performItemClick(null, 0, 0);
         Activity detail = next(list);
         assertEquals(OutsideOfficeDetailActivity.class, detail.getClass());
@@ -110,7 +101,7 @@ public class OutsideOfficeTest extends AppTest {
         ListView ownList = own.findViewById(R.id.lv);
         waitFor(() -> ownList.getAdapter() != null);
         assertEquals(1, ownList.getAdapter().getCount());
-        assertEquals("李四拜访小米", ((TextView) ownList.getAdapter().getView(0, null, ownList).findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("李四拜访小米", textOf(ownList.getAdapter().getView(0, null, ownList), R.id.tv_content));
 
         signIn("13800000001", "123456");
         OutsideOfficeActivity all = open(OutsideOfficeActivity.class, new Intent());
@@ -118,14 +109,13 @@ public class OutsideOfficeTest extends AppTest {
         waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 2);
         click(all, R.id.iv_search);
         click(all, R.id.tv_chooseCustomer);
-        Intent asked = shadowOf(all).peekNextStartedActivityForResult().intent;
-        Activity customers = next(all);
+        Activity customers = chooser(all);
         ListView customerList = customers.findViewById(R.id.lv);
         waitFor(() -> customerList.getAdapter() != null && customerList.getAdapter().getCount() == 3);
         customerList.performItemClick(null, 2, 2); // 所有客户, 小米, 华为
-        shadowOf(all).receiveResult(asked, shadowOf(customers).getResultCode(), shadowOf(customers).getResultIntent());
+        answer(all, customers);
         waitFor(() -> lv.getAdapter().getCount() == 1);
-        assertEquals("张三拜访华为", ((TextView) lv.getAdapter().getView(0, null, lv).findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("张三拜访华为", textOf(lv.getAdapter().getView(0, null, lv), R.id.tv_content));
     }
 
     private void visit(int memberId, int customerId, String content) throws Exception {

@@ -80,7 +80,7 @@ public class ProcessTest extends AppTest {
         Activity contacts = chooser(add);
         ExpandableListView elv = contacts.findViewById(R.id.elv);
         waitFor(() -> elv.getExpandableListAdapter() != null);
-        elv.getExpandableListAdapter().getChildView(1, 0, true, null, elv).findViewById(R.id.iv_checkbox).performClick();
+        tick(elv, 1, 0);
         click(contacts, R.id.tv_confirm);
         answer(add, contacts);
         assertEquals("1人", textOf(add, R.id.item_copy));

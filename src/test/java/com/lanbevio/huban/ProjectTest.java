@@ -136,15 +136,14 @@ public class ProjectTest extends AppTest {
     }
 
     /** Picks the customer at position (the newest first) in the customer chooser and hands it back. */
-    private static void chooseCustomer(Activity from, int position) {
+    private void chooseCustomer(Activity from, int position) {
         click(from, R.id.ll_customer);
-        Intent intent = shadowOf(from).peekNextStartedActivityForResult().intent;
-        Activity chooser = next(from);
+        Activity chooser = chooser(from);
         assertEquals(CustomerActivity.class, chooser.getClass());
         ListView lv = chooser.findViewById(R.id.lv);
         waitFor(() -> lv.getAdapter() != null);
         lv.performItemClick(null, position, 0);
-        shadowOf(from).receiveResult(intent, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        answer(from, chooser);
     }
 
     /** The only row of a related list, as "type title member". */

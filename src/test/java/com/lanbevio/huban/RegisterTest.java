@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.lanbevio.huban.activity.FindPasswordActivity;
 import com.lanbevio.huban.activity.H5.ContentActivity;
@@ -32,7 +31,7 @@ public class RegisterTest extends AppTest {
         click(register, R.id.tv_agreement);
         Activity terms = next(register);
         assertEquals(ContentActivity.class, terms.getClass());
-        assertEquals("用户协议", ((TextView) terms.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("用户协议", textOf(terms, R.id.tv_title));
         assertTrue(terms.getIntent().getStringExtra("url").startsWith("http"));
 
         type(register, R.id.et_company_name, "蓝海科技");

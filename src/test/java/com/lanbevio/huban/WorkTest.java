@@ -115,11 +115,10 @@ public class WorkTest extends AppTest {
         Intent intent = new Intent().putExtra("type", 0);
         JobRecordAddActivity add = open(JobRecordAddActivity.class, intent);
         click(add, R.id.ll_date);
-        ShadowActivity.IntentForResult sent = shadowOf(add).getNextStartedActivityForResult();
-        shadowOf(add).getNextStartedActivity();
-        Activity chooser = open(JobRecordDateChooseActivity.class, sent.intent);
+        Activity chooser = chooser(add);
+        assertEquals(JobRecordDateChooseActivity.class, chooser.getClass());
         clickRow(chooser, R.id.lv, 1);
-        shadowOf(add).receiveResult(sent.intent, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        answer(add, chooser);
         String label = textOf(add, R.id.item_date);
         type(add, R.id.et_content, "补写昨天");
         click(add, R.id.iv_save);

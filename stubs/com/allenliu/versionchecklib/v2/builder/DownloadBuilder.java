@@ -17,7 +17,6 @@ public class DownloadBuilder {
     private final UIData mUIData;
     private APKDownloadListener mApkDownloadListener;
     private OnCancelListener mOnCancelListener;
-    private boolean mForceRedownload;
 
     public DownloadBuilder(UIData uiData) {
         mUIData = uiData;
@@ -34,7 +33,6 @@ public class DownloadBuilder {
     }
 
     public DownloadBuilder setForceRedownload(boolean force) {
-        mForceRedownload = force;
         return this;
     }
 

@@ -1,12 +1,11 @@
 // Stand-in for versionchecklib's com.allenliu.versionchecklib.v2.builder.UIData.
 package com.allenliu.versionchecklib.v2.builder;
 
-/** What the update dialog says, and where the new version is. */
+/** What the update dialog says. */
 public class UIData {
 
     String mTitle = "";
     String mContent = "";
-    String mDownloadUrl;
 
     private UIData() {
     }
@@ -15,8 +14,8 @@ public class UIData {
         return new UIData();
     }
 
+    /** Plain: nothing is downloaded, so the address is not kept. */
     public UIData setDownloadUrl(String downloadUrl) {
-        mDownloadUrl = downloadUrl;
         return this;
     }
 

@@ -2,23 +2,17 @@
 package com.zhihu.matisse.engine.impl;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.widget.ImageView;
 
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.RequestCreator;
 import com.zhihu.matisse.engine.ImageEngine;
 
 /** Loads the picker's thumbnails with Picasso. */
 public class PicassoEngine implements ImageEngine {
 
     @Override
-    public void loadThumbnail(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri) {
-        RequestCreator request = Picasso.with(context).load(uri).resize(resize, resize).centerCrop();
-        if (placeholder != null) {
-            request.placeholder(placeholder);
-        }
-        request.into(imageView);
+    public void loadThumbnail(Context context, int resize, ImageView imageView, Uri uri) {
+        Picasso.with(context).load(uri).resize(resize, resize).centerCrop().into(imageView);
     }
 }

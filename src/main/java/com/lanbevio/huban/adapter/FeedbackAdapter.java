@@ -20,8 +20,6 @@ import java.util.List;
  */
 public class FeedbackAdapter extends BaseAdapter {
 
-    // Context
-    private Context context;
     // 模型
     private List<SuggestionBean> suggestionBeans;
     // 布局
@@ -30,7 +28,6 @@ public class FeedbackAdapter extends BaseAdapter {
     private Typeface tf;
 
     public FeedbackAdapter(Context context, List<SuggestionBean> suggestionBeans) {
-        this.context = context;
         this.suggestionBeans = suggestionBeans;
         tf = FontUtils.GetFounderLantingXihei(context);
         mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

@@ -20,7 +20,6 @@ import java.util.List;
  */
 public class PoiAdapter extends BaseAdapter {
 
-    private Context context;
     private List<PoiInfo> list;
     private boolean isShowCheck;
     private Typeface tf;
@@ -28,7 +27,6 @@ public class PoiAdapter extends BaseAdapter {
 
     // The list is kept by reference, so the caller may refill it and call notifyDataSetChanged.
     public PoiAdapter(Context context, List<PoiInfo> list, boolean isShowCheck) {
-        this.context = context;
         this.list = list;
         this.isShowCheck = isShowCheck;
         tf = FontUtils.GetFounderLantingXihei(context);

@@ -20,8 +20,6 @@ import java.util.List;
  */
 public class ProcessManagerAdapter extends BaseAdapter {
 
-    // Context
-    private Context context;
     // 模型
     private List<ProcessRuleBean> processRuleBeans;
     // 布局
@@ -31,7 +29,6 @@ public class ProcessManagerAdapter extends BaseAdapter {
 
     // 构造器
     public ProcessManagerAdapter(Context context, List<ProcessRuleBean> processRuleBeans) {
-        this.context = context;
         this.processRuleBeans = processRuleBeans;
         tf = FontUtils.GetFounderLantingXihei(context);
         mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

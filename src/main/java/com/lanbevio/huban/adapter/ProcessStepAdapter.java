@@ -21,7 +21,6 @@ import java.util.List;
  */
 public class ProcessStepAdapter extends BaseAdapter {
 
-    private Context context;
     private List<ProcessStepBean> list;
     private LayoutInflater mInflater;
     private ProcessStepDelegate delegate;
@@ -31,7 +30,6 @@ public class ProcessStepAdapter extends BaseAdapter {
     public ProcessStepAdapter(Context context, List<ProcessStepBean> list, boolean editable) {
         // The list is kept by reference: the add and edit screens change it in place and then
         // call notifyDataSetChanged.
-        this.context = context;
         this.list = list;
         this.editable = editable;
         tf = FontUtils.GetFounderLantingXihei(context);

@@ -20,13 +20,11 @@ import java.util.List;
  */
 public class ProcessStepChooseAdapter extends BaseAdapter {
 
-    private Context context;
     private List<ProcessStepBean> processStepBeans;
     private LayoutInflater mInflater;
     private Typeface tf;
 
     public ProcessStepChooseAdapter(Context context, List<ProcessStepBean> processStepBeans) {
-        this.context = context;
         this.processStepBeans = processStepBeans;
         tf = FontUtils.GetFounderLantingXihei(context);
         mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

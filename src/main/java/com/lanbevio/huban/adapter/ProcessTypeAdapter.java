@@ -20,13 +20,10 @@ public class ProcessTypeAdapter extends BaseAdapter {
 
     private ProcessType[] processTypes = ProcessType.values();
 
-    private Context context;
-
     private Typeface tf;
     private LayoutInflater mInflater;
 
     public ProcessTypeAdapter(Context context) {
-        this.context = context;
         tf = FontUtils.GetFounderLantingXihei(context);
         mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }

@@ -21,13 +21,11 @@ import java.util.List;
  */
 public class ProjectAdapter extends BaseAdapter {
     private List<ProjectBean> projectBeans;
-    private Context context;
     private LayoutInflater mInflater;
     private Typeface tf;
     private Typeface heiti;
 
     public ProjectAdapter(Context context, List<ProjectBean> projectBeans) {
-        this.context = context;
         this.projectBeans = projectBeans;
         tf = FontUtils.GetFounderLantingXihei(context);
         heiti = FontUtils.GetFounderHeiTi(context);

@@ -22,13 +22,11 @@ import java.util.List;
  */
 public class ProjectRelationListAdapter extends BaseAdapter {
     private List<ProjectRelationBean> relationBeans;
-    private Context context;
     private LayoutInflater mInflater;
     private Typeface tf;
     private String type;
 
     public ProjectRelationListAdapter(Context context, List<ProjectRelationBean> relationBeans, String listName) {
-        this.context = context;
         this.relationBeans = relationBeans;
         tf = FontUtils.GetFounderLantingXihei(context);
         mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -41,9 +39,6 @@ public class ProjectRelationListAdapter extends BaseAdapter {
                 break;
             case "ListContract":
                 type = "合同";
-                break;
-            default:
-                type = "";
                 break;
         }
     }

@@ -14,42 +14,32 @@ import com.baidu.location.LocationClientOption;
 public class LocationService {
 
     private LocationClient client;
-    private LocationClientOption mOption;
 
     public LocationService(Context locationContext) {
         client = new LocationClient(locationContext);
-        client.setLocOption(getDefaultLocationClientOption());
     }
 
     public void registerListener(BDAbstractLocationListener listener) {
-        if (listener != null) {
-            client.registerLocationListener(listener);
-        }
+        client.registerLocationListener(listener);
     }
 
     public void unregisterListener(BDAbstractLocationListener listener) {
-        if (listener != null) {
-            client.unRegisterLocationListener(listener);
-        }
+        client.unRegisterLocationListener(listener);
     }
 
     public void setLocationOption(LocationClientOption option) {
-        if (option != null) {
-            client.setLocOption(option);
-        }
+        client.setLocOption(option);
     }
 
     /** High accuracy with GPS, Baidu coordinates (bd09ll), with the address and its description. */
     public LocationClientOption getDefaultLocationClientOption() {
-        if (mOption == null) {
-            mOption = new LocationClientOption();
-            mOption.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);
-            mOption.setCoorType("bd09ll");
-            mOption.setOpenGps(true);
-            mOption.setIsNeedAddress(true);
-            mOption.setIsNeedLocationDescribe(true);
-        }
-        return mOption;
+        LocationClientOption option = new LocationClientOption();
+        option.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);
+        option.setCoorType("bd09ll");
+        option.setOpenGps(true);
+        option.setIsNeedAddress(true);
+        option.setIsNeedLocationDescribe(true);
+        return option;
     }
 
     public void start() {

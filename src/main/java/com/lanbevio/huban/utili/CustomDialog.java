@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 /**
  * A prompt with a title, a message and up to two buttons, made through its Builder. Each button
- * hands the dialog to its listener, which closes it; a button without a listener just closes it.
+ * hands the dialog to its listener, which closes it.
  */
 public class CustomDialog extends Dialog {
 
@@ -135,11 +135,7 @@ public class CustomDialog extends Dialog {
             button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (listener != null) {
-                        listener.onClick(dialog, which);
-                    } else {
-                        dialog.dismiss();
-                    }
+                    listener.onClick(dialog, which);
                 }
             });
             return button;

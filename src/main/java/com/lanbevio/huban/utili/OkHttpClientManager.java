@@ -95,7 +95,7 @@ public class OkHttpClientManager {
                         throw new IOException("HTTP " + response.code() + " from " + request.urlString());
                     }
                     String body = response.body().string();
-                    Object result = callback.mType == String.class ? body : mGson.fromJson(body, callback.mType);
+                    Object result = mGson.fromJson(body, callback.mType);
                     if (result == null) {
                         throw new IOException("empty answer from " + request.urlString());
                     }

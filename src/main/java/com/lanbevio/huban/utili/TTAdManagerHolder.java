@@ -10,20 +10,15 @@ import com.bytedance.sdk.openadsdk.TTAdSdk;
 public class TTAdManagerHolder {
 
     private static final String AD_APP_ID = "YOUR_AD_APP_ID";
-    private static boolean sInit;
 
     public static TTAdManager get() {
         return TTAdSdk.getAdManager();
     }
 
-    public static synchronized void init(Context context) {
-        if (sInit) {
-            return;
-        }
+    public static void init(Context context) {
         TTAdSdk.init(context, new TTAdConfig.Builder()
                 .appId(AD_APP_ID)
                 .appName(context.getApplicationInfo().loadLabel(context.getPackageManager()).toString())
                 .build());
-        sInit = true;
     }
 }

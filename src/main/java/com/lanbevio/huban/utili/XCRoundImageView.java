@@ -11,16 +11,8 @@ public class XCRoundImageView extends ImageView {
 
     private final Path path = new Path();
 
-    public XCRoundImageView(Context context) {
-        super(context);
-    }
-
     public XCRoundImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public XCRoundImageView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     @Override

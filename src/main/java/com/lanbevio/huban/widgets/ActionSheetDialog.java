@@ -123,15 +123,12 @@ public class ActionSheetDialog {
                 line.setBackgroundColor(Color.parseColor("#DDDDDD"));
                 lLayout_content.addView(line, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1));
             }
-            SheetItemColor color = sheetItem.color == null ? SheetItemColor.Blue : sheetItem.color;
-            TextView textView = item(sheetItem.name, Color.parseColor(color.getColor()));
+            TextView textView = item(sheetItem.name, Color.parseColor(sheetItem.color.getColor()));
             textView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();
-                    if (sheetItem.itemClickListener != null) {
-                        sheetItem.itemClickListener.onClick(index);
-                    }
+                    sheetItem.itemClickListener.onClick(index);
                 }
             });
             lLayout_content.addView(textView);

@@ -2,7 +2,6 @@ package com.lanbevio.huban.widgets;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -16,11 +15,7 @@ public class PtrClassicHeader extends LinearLayout implements PtrUIHandler {
     private TextView tv_status;
 
     public PtrClassicHeader(Context context) {
-        this(context, null);
-    }
-
-    public PtrClassicHeader(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        super(context);
         setGravity(Gravity.CENTER);
         int pad = (int) (15 * getResources().getDisplayMetrics().density);
         setPadding(0, pad, 0, pad);

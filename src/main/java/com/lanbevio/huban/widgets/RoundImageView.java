@@ -8,15 +8,7 @@ import com.lanbevio.huban.utili.XCRoundImageView;
 /** A round avatar, as XCRoundImageView (used by the comment rows). */
 public class RoundImageView extends XCRoundImageView {
 
-    public RoundImageView(Context context) {
-        super(context);
-    }
-
     public RoundImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public RoundImageView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

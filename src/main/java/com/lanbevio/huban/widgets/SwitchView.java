@@ -21,10 +21,6 @@ public class SwitchView extends View {
     private final RectF rect = new RectF();
     private boolean opened;
 
-    public SwitchView(Context context) {
-        this(context, null);
-    }
-
     public SwitchView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setClickable(true);

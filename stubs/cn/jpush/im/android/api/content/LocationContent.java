@@ -4,20 +4,18 @@ package cn.jpush.im.android.api.content;
 import cn.jpush.im.android.api.enums.ContentType;
 
 /**
- * A location message's content: the point, the map's zoom level and the place's address.
+ * A location message's content: the point and the place's address; the map's zoom level is not kept.
  */
 public class LocationContent extends MessageContent {
 
     private final double latitude;
     private final double longitude;
-    private final int scale;
     private final String address;
 
     public LocationContent(double latitude, double longitude, int scale, String address) {
         super(ContentType.location);
         this.latitude = latitude;
         this.longitude = longitude;
-        this.scale = scale;
         this.address = address;
     }
 
@@ -27,10 +25,6 @@ public class LocationContent extends MessageContent {
 
     public double getLongitude() {
         return longitude;
-    }
-
-    public int getScale() {
-        return scale;
     }
 
     public String getAddress() {

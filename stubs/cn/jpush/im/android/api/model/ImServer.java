@@ -1,9 +1,6 @@
 // Stands in for the JMessage IM SDK (cn.jpush.im), which can't be had; written from the app's calls.
 package cn.jpush.im.android.api.model;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import cn.jpush.im.android.api.content.MessageContent;
 import cn.jpush.im.android.api.enums.ContentType;
 import cn.jpush.im.android.api.enums.ConversationType;
@@ -344,24 +341,14 @@ public final class ImServer {
 
     /**
      * Calls each receiver's public onEvent and onEventMainThread methods whose one parameter is of
-     * the event's class; onEventMainThread runs on the main thread.
+     * the event's class. The app reaches the IM only from the main thread, so both run at once.
      */
-    public static void post(final Object event) {
-        for (final Object receiver : new ArrayList<>(receivers)) {
-            for (final Method method : receiver.getClass().getMethods()) {
-                if (method.getParameterTypes().length != 1 || method.getParameterTypes()[0] != event.getClass()) {
-                    continue;
-                }
-                if (method.getName().equals("onEvent")
-                        || method.getName().equals("onEventMainThread") && Looper.myLooper() == Looper.getMainLooper()) {
+    public static void post(Object event) {
+        for (Object receiver : new ArrayList<>(receivers)) {
+            for (Method method : receiver.getClass().getMethods()) {
+                if (method.getParameterTypes().length == 1 && method.getParameterTypes()[0] == event.getClass()
+                        && (method.getName().equals("onEvent") || method.getName().equals("onEventMainThread"))) {
                     invoke(method, receiver, event);
-                } else if (method.getName().equals("onEventMainThread")) {
-                    new Handler(Looper.getMainLooper()).post(new Runnable() {
-                        @Override
-                        public void run() {
-                            invoke(method, receiver, event);
-                        }
-                    });
                 }
             }
         }

@@ -1,11 +1,8 @@
 package com.lanbevio.huban.activity.Main;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.database.Cursor;
 import android.net.Uri;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -103,7 +100,7 @@ public class AttendanceRecordActivity extends BaseActivity {
         if (requestCode == 302 && data != null) {
             List<Uri> mSelected = Matisse.obtainResult(data);
             if (mSelected.size() > 0) {
-                String path = getFilePathFromContentUri(mSelected.get(0), this);
+                String path = LeaveAddActivity.getFilePathFromContentUri(mSelected.get(0), this);
                 String base64 = ImageUtils.imgToBase64(path);
                 if (base64 == null) {
                     showToast("取消选择");
@@ -153,20 +150,5 @@ public class AttendanceRecordActivity extends BaseActivity {
                 .theme(theme)
                 .imageEngine(new PicassoEngine())
                 .forResult(302);
-    }
-
-    /**
-     * Resolves a content Uri to the DATA path of its first row; null when the query gives no cursor.
-     */
-    public static String getFilePathFromContentUri(Uri uri, Context context) {
-        String[] filePathColumn = {MediaStore.MediaColumns.DATA};
-        Cursor cursor = context.getContentResolver().query(uri, filePathColumn, null, null, null);
-        if (cursor == null) {
-            return null;
-        }
-        cursor.moveToFirst();
-        String filePath = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
-        cursor.close();
-        return filePath;
     }
 }

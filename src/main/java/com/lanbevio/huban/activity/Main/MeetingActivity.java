@@ -114,12 +114,8 @@ public class MeetingActivity extends BaseActivity {
         super.onResume();
         // Adding or deleting a meeting sets the flag; a plain return from the detail screen keeps
         // the pages already loaded.
-        if (MyApplication.isRefresh) {
+        if (MyApplication.isRefresh || isReload) {
             MyApplication.isRefresh = false;
-            pageIndex = 1;
-            lv.removeFooterView(view);
-            getMeetingList();
-        } else if (isReload) {
             pageIndex = 1;
             lv.removeFooterView(view);
             getMeetingList();

@@ -1,11 +1,8 @@
 package com.lanbevio.huban.activity.Message;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.database.Cursor;
 import android.net.Uri;
-import android.provider.MediaStore;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -78,7 +75,6 @@ public class ChatActivity extends BaseActivity {
     private boolean mIsSingle;
     private String mTitle;
     private String mTargetId;
-    private String mTargetAppKey;
     private long mGroupId;
     private Conversation mConv;
     private List<Message> mMessages = new ArrayList<>();
@@ -101,10 +97,10 @@ public class ChatActivity extends BaseActivity {
         mTitle = intent.getStringExtra("title");
         if (mIsSingle) {
             mTargetId = intent.getStringExtra("ConversationTargetId");
-            mTargetAppKey = intent.getStringExtra("ConversationTargetAppKey");
-            mConv = JMessageClient.getSingleConversation(mTargetId, mTargetAppKey);
+            String targetAppKey = intent.getStringExtra("ConversationTargetAppKey");
+            mConv = JMessageClient.getSingleConversation(mTargetId, targetAppKey);
             if (mConv == null) {
-                mConv = Conversation.createSingleConversation(mTargetId, mTargetAppKey);
+                mConv = Conversation.createSingleConversation(mTargetId, targetAppKey);
             }
         } else {
             mGroupId = intent.getLongExtra("groupId", 0);
@@ -289,7 +285,7 @@ public class ChatActivity extends BaseActivity {
             case REQUEST_PICTURE:     // 从相册中选择图片返回结果
                 if (data != null) {
                     for (Uri uri : Matisse.obtainResult(data)) {
-                        String path = getFilePathFromContentUri(uri, this);
+                        String path = GroupDetailActivity.getFilePathFromContentUri(uri, this);
                         if (path == null) {
                             showToast("图片读取失败");
                             continue;
@@ -395,22 +391,6 @@ public class ChatActivity extends BaseActivity {
         lvChat.setSelection(lvChat.getCount() - 1);
     }
 
-    // 从图片资源的uri获取到file的路径
-    private static String getFilePathFromContentUri(Uri uri, Context context) {
-        String filePath = null;
-        String[] filePathColumn = {MediaStore.MediaColumns.DATA};
-
-        Cursor cursor = context.getContentResolver().query(uri, filePathColumn, null, null, null);
-        if (cursor == null) {
-            return null;
-        }
-        if (cursor.moveToFirst()) {
-            filePath = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
-        }
-        cursor.close();
-        return filePath;
-    }
-
     /**
      * The messages, oldest first: the user's on the right, others' on the left with the sender's
      * name in a group, group notices in the middle.
@@ -514,15 +494,6 @@ public class ChatActivity extends BaseActivity {
                     LocationContent location = (LocationContent) msg.getContent();
                     showPicture(holder.iv_picture, location.getStringExtra("path"));
                     holder.tv_text.setText("[位置] " + location.getAddress());
-                    break;
-                case voice:
-                    holder.tv_text.setText("[语音]");
-                    break;
-                case file:
-                    holder.tv_text.setText("[文件]");
-                    break;
-                case video:
-                    holder.tv_text.setText("[小视频]");
                     break;
                 default:
                     holder.tv_text.setText("[未知类型消息]");
