@@ -24,6 +24,7 @@ import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.jude.swipbackhelper.SwipeBackHelper;
 import com.squareup.okhttp.Request;
 import com.lanbevio.huban.R;
+import com.lanbevio.huban.utili.ExitManager;
 import com.lanbevio.huban.utili.FontUtils;
 import com.lanbevio.huban.utili.LoadingDialog;
 import com.lanbevio.huban.utili.SuccessDialog;
@@ -58,6 +59,8 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         // Registered first, so the hooks may already use SwipeBackHelper.getCurrentPage(this).
         SwipeBackHelper.onCreate(this);
+        // Leaving the app (MainActivity's second back) and signing out close every screen through it.
+        ExitManager.getInstance().addActivity(this);
 
         mContext = this;
         className = getClass().getName();
