@@ -1,6 +1,7 @@
 package com.lanbevio.huban;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -16,6 +17,7 @@ import com.lanbevio.huban.entity.MemberInfo;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
@@ -355,6 +357,31 @@ public class ApplicationTest extends ApplyScreens {
         waitFor(detail::isFinishing);
         assertEquals(1, server.store.all("voucher").size());
         assertEquals("出差", server.store.all("voucher").get(0).s("Reason"));
+    }
+
+    @Test
+    public void anEditWithTheReasonEmptiedIsNotSaved() throws Exception {
+        addRule(2, "1^组长");
+        post("AddExtraWork", "memberId", "" + liSi, "stepId", "" + firstStep(), "reason", "上线",
+                "startTime", "2024-05-06 18:00", "endTime", "2024-05-06 21:30", "pics", "",
+                "checkMemberIds", "" + manager.Id, "copyMemberIds", "");
+        signIn(LI_SI, "123456");
+        Activity approvals = open(ProcessApprovalActivity.class, new Intent());
+        click(approvals, R.id.ll_myApply);
+        Activity list = next(approvals);
+        ListView rows = list.findViewById(R.id.lv);
+        waitFor(() -> rows.getAdapter() != null);
+        rows.performItemClick(null, 0, 0);
+        Activity detail = next(list);
+        waitFor(() -> textOf(detail, R.id.item_reason).equals("上线"));
+        click(detail, R.id.iv_edit);
+        Activity edit = next(detail);
+        waitFor(() -> textOf(edit, R.id.et_reason).equals("上线"));
+        type(edit, R.id.et_reason, "");
+        click(edit, R.id.iv_save);
+        assertEquals("请输入申请理由", ShadowToast.getTextOfLatestToast());
+        assertFalse(edit.isFinishing());
+        assertEquals("上线", server.store.all("voucher").get(0).s("Reason"));
     }
 
     /** The id of the first step of the one rule. */

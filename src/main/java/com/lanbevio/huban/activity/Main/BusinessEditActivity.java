@@ -635,8 +635,8 @@ public class BusinessEditActivity extends BaseActivity implements PictureAdapter
     }
 
     /**
-     * Can be reached from the fetchBySync worker thread. Each validation prepares a Looper on the
-     * calling thread so the toast can be shown there.
+     * Can be reached from the main thread or the fetchBySync worker thread. Only on the worker, which
+     * has no Looper, does each validation prepare one so the toast can be shown there.
      */
     private void updateBusiness(List<String> list64){
         String reason = et_reason.getText().toString().trim();
@@ -645,57 +645,58 @@ public class BusinessEditActivity extends BaseActivity implements PictureAdapter
         String end = item_end.getText().toString().trim();
         String fee = et_businessFee.getText().toString().trim();
         String remark = et_remark.getText().toString().trim();
+        boolean hasLooper = Looper.myLooper() != null;
 
         if(reason.isEmpty()){
-            Looper.prepare();
+            if (!hasLooper) Looper.prepare();
             showToast("请输入申请理由");
-            Looper.loop();
+            if (!hasLooper) Looper.loop();
             return;
         }
         if(start.isEmpty()){
-            Looper.prepare();
+            if (!hasLooper) Looper.prepare();
             showToast("请选择开始时间");
-            Looper.loop();
+            if (!hasLooper) Looper.loop();
             return;
         }
         if(end.isEmpty()){
-            Looper.prepare();
+            if (!hasLooper) Looper.prepare();
             showToast("请选择结束时间");
-            Looper.loop();
+            if (!hasLooper) Looper.loop();
             return;
         }
         if(days.isEmpty()){
-            Looper.prepare();
+            if (!hasLooper) Looper.prepare();
             showToast("请输入出差天数");
-            Looper.loop();
+            if (!hasLooper) Looper.loop();
             return;
         }
         // A days count of 0 is rejected, so at least 1 must be entered.
         if(Integer.valueOf(days) == 0){
-            Looper.prepare();
+            if (!hasLooper) Looper.prepare();
             showToast("请输入正确的出差天数");
-            Looper.loop();
+            if (!hasLooper) Looper.loop();
             return;
         }
         if(fee.isEmpty()){
-            Looper.prepare();
+            if (!hasLooper) Looper.prepare();
             showToast("请输入出差费用");
-            Looper.loop();
+            if (!hasLooper) Looper.loop();
             return;
         }
         if(Integer.valueOf(fee) == 0){
-            Looper.prepare();
+            if (!hasLooper) Looper.prepare();
             showToast("请输入正确的出差费用");
-            Looper.loop();
+            if (!hasLooper) Looper.loop();
             return;
         }
 
         // Because an empty list returns here, the substring on checkMembers below always has a
         // trailing comma to cut.
         if(checkMemberList.size() == 0){
-            Looper.prepare();
+            if (!hasLooper) Looper.prepare();
             showToast("请选择审核人");
-            Looper.loop();
+            if (!hasLooper) Looper.loop();
             return;
         }
         // Joins the Base64 strings with commas and trims the trailing comma; two images give

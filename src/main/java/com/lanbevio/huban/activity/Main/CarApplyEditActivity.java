@@ -638,19 +638,21 @@ public class CarApplyEditActivity extends BaseActivity implements PictureAdapter
     }
 
     private void updateCarApply(List<String> base64s){
+        // 可能在主线程或图片下载线程中调用，只有后者需要自建 Looper
+        boolean hasLooper = Looper.myLooper() != null;
         String carName = item_car.getText().toString().trim();
         if(carName.isEmpty()){
-            Looper.prepare();
+            if (!hasLooper) Looper.prepare();
             showToast("请选择车辆");
-            Looper.loop();
+            if (!hasLooper) Looper.loop();
             return;
         }
 
         String reason = et_reason.getText().toString().trim();
         if(reason.isEmpty()){
-            Looper.prepare();
+            if (!hasLooper) Looper.prepare();
             showToast("请输入申请理由");
-            Looper.loop();
+            if (!hasLooper) Looper.loop();
             return;
         }
 
@@ -666,9 +668,9 @@ public class CarApplyEditActivity extends BaseActivity implements PictureAdapter
             return;
         }
         if(checkMemberList.size()==0){
-            Looper.prepare();
+            if (!hasLooper) Looper.prepare();
             showToast("请选择审核人");
-            Looper.loop();
+            if (!hasLooper) Looper.loop();
             return;
         }
 

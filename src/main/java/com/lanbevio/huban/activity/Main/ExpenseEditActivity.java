@@ -509,30 +509,31 @@ public class ExpenseEditActivity extends BaseActivity implements PictureAdapter.
     private void updateExpense(List<String> base64List) {
         String reason = et_reason.getText().toString().trim();
         String fee = et_amount.getText().toString().trim();
-        //可能在加载图片的子线程中调用,需要Looper才能弹出Toast
+        // 可能在主线程或图片下载线程中调用，只有后者需要自建 Looper
+        boolean hasLooper = Looper.myLooper() != null;
         if (reason.isEmpty()){
-            Looper.prepare();
+            if (!hasLooper) Looper.prepare();
             showToast("请输入申请理由");
-            Looper.loop();
+            if (!hasLooper) Looper.loop();
             return;
         }
         if (fee.isEmpty()){
-            Looper.prepare();
+            if (!hasLooper) Looper.prepare();
             showToast("请输入费用金额");
-            Looper.loop();
+            if (!hasLooper) Looper.loop();
             return;
         }
         int amount = Integer.valueOf(fee);
         if (amount == 0){
-            Looper.prepare();
+            if (!hasLooper) Looper.prepare();
             showToast("请输入正确的费用金额");
-            Looper.loop();
+            if (!hasLooper) Looper.loop();
             return;
         }
         if (checkMemberList.size() == 0){
-            Looper.prepare();
+            if (!hasLooper) Looper.prepare();
             showToast("请选择审核人");
-            Looper.loop();
+            if (!hasLooper) Looper.loop();
             return;
         }
         String pics = "";

@@ -533,32 +533,34 @@ public class ExtraWorkEditActivity extends BaseActivity implements PictureAdapte
         String reason = et_reason.getText().toString().trim();
         String strStartTime = item_start.getText().toString().trim();
         String strEndTime = item_end.getText().toString().trim();
+        // 可能在主线程或图片下载线程中调用，只有后者需要自建 Looper
+        boolean hasLooper = Looper.myLooper() != null;
 
         if (reason.isEmpty()) {
-            Looper.prepare();
+            if (!hasLooper) Looper.prepare();
             showToast("请输入申请理由");
-            Looper.loop();
+            if (!hasLooper) Looper.loop();
             return;
         }
 
         if (strStartTime.isEmpty()) {
-            Looper.prepare();
+            if (!hasLooper) Looper.prepare();
             showToast("请选择开始时间");
-            Looper.loop();
+            if (!hasLooper) Looper.loop();
             return;
         }
 
         if (strEndTime.isEmpty()) {
-            Looper.prepare();
+            if (!hasLooper) Looper.prepare();
             showToast("请选择结束时间");
-            Looper.loop();
+            if (!hasLooper) Looper.loop();
             return;
         }
 
         if (checkMemberList.size() == 0) {
-            Looper.prepare();
+            if (!hasLooper) Looper.prepare();
             showToast("请选择审核人");
-            Looper.loop();
+            if (!hasLooper) Looper.loop();
             return;
         }
 

@@ -673,61 +673,63 @@ public class LeaveEditActivity extends BaseActivity implements PictureAdapter.Pi
         String days = et_days.getText().toString().trim();
         String startTime = item_start.getText().toString().trim();
         String endTime = item_end.getText().toString().trim();
+        // 可能在主线程或图片下载线程中调用，只有后者需要自建 Looper
+        boolean hasLooper = Looper.myLooper() != null;
 
 
         if (leaveType == null)
         {
-            Looper.prepare();// 要执行的操作
+            if (!hasLooper) Looper.prepare();// 要执行的操作
             showToast("请选择请假类型");
-            Looper.loop();// 进入loop中的循环，查看消息队列
+            if (!hasLooper) Looper.loop();// 进入loop中的循环，查看消息队列
             return;
         }
 
         if (reason.isEmpty())
         {
-            Looper.prepare();// 要执行的操作
+            if (!hasLooper) Looper.prepare();// 要执行的操作
             showToast("请输入申请理由");
-            Looper.loop();// 进入loop中的循环，查看消息队列
+            if (!hasLooper) Looper.loop();// 进入loop中的循环，查看消息队列
             return;
         }
 
         if (startTime.isEmpty())
         {
-            Looper.prepare();// 要执行的操作
+            if (!hasLooper) Looper.prepare();// 要执行的操作
             showToast("请选择开始时间");
-            Looper.loop();// 进入loop中的循环，查看消息队列
+            if (!hasLooper) Looper.loop();// 进入loop中的循环，查看消息队列
             return;
         }
 
         if (endTime.isEmpty())
         {
-            Looper.prepare();// 要执行的操作
+            if (!hasLooper) Looper.prepare();// 要执行的操作
             showToast("请选择结束时间");
-            Looper.loop();// 进入loop中的循环，查看消息队列
+            if (!hasLooper) Looper.loop();// 进入loop中的循环，查看消息队列
             return;
         }
 
         if (days.isEmpty())
         {
-            Looper.prepare();// 要执行的操作
+            if (!hasLooper) Looper.prepare();// 要执行的操作
             showToast("请输入请假天数");
-            Looper.loop();// 进入loop中的循环，查看消息队列
+            if (!hasLooper) Looper.loop();// 进入loop中的循环，查看消息队列
             return;
         }
 
         if (days.equals("0"))
         {
-            Looper.prepare();// 要执行的操作
+            if (!hasLooper) Looper.prepare();// 要执行的操作
             showToast("请输入正确的请假天数");
-            Looper.loop();// 进入loop中的循环，查看消息队列
+            if (!hasLooper) Looper.loop();// 进入loop中的循环，查看消息队列
             return;
         }
 
         if (checkMemberList.size() == 0)
         {
-            Looper.prepare();// 要执行的操作
+            if (!hasLooper) Looper.prepare();// 要执行的操作
             showToast("请选择审核人");
-            Looper.loop();// 进入loop中的循环，查看消息队列
+            if (!hasLooper) Looper.loop();// 进入loop中的循环，查看消息队列
             return;
         }
 

@@ -575,26 +575,28 @@ public class OfficialSealEditActivity extends BaseActivity implements PictureAda
 
     private void updateOfficialSeal(List<String> base64ImgList){
         String reason = et_reason.getText().toString().trim();
+        // 可能在主线程或图片下载线程中调用，只有后者需要自建 Looper
+        boolean hasLooper = Looper.myLooper() != null;
 
         //校验
         if(officialSealType == null){
-            Looper.prepare();
+            if (!hasLooper) Looper.prepare();
             showToast("请选择公章类型");
-            Looper.loop();
+            if (!hasLooper) Looper.loop();
             return;
         }
 
         if(reason.isEmpty()){
-            Looper.prepare();
+            if (!hasLooper) Looper.prepare();
             showToast("请输入申请理由");
-            Looper.loop();
+            if (!hasLooper) Looper.loop();
             return;
         }
 
         if(checkMemberList.size() == 0){
-            Looper.prepare();
+            if (!hasLooper) Looper.prepare();
             showToast("请选择审核人");
-            Looper.loop();
+            if (!hasLooper) Looper.loop();
             return;
         }
 

@@ -537,46 +537,48 @@ public class OfficialSealTypeEditActivity extends BaseActivity implements Pictur
         String daysCount = et_days.getText().toString().trim();
         String startTime = item_start.getText().toString().trim();
         String endTime = item_end.getText().toString().trim();
+        // 可能在主线程或图片下载线程中调用，只有后者需要自建 Looper
+        boolean hasLooper = Looper.myLooper() != null;
         if (leaveType == null) {
-            Looper.prepare();
+            if (!hasLooper) Looper.prepare();
             showToast("请选择请假类型");
-            Looper.loop();
+            if (!hasLooper) Looper.loop();
             return;
         }
         if (reason.isEmpty()) {
-            Looper.prepare();
+            if (!hasLooper) Looper.prepare();
             showToast("请输入申请理由");
-            Looper.loop();
+            if (!hasLooper) Looper.loop();
             return;
         }
         if (startTime.isEmpty()) {
-            Looper.prepare();
+            if (!hasLooper) Looper.prepare();
             showToast("请选择开始时间");
-            Looper.loop();
+            if (!hasLooper) Looper.loop();
             return;
         }
         if (endTime.isEmpty()) {
-            Looper.prepare();
+            if (!hasLooper) Looper.prepare();
             showToast("请选择结束时间");
-            Looper.loop();
+            if (!hasLooper) Looper.loop();
             return;
         }
         if (daysCount.isEmpty()) {
-            Looper.prepare();
+            if (!hasLooper) Looper.prepare();
             showToast("请输入请假天数");
-            Looper.loop();
+            if (!hasLooper) Looper.loop();
             return;
         }
         if (daysCount.equals("0")){
-            Looper.prepare();
+            if (!hasLooper) Looper.prepare();
             showToast("请输入正确的请假天数");
-            Looper.loop();
+            if (!hasLooper) Looper.loop();
             return;
         }
         if (checkMemberList.size() == 0) {
-            Looper.prepare();
+            if (!hasLooper) Looper.prepare();
             showToast("请选择审核人");
-            Looper.loop();
+            if (!hasLooper) Looper.loop();
             return;
         }
         String pics = "";
