@@ -58,8 +58,14 @@ abstract class ApplyScreens extends AppTest {
                 "departmentIds", "" + sales);
     }
 
-    /** Opens an add form from its row on the approvals screen, once it shows the rule's first step. */
-    Activity form(int row, String firstStep) {
+    /**
+     * Adds the department's rule of that type (steps as the app sends them, "1^部门经理|2^总经理"),
+     * signs in as 李四 and opens the form from the approvals screen once it shows the first step.
+     */
+    Activity formUnderRule(int type, String steps, int row) throws Exception {
+        addRule(type, steps);
+        signIn(LI_SI, "123456");
+        String firstStep = steps.split("\\|")[0].split("\\^")[1];
         Activity approvals = open(ProcessApprovalActivity.class, new Intent());
         click(approvals, row);
         Activity form = next(approvals);
@@ -127,9 +133,7 @@ public class ApplicationTest extends ApplyScreens {
 
     @Test
     public void aLeaveIsAppliedFor() throws Exception {
-        addRule(1, "1^部门经理|2^总经理");
-        signIn(LI_SI, "123456");
-        Activity form = form(R.id.ll_leave, "部门经理");
+        Activity form = formUnderRule(1, "1^部门经理|2^总经理", R.id.ll_leave);
         assertEquals("王五", textOf(form, R.id.item_copy));
         pickRow(form, R.id.ll_type, 1);
         assertEquals("病假", textOf(form, R.id.item_type));
@@ -153,9 +157,7 @@ public class ApplicationTest extends ApplyScreens {
 
     @Test
     public void anOvertimeIsAppliedFor() throws Exception {
-        addRule(2, "1^组长");
-        signIn(LI_SI, "123456");
-        Activity form = form(R.id.ll_overwork, "组长");
+        Activity form = formUnderRule(2, "1^组长", R.id.ll_overwork);
         pickTime(form, R.id.ll_start, 2024, 5, 6, 18, 0);
         pickTime(form, R.id.ll_end, 2024, 5, 6, 21, 30);
         type(form, R.id.et_reason, "上线");
@@ -170,9 +172,7 @@ public class ApplicationTest extends ApplyScreens {
 
     @Test
     public void aReimbursementIsAppliedFor() throws Exception {
-        addRule(3, "1^财务");
-        signIn(LI_SI, "123456");
-        Activity form = form(R.id.ll_reimburse, "财务");
+        Activity form = formUnderRule(3, "1^财务", R.id.ll_reimburse);
         type(form, R.id.et_amount, "350");
         type(form, R.id.et_reason, "打车费");
         pickApprovers(form, 0, 0);
@@ -185,9 +185,7 @@ public class ApplicationTest extends ApplyScreens {
 
     @Test
     public void aBusinessTripIsAppliedFor() throws Exception {
-        addRule(4, "1^部门经理");
-        signIn(LI_SI, "123456");
-        Activity form = form(R.id.ll_business, "部门经理");
+        Activity form = formUnderRule(4, "1^部门经理", R.id.ll_business);
         pickTime(form, R.id.ll_start, 2024, 6, 1, 8, 0);
         pickTime(form, R.id.ll_end, 2024, 6, 3, 20, 0);
         type(form, R.id.et_days, "3");
@@ -207,9 +205,7 @@ public class ApplicationTest extends ApplyScreens {
 
     @Test
     public void anExpenseIsAppliedFor() throws Exception {
-        addRule(5, "1^财务");
-        signIn(LI_SI, "123456");
-        Activity form = form(R.id.ll_expense, "财务");
+        Activity form = formUnderRule(5, "1^财务", R.id.ll_expense);
         type(form, R.id.et_amount, "800");
         type(form, R.id.et_reason, "团建");
         pickApprovers(form, 0, 0);
@@ -222,9 +218,7 @@ public class ApplicationTest extends ApplyScreens {
 
     @Test
     public void anOfficialSealIsAppliedFor() throws Exception {
-        addRule(6, "1^行政");
-        signIn(LI_SI, "123456");
-        Activity form = form(R.id.ll_officialSeal, "行政");
+        Activity form = formUnderRule(6, "1^行政", R.id.ll_officialSeal);
         pickRow(form, R.id.ll_type, 1);
         assertEquals("合同章", textOf(form, R.id.item_type));
         type(form, R.id.et_reason, "签合同");
@@ -241,9 +235,7 @@ public class ApplicationTest extends ApplyScreens {
         post("AddAssetCategory", "companyId", "" + manager.CompanyId, "name", "车辆");
         post("AddAsset", "categoryId", "" + server.store.all("assetCategory").get(0).id(), "code", "京A12345",
                 "name", "商务车", "purchaseTime", "", "price", "200000", "remark", "", "pics", "");
-        addRule(7, "1^行政");
-        signIn(LI_SI, "123456");
-        Activity form = form(R.id.ll_caruse, "行政");
+        Activity form = formUnderRule(7, "1^行政", R.id.ll_caruse);
         click(form, R.id.ll_car);
         Activity cars = chooser(form);
         ExpandableListView elv = cars.findViewById(R.id.elv);
@@ -264,9 +256,7 @@ public class ApplicationTest extends ApplyScreens {
 
     @Test
     public void anOtherProcessIsAppliedFor() throws Exception {
-        addRule(8, "1^总经理");
-        signIn(LI_SI, "123456");
-        Activity form = form(R.id.ll_others, "总经理");
+        Activity form = formUnderRule(8, "1^总经理", R.id.ll_others);
         type(form, R.id.et_reason, "申请培训");
         pickApprovers(form, 0, 0);
         Rec other = save(form);
