@@ -40,6 +40,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -47,10 +49,13 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
+
+import javax.imageio.ImageIO;
 
 import appservice.AppService;
 
@@ -212,7 +217,7 @@ public abstract class AppTest {
     /** Picks the device's one picture (a new file) in the image picker the screen has opened; the picture's path. */
     protected String pickPicture(Activity screen) throws Exception {
         File file = File.createTempFile("picture", ".jpg");
-        Files.write(file.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xE0, 1, 2, 3});
+        Files.write(file.toPath(), picture());
         Media.path = file.getPath();
         Robolectric.setupContentProvider(Media.class, "media");
         answer(screen, picker -> {
@@ -220,6 +225,18 @@ public abstract class AppTest {
             click(picker, R.id.stub_matisse_apply);
         });
         return file.getPath();
+    }
+
+    /** A picture that decodes: a few pixels as JPEG. */
+    protected static byte[] picture() throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "jpg", out);
+        return out.toByteArray();
+    }
+
+    /** The same picture as Base64 text, as the app sends pictures to the server. */
+    protected static String pictureBase64() throws Exception {
+        return Base64.getEncoder().encodeToString(picture());
     }
 
     protected static void type(Activity a, int id, String text) {

@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.NumberPicker;
 
 import com.lanbevio.huban.activity.Main.ProcessApprovalActivity;
+import com.lanbevio.huban.activity.Main.ReimburseDetailActivity;
 import com.lanbevio.huban.entity.MemberInfo;
 
 import org.junit.Before;
@@ -181,6 +182,10 @@ public class ApplicationTest extends ApplyScreens {
         assertEquals(350, reimbursement.i("DaysCount"));
         assertEquals("打车费", reimbursement.s("Reason"));
         assertEquals(Arrays.asList(manager.Id + ":财务:0"), rows(reimbursement));
+
+        Activity detail = open(ReimburseDetailActivity.class, new Intent().putExtra("ReimburseId", reimbursement.id()));
+        waitFor(() -> textOf(detail, R.id.item_reason).equals("打车费"));
+        assertEquals("350", textOf(detail, R.id.item_amount));
     }
 
     @Test
@@ -315,7 +320,7 @@ public class ApplicationTest extends ApplyScreens {
                 "endTime", "2024-06-02 08:00", "daysCount", "2", "fee", "0", "remark", "", "pics", "",
                 "checkMemberIds", "" + manager.Id, "copyMemberIds", "");
         post("AddCarApply", "memberId", "" + liSi, "stepId", "" + server.store.all("processStep").get(1).id(),
-                "carName", "商务车", "reason", "接客户", "start", "2024-06-01 08:00", "end", "2024-06-01 17:00", "pics", "",
+                "carName", "商务车", "reason", "接客户", "start", "2024-06-01 08:00", "end", "2024-06-01 17:00", "pics", pictureBase64(),
                 "checkMemberIds", "" + manager.Id, "copyMemberIds", "" + wangWu);
         Rec car = server.store.all("voucher").get(1);
         signIn(LI_SI, "123456");
@@ -332,15 +337,17 @@ public class ApplicationTest extends ApplyScreens {
         click(detail, R.id.iv_edit);
         Activity edit = next(detail);
         waitFor(() -> textOf(edit, R.id.et_reason).equals("接客户"));
+        // its times and its picture are kept: the picture is fetched and sent again
+        assertEquals("2024-06-01 08:00", textOf(edit, R.id.item_start));
         type(edit, R.id.et_reason, "送客户");
-        pickTime(edit, R.id.ll_start, 2024, 6, 2, 8, 0);
-        pickTime(edit, R.id.ll_end, 2024, 6, 2, 12, 0);
         pickApprovers(edit, 0, 0);
         click(edit, R.id.iv_save);
         waitFor(edit::isFinishing);
         assertEquals("送客户", car.s("Reason"));
-        assertEquals("2024-06-02 08:00", car.s("StartTime"));
+        assertEquals("2024-06-01 08:00", car.s("StartTime"));
+        assertEquals("2024-06-01 17:00", car.s("EndTime"));
         assertEquals("商务车", car.s("CarName"));
+        assertEquals(1, car.<String>list("ListPic").size());
 
         click(detail, R.id.iv_delete);
         clickInDialog("确定");

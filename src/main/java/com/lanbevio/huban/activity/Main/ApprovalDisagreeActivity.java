@@ -122,8 +122,6 @@ public class ApprovalDisagreeActivity extends BaseActivity {
                 lastStep = (ProcessStepBean) data.getSerializableExtra("ProcessStepBean");
                 item_rejectTo.setText(lastStep.Name);
             }
-        } else if (requestCode == 121 && data != null) {
-            checkMemberList = (List<MemberBean>) data.getSerializableExtra("SelectedMemberList");
         }
     }
 

@@ -479,6 +479,9 @@ public class CarApplyEditActivity extends BaseActivity implements PictureAdapter
 
         item_car.setText(voucherBean.CarName);
 
+        item_start.setText(voucherBean.StartTime);
+        item_end.setText(voucherBean.EndTime);
+
         for (String str : voucherBean.ListPic) {
             Picture picture = new Picture();
             picture.Source = 1;
@@ -658,13 +661,17 @@ public class CarApplyEditActivity extends BaseActivity implements PictureAdapter
 
         String start = item_start.getText().toString().trim();
         if(start.isEmpty()){
+            if (!hasLooper) Looper.prepare();
             showToast("请选择开始时间");
+            if (!hasLooper) Looper.loop();
             return;
         }
 
         String end = item_end.getText().toString().trim();
         if(end.isEmpty()){
+            if (!hasLooper) Looper.prepare();
             showToast("请选择结束时间");
+            if (!hasLooper) Looper.loop();
             return;
         }
         if(checkMemberList.size()==0){

@@ -288,6 +288,7 @@ public class ReimburseDetailActivity extends BaseActivity {
                     .transform(new CropSquareTransform())
                     .into(xcr_avatar);
         }
+        item_amount.setText(voucherBean.DaysCount + "");
         item_reason.setText(voucherBean.Reason);
         // 图片
         if (voucherBean.ListPic.size() > 0) {

@@ -25,7 +25,6 @@ import com.lanbevio.huban.entity.Code;
 import com.lanbevio.huban.entity.MemberInfo;
 import com.lanbevio.huban.entity.Picture;
 import com.lanbevio.huban.entity.TaskBean;
-import com.lanbevio.huban.entity.TaskRelationBean;
 import com.lanbevio.huban.manager.MemberManager;
 import com.lanbevio.huban.utili.OkHttpClientManager;
 import com.lanbevio.huban.widgets.ActionSheetDialog;
@@ -328,21 +327,7 @@ public class TaskDetailActivity extends BaseActivity implements ChildTaskAdapter
 
     @Override
     public void edit(TaskBean bean) {
-        // A child task is this task's relation: its editor changes the person in charge, content,
-        // dates and pictures, and keeps the state.
-        TaskRelationBean relation = new TaskRelationBean();
-        relation.Id = bean.Id;
-        relation.TaskId = taskBean.Id;
-        relation.MemberId = bean.ChargeMemberId;
-        relation.UserName = bean.ChargeUserName;
-        relation.Content = bean.Content;
-        relation.StartTime = bean.StartTime;
-        relation.EndTime = bean.EndTime;
-        relation.Status = bean.Status;
-        relation.PicList = bean.PicList;
-        Intent intent = new Intent(mContext, TaskRelationEditActivity.class);
-        intent.putExtra("TaskRelationBean", relation);
-        startActivity(intent);
+        goTaskEdit(bean);
     }
 
     @Override
