@@ -1,6 +1,7 @@
 package com.lanbevio.huban;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -19,6 +20,7 @@ import com.lanbevio.huban.entity.MemberInfo;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import appservice.Rec;
 
@@ -90,6 +92,27 @@ public class ContractTest extends AppTest {
         clickInDialog("确定");
         waitFor(detail::isFinishing);
         assertTrue(server.store.all("contract").isEmpty());
+    }
+
+    @Test
+    public void anEditWithAStoredPictureRefusesAnEmptyTitleAndSendsThePictureAgain() throws Exception {
+        post("AddContract", "title", "网站建设合同", "code", "HT-001", "startTime", "", "endTime", "", "customerId", "0",
+                "addMemberId", "" + member.Id, "price", "", "remark", "", "pic", pictureBase64(), "projectId", "0");
+        Rec stored = server.store.all("contract").get(0);
+        Activity detail = open(ContractDetailActivity.class, new Intent().putExtra("ContractId", stored.id()));
+        waitFor(() -> textOf(detail, R.id.item_code).equals("HT-001"));
+        click(detail, R.id.iv_edit);
+        Activity edit = next(detail);
+        // the checks run on the picture's download thread
+        type(edit, R.id.et_contractTitle, "");
+        click(edit, R.id.iv_save);
+        waitFor(() -> "请输入合同标题".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(edit.isFinishing());
+        type(edit, R.id.et_contractTitle, "网站合同");
+        click(edit, R.id.iv_save);
+        waitFor(edit::isFinishing);
+        assertEquals("网站合同", stored.s("Title"));
+        assertEquals(1, stored.<String>list("ContractImage").size());
     }
 
     /** Taps the row that opens a chooser, picks its row at position and hands the answer back. */

@@ -18,6 +18,7 @@ import com.lanbevio.huban.activity.Main.ProcessEditActivity;
 import com.lanbevio.huban.activity.Main.ProcessManagerActivity;
 import com.lanbevio.huban.activity.Main.ProcessStepChooseActivity;
 import com.lanbevio.huban.entity.MemberInfo;
+import com.lanbevio.huban.entity.ProcessRuleBean;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -154,6 +155,25 @@ public class ProcessTest extends AppTest {
         waitFor(detail::isFinishing);
         assertEquals(1, server.store.all("processRule").size());
         assertEquals("加班审批", server.store.all("processRule").get(0).s("Name"));
+    }
+
+    @Test
+    public void aRuleForAllDepartmentsIsSavedWithoutPickingThemAgain() throws Exception {
+        addRule(1, "请假审批", "0", "1^总经理");
+        Rec rule = server.store.all("processRule").get(0);
+        ProcessRuleBean bean = new ProcessRuleBean();
+        bean.Id = rule.id();
+        Activity detail = open(ProcessDetailActivity.class, new Intent().putExtra("ProcessRuleBean", bean));
+        waitFor(() -> textOf(detail, R.id.tv_processName).equals("请假审批"));
+        assertEquals("所有部门", textOf(detail, R.id.item_department));
+        click(detail, R.id.iv_edit);
+        Activity edit = next(detail);
+        waitFor(() -> textOf(edit, R.id.et_processName).equals("请假审批"));
+        assertEquals("所有人", textOf(edit, R.id.item_department));
+        type(edit, R.id.et_processName, "请假流程");
+        click(edit, R.id.iv_save);
+        waitFor(() -> rule.s("Name").equals("请假流程"));
+        assertTrue(rule.<Integer>list("DepartmentIds").isEmpty());
     }
 
     @Test

@@ -1,12 +1,14 @@
 package com.lanbevio.huban;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,6 +27,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import appservice.Rec;
 
@@ -128,6 +131,32 @@ public class ProjectTest extends AppTest {
         Intent opened = shadowOf(detail).getNextStartedActivity();
         assertEquals(ContractDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(server.store.all("contract").get(0).id(), opened.getIntExtra("ContractId", 0));
+    }
+
+    @Test
+    public void anEditRemovesAStoredPictureAndRefusesAnEmptyName() throws Exception {
+        post("AddProject", "name", "官网改版", "projectNo", "P-01", "chargeMemberId", "" + member.Id, "customerId", "0",
+                "remark", "", "pics", pictureBase64() + "," + pictureBase64(), "addMemberId", "" + member.Id);
+        Rec stored = server.store.all("project").get(0);
+        ProjectBean project = new ProjectBean();
+        project.Id = stored.id();
+        Activity edit = open(ProjectEditActivity.class, new Intent().putExtra("ProjectBean", project));
+        waitFor(() -> textOf(edit, R.id.et_name).equals("官网改版"));
+        GridView pictures = edit.findViewById(R.id.mgv);
+        assertEquals(3, pictures.getAdapter().getCount());
+        pictures.getAdapter().getView(0, null, pictures).findViewById(R.id.iv_delete).performClick();
+        assertEquals(2, pictures.getAdapter().getCount());
+
+        // the checks run on the other picture's download thread
+        type(edit, R.id.et_name, "");
+        click(edit, R.id.iv_save);
+        waitFor(() -> "请输入项目名称".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(edit.isFinishing());
+        type(edit, R.id.et_name, "官网二期");
+        click(edit, R.id.iv_save);
+        waitFor(edit::isFinishing);
+        assertEquals("官网二期", stored.s("Name"));
+        assertEquals(1, stored.<String>list("PicList").size());
     }
 
     private void addCustomer(String name) throws Exception {

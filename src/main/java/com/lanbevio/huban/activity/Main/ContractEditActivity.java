@@ -12,6 +12,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
@@ -587,6 +588,8 @@ public class ContractEditActivity extends BaseActivity implements PictureAdapter
     }
 
     private void updateContract(List<String> base64List) {
+        // 可能在主线程或图片下载线程中调用，只有后者需要自建 Looper
+        boolean hasLooper = Looper.myLooper() != null;
         int customerId = 0;
         if (customerBean != null) {
             customerId = customerBean.Id;
@@ -600,7 +603,9 @@ public class ContractEditActivity extends BaseActivity implements PictureAdapter
         String remark = et_remark.getText().toString().trim();
 
         if (title.isEmpty()) {
+            if (!hasLooper) Looper.prepare();
             showToast("请输入合同标题");
+            if (!hasLooper) Looper.loop();
             return;
         }
 

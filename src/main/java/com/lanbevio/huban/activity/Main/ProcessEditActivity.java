@@ -315,6 +315,10 @@ public class ProcessEditActivity extends BaseActivity implements ProcessStepAdap
         //流程部门没有选择时页面显示：所有人
         if(bm.isEmpty()){
             bm = "所有人";
+            // 与部门选择页的“所有人”一项相同：Id 0
+            AttendanceDepartmentBean all = new AttendanceDepartmentBean();
+            all.DepartmentName = bm;
+            departmentBeanList.add(all);
         }
         item_department.setText(bm);
         isOverStep = processRuleBean.IsOverStep;

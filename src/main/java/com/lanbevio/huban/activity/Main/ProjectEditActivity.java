@@ -8,6 +8,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.util.Log;
 import android.view.View;
@@ -409,6 +410,7 @@ public class ProjectEditActivity extends BaseActivity implements PictureAdapter.
                 pictures.addLast(pictureNet);
             }
             pictureAdapter = new PictureAdapter(mContext, pictures, true);
+            pictureAdapter.setDelegate(this);
             mgv.setAdapter(pictureAdapter);
             mgv.setVisibility(View.VISIBLE);
             final List<String> pList = new ArrayList<String>();
@@ -438,13 +440,19 @@ public class ProjectEditActivity extends BaseActivity implements PictureAdapter.
      * is selected, customerId is sent as "0".
      */
     private void updateProject(List<String> pics){
+        // 可能在主线程或图片下载线程中调用，只有后者需要自建 Looper
+        boolean hasLooper = Looper.myLooper() != null;
         String name = et_name.getText().toString().trim();
         if(name.isEmpty()){
+            if (!hasLooper) Looper.prepare();
             showToast("请输入项目名称");
+            if (!hasLooper) Looper.loop();
             return;
         }
         if(memberBean == null){
+            if (!hasLooper) Looper.prepare();
             showToast("请选择负责人");
+            if (!hasLooper) Looper.loop();
             return;
         }
         String code = et_code.getText().toString().trim();
