@@ -48,7 +48,6 @@ public class Work {
         app.on("UpdateTaskById", this::updateTaskById);
         app.on("UpdateTaskStateById", this::updateTaskStateById);
         app.on("DeleteTask", this::deleteTask);
-        app.on("UpdateTaskRelationById", this::updateTaskRelationById);
         app.on("GetToDoList", this::getToDoList);
         app.on("GetToDoById", this::getToDoById);
         app.on("AddToDo", this::addToDo);
@@ -273,19 +272,6 @@ public class Work {
             return AppService.code(AppService.FAILED);
         }
         store.removeAll("task", c -> c.i("ParentId") == id);
-        return AppService.ok();
-    }
-
-    /** Code: a child task as the relation editor sends it (memberId = the person in charge). */
-    private Object updateTaskRelationById(Params p) {
-        Rec t = store.get("task", p.i("id"));
-        int status = p.i("status");
-        if (t == null || store.get("member", p.i("memberId")) == null || p.s("content").isEmpty()
-                || (status != 0 && status != 1)) {
-            return AppService.code(AppService.FAILED);
-        }
-        t.with("ChargeMemberId", p.i("memberId")).with("Content", p.s("content")).with("StartTime", p.s("startTime"))
-                .with("EndTime", p.s("endTime")).with("Status", status).with("PicList", app.images(p.s("pics")));
         return AppService.ok();
     }
 

@@ -26,6 +26,8 @@ import com.lanbevio.huban.activity.Message.AddGroupActivity;
 import com.lanbevio.huban.entity.MemberBean;
 import com.lanbevio.huban.entity.MemberInfo;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -163,6 +165,9 @@ public class ContactsTest extends AppTest {
         assertEquals(MemberInfoActivity.class, info.getClass());
         waitFor(() -> textOf(info, R.id.item_position).equals("工程师"));
 
+        // from here a read of the member is answered as it was, as when it overtakes the change
+        Rec before = server.members.view(li);
+        server.on("GetMemberById", p -> before);
         click(info, R.id.ll_name);
         Activity edit = chooser(info);
         assertEquals(MemberInfoEditActivity.class, edit.getClass());
@@ -170,9 +175,19 @@ public class ContactsTest extends AppTest {
         type(edit, R.id.et_value, "李思");
         click(edit, R.id.iv_save);
         answer(info, edit);
+        // as on a device, the screen resumes after the editor's result; the next change keeps this one
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(info);
         waitFor(() -> li.s("UserName").equals("李思"));
+        click(info, R.id.ll_position);
+        Activity position = chooser(info);
+        type(position, R.id.et_value, "架构师");
+        click(position, R.id.iv_save);
+        answer(info, position);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(info);
+        waitFor(() -> li.s("Position").equals("架构师"));
+        assertEquals("李思", li.s("UserName"));
+        assertEquals("李思", textOf(info, R.id.item_name));
         assertEquals(departmentId, li.i("DepartmentId"));
-        assertEquals("工程师", li.s("Position"));
     }
 
     @Test

@@ -27,7 +27,6 @@ import com.lanbevio.huban.activity.Main.TaskActivity;
 import com.lanbevio.huban.activity.Main.TaskAddActivity;
 import com.lanbevio.huban.activity.Main.TaskDetailActivity;
 import com.lanbevio.huban.activity.Main.TaskEditActivity;
-import com.lanbevio.huban.activity.Main.TaskRelationEditActivity;
 import com.lanbevio.huban.entity.MeetingRoomBean;
 import com.lanbevio.huban.entity.MemberBean;
 import com.lanbevio.huban.entity.MemberInfo;
@@ -280,17 +279,18 @@ public class WorkTest extends AppTest {
         assertEquals(managerId, server.store.get("task", id).i("ChargeMemberId"));
 
         childRow(detail, R.id.iv_edit).performClick();
-        Activity relation = next(detail);
-        assertEquals(TaskRelationEditActivity.class, relation.getClass());
-        assertEquals("发布说明", textOf(relation, R.id.et_content));
-        type(relation, R.id.et_content, "发布说明和截图");
-        pick(relation, R.id.ll_charge, Activity.RESULT_OK, new Intent().putExtra("MemberBean", member(managerId, "张经理")));
-        click(relation, R.id.iv_save);
-        waitFor(relation::isFinishing);
+        Activity childEdit = next(detail);
+        assertEquals(TaskEditActivity.class, childEdit.getClass());
+        assertEquals("写说明", textOf(childEdit, R.id.et_theme));
+        type(childEdit, R.id.et_theme, "写说明书");
+        type(childEdit, R.id.et_spec, "发布说明和截图");
+        pick(childEdit, R.id.ll_charge, Activity.RESULT_OK, new Intent().putExtra("MemberBean", member(managerId, "张经理")));
+        click(childEdit, R.id.iv_save);
         Rec child = server.store.get("task", childId);
+        waitFor(() -> child.s("Title").equals("写说明书"));
         assertEquals("发布说明和截图", child.s("Content"));
         assertEquals(managerId, child.i("ChargeMemberId"));
-        assertEquals("写说明", child.s("Title"));
+        assertEquals(id, child.i("ParentId"));
 
         click(detail, R.id.iv_delete);
         clickInDialog("确定");

@@ -139,6 +139,7 @@ public class MemberInfoActivity extends BaseActivity {
     private Calendar calendar;
 
     private boolean hasAuth = false;
+    private boolean isReload = true;
 
     @Override
     public void setContentLayout() {
@@ -207,7 +208,8 @@ public class MemberInfoActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        getMemberById();
+        if (isReload) getMemberById();
+        else isReload = true;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, MY_PERMISSIONS_REQUEST);
@@ -634,6 +636,8 @@ public class MemberInfoActivity extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // 随后的 onResume 不再读取旧资料，以免覆盖刚选的值
+        isReload = false;
         switch (requestCode) {
             case 301:
                 if (data == null) {
