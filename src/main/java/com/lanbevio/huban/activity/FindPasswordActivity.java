@@ -183,7 +183,7 @@ public class FindPasswordActivity extends BaseActivity {
         Map<String, String> map = new HashMap<>();
         map.put("mobile", v_mobile);
         map.put("validCode", validCode);
-        map.put("name", "虎斑");
+        map.put("name", "示例");
         OkHttpClientManager.postAsyn("http://appservice.example/AppService.svc/GetValidCode", map, new MyResultCallback<ValidCode>() {
             @Override
             public void onError(Request request, Exception e) {

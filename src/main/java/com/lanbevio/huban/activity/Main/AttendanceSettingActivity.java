@@ -107,9 +107,6 @@ public class AttendanceSettingActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // The add and edit screens close after a change without setting MyApplication.isRefresh,
-        // so the rules are loaded again on every return; a pending flag is taken here.
-        MyApplication.isRefresh = false;
         getAttendanceRuleList();
     }
 
