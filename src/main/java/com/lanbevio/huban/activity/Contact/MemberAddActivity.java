@@ -483,12 +483,16 @@ public class MemberAddActivity extends BaseActivity {
                 }
                 break;
             case 303://拍照
+                if (resultCode != RESULT_OK) {
+                    break;
+                }
                 String[] pro = {MediaStore.Images.Media.DATA};
                 cursor = this.getContentResolver().query(photoUri, pro, null, null, null);
                 if (cursor != null) {
                     int columnIndex = cursor.getColumnIndexOrThrow(pro[0]);
                     cursor.moveToFirst();
                     String temp = cursor.getString(columnIndex);
+                    cursor.close();
                     setPic(temp, data);
                 }
                 break;
