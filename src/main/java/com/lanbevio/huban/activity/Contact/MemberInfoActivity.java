@@ -392,6 +392,10 @@ public class MemberInfoActivity extends BaseActivity {
             @Override
             public void onResponse(Code response) {
                 int code = response.Code;
+                if (code != 0) {
+                    showToast("保存失败");
+                    getMemberById();
+                }
             }
         });
     }
@@ -441,6 +445,8 @@ public class MemberInfoActivity extends BaseActivity {
         } else {
             item_status.setText("离职");
             ll_status.setVisibility(View.VISIBLE);
+            ll_leaveWorkDate.setVisibility(View.VISIBLE);
+            line_status.setVisibility(View.VISIBLE);
         }
 
     }
@@ -638,6 +644,7 @@ public class MemberInfoActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 随后的 onResume 不再读取旧资料，以免覆盖刚选的值
         isReload = false;
+        if (resultCode == RESULT_CANCELED) return;
         switch (requestCode) {
             case 301:
                 if (data == null) {
@@ -656,6 +663,7 @@ public class MemberInfoActivity extends BaseActivity {
                     cursor.moveToFirst();
                     String photoPath = cursor.getString(column_index);
                     setPic(photoPath, data);
+                    cursor.close();
                 }
                 break;
             case 106:
