@@ -135,12 +135,18 @@ public class RegisterTest extends AppTest {
         type(find, R.id.et_code, "x" + code);
         click(find, R.id.btn_submit);
         assertEquals("验证码错误,请重新获取", ShadowToast.getTextOfLatestToast());
+        // the code sent to this phone does not reset another registered phone
+        registerCompany("蓝天科技", "王五", "13800000009", "other");
+        type(find, R.id.et_phone, "13800000009");
         type(find, R.id.et_code, code);
+        click(find, R.id.btn_submit);
+        type(find, R.id.et_phone, PHONE);
         click(find, R.id.btn_submit);
         waitFor(() -> "密码已重置,请登录".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(find.isFinishing());
         assertEquals(4, post("Login", "phone", PHONE, "password", "secret", "token", "t").get("Code").getAsInt());
         assertEquals(0, post("Login", "phone", PHONE, "password", "newsecret", "token", "t").get("Code").getAsInt());
+        assertEquals(0, post("Login", "phone", "13800000009", "password", "other", "token", "t").get("Code").getAsInt());
     }
 
     /** Taps the get-code button and answers the code that the server was asked to send to the phone. */

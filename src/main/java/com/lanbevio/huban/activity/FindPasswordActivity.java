@@ -124,7 +124,8 @@ public class FindPasswordActivity extends BaseActivity {
         }
 
         String v_code = (String) SPUtils.get(mContext, "ValidCode", "");
-        if (!v_code.equals(validCode)) {
+        String v_mobile = (String) SPUtils.get(mContext, "Mobile", "");
+        if (!v_code.equals(validCode) || !v_mobile.equals(phone)) {
             showToast("验证码错误,请重新获取");
             return;
         }
