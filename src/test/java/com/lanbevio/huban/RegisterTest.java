@@ -113,9 +113,11 @@ public class RegisterTest extends AppTest {
         waitFor(() -> "公司不存在".equals(ShadowToast.getTextOfLatestToast()));
         type(join, R.id.et_company_id, companyCode);
         type(join, R.id.et_mobile, "13800000002");
+        type(join, R.id.et_validate_code, sentCode(join, R.id.tv_validate, "13800000002"));
         click(join, R.id.btn_submit);
         waitFor(() -> "您已提交过申请,请等待审核".equals(ShadowToast.getTextOfLatestToast()));
         type(join, R.id.et_mobile, PHONE);
+        type(join, R.id.et_validate_code, sentCode(join, R.id.tv_validate, PHONE));
         click(join, R.id.btn_submit);
         waitFor(() -> "手机号已存在".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(2, server.store.all("member").size());

@@ -145,7 +145,8 @@ public class JoinCompanyActivity extends BaseActivity {
             return;
         }
         Object code = SPUtils.get(mContext, "ValidCode", "");
-        if(!code.equals(validateCode)){
+        Object codeMobile = SPUtils.get(mContext, "Mobile", "");
+        if(!code.equals(validateCode) || !codeMobile.equals(mobile)){
             showToast("验证码错误,请重新获取");
             return;
         }
@@ -191,7 +192,7 @@ public class JoinCompanyActivity extends BaseActivity {
             openEye = false;
         } else {
             iv_eye.setImageResource(R.mipmap.icon_open_eye);
-            et_password.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            et_password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             et_password.setTypeface(tf);
             openEye = true;
         }
