@@ -51,6 +51,7 @@ public class ListViewTestActivity extends BaseActivity {
 
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
+                list.clear();
                 initData();
                 frame.refreshComplete();
             }
