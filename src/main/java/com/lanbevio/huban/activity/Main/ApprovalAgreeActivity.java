@@ -270,6 +270,7 @@ public class ApprovalAgreeActivity extends BaseActivity {
         params.put("remark", remark);
         params.put("nextStepId", "" + nextStepId);
         params.put("checkMemberIds", "" + checkMemberIds);
+        iv_save.setEnabled(false);
         OkHttpClientManager.postAsyn("http://appservice.oa-service.example/AppService.svc/PassLeave", params, new MyResultCallback<Code>() {
             @Override
             public void onError(Request request, Exception e) {
@@ -326,6 +327,7 @@ public class ApprovalAgreeActivity extends BaseActivity {
         params.put("remark", remark);
         params.put("nextStepId", "" + nextStepId);
         params.put("checkMemberIds", "" + checkMemberIds);
+        iv_save.setEnabled(false);
         OkHttpClientManager.postAsyn("http://appservice.oa-service.example/AppService.svc/PassExtraWork", params, new MyResultCallback<Code>() {
             @Override
             public void onError(Request request, Exception e) {
@@ -382,6 +384,7 @@ public class ApprovalAgreeActivity extends BaseActivity {
         params.put("remark", remark);
         params.put("nextStepId", "" + nextStepId);
         params.put("checkMemberIds", "" + checkMemberIds);
+        iv_save.setEnabled(false);
         OkHttpClientManager.postAsyn("http://appservice.oa-service.example/AppService.svc/PassReimburse", params, new MyResultCallback<Code>() {
             @Override
             public void onError(Request request, Exception e) {
@@ -438,6 +441,7 @@ public class ApprovalAgreeActivity extends BaseActivity {
         params.put("remark", remark);
         params.put("nextStepId", "" + nextStepId);
         params.put("checkMemberIds", "" + checkMemberIds);
+        iv_save.setEnabled(false);
         OkHttpClientManager.postAsyn("http://appservice.oa-service.example/AppService.svc/PassBusiness", params, new MyResultCallback<Code>() {
             @Override
             public void onError(Request request, Exception e) {
@@ -494,6 +498,7 @@ public class ApprovalAgreeActivity extends BaseActivity {
         params.put("remark", remark);
         params.put("nextStepId", "" + nextStepId);
         params.put("checkMemberIds", "" + checkMemberIds);
+        iv_save.setEnabled(false);
         OkHttpClientManager.postAsyn("http://appservice.oa-service.example/AppService.svc/PassExpense", params, new MyResultCallback<Code>() {
             @Override
             public void onError(Request request, Exception e) {
@@ -550,6 +555,7 @@ public class ApprovalAgreeActivity extends BaseActivity {
         params.put("remark", remark);
         params.put("nextStepId", "" + nextStepId);
         params.put("checkMemberIds", "" + checkMemberIds);
+        iv_save.setEnabled(false);
         OkHttpClientManager.postAsyn("http://appservice.oa-service.example/AppService.svc/PassOfficialSeal", params, new MyResultCallback<Code>() {
             @Override
             public void onError(Request request, Exception e) {
@@ -606,6 +612,7 @@ public class ApprovalAgreeActivity extends BaseActivity {
         params.put("remark", remark);
         params.put("nextStepId", "" + nextStepId);
         params.put("checkMemberIds", "" + checkMemberIds);
+        iv_save.setEnabled(false);
         OkHttpClientManager.postAsyn("http://appservice.oa-service.example/AppService.svc/PassCarApply", params, new MyResultCallback<Code>() {
             @Override
             public void onError(Request request, Exception e) {
@@ -662,6 +669,7 @@ public class ApprovalAgreeActivity extends BaseActivity {
         params.put("remark", remark);
         params.put("nextStepId", "" + nextStepId);
         params.put("checkMemberIds", "" + checkMemberIds);
+        iv_save.setEnabled(false);
         OkHttpClientManager.postAsyn("http://appservice.oa-service.example/AppService.svc/PassOtherProcess", params, new MyResultCallback<Code>() {
             @Override
             public void onError(Request request, Exception e) {
