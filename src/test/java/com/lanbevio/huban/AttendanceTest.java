@@ -181,6 +181,18 @@ public class AttendanceTest extends AppTest {
     }
 
     @Test
+    public void aCheckInRightAtTheRulesPlaceIsInRange() throws Exception {
+        // at this latitude the distance formula's cosine rounds to just above 1
+        post("AddAttendanceRule", "memberId", "" + member.Id, "companyId", "" + member.CompanyId, "departmentId", "0",
+                "attendanceAddress", "30.105," + LNG + ",蓝贝大厦", "attendanceTime", "09:00,18:00", "distance", "300",
+                "isRecordJob", "0", "isConnectWifi", "0", "wifi", "", "exception", "", "allowLookTotal", "");
+        clockAt(8, 50);
+        locateAt(30.105, LNG);
+        click(openAttendance(), R.id.tv_signIn);
+        waitFor(() -> server.store.all("attendanceRecord").size() == 1);
+    }
+
+    @Test
     public void withoutARuleOrWhenExemptThereIsNothingToSign() throws Exception {
         AttendanceActivity none = openAttendance();
         assertEquals("尚未设置考勤规则", textOf(none, R.id.tv_tips));

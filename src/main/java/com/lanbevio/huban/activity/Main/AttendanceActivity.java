@@ -208,7 +208,7 @@ public class AttendanceActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.tv_statistics:
-                if (attendanceBean.IsAllowView == 1 || memberInfo.IsManager == 1) {
+                if ((attendanceBean != null && attendanceBean.IsAllowView == 1) || memberInfo.IsManager == 1) {
                     intent = new Intent(mContext, AttendanceStatisticsActivity.class);
                 } else {
                     intent = new Intent(mContext, AttendanceStatisticsDetailActivity.class);
@@ -234,15 +234,17 @@ public class AttendanceActivity extends BaseActivity {
 
     @Override
     public void onResume() {
-        locationClient = new LocationClient(getApplicationContext());
-        locationClient.registerLocationListener(myListener);
-        LocationClientOption option = new LocationClientOption();
-        option.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);//可选，设置定位模式，默认高精度
-        option.setCoorType("bd09ll");
-        option.setOpenGps(true);//可选，设置是否使用gps，默认false,
-        option.setIsNeedAddress(true);
-        option.setIsNeedLocationDescribe(true);
-        locationClient.setLocOption(option);
+        if (locationClient == null) {
+            locationClient = new LocationClient(getApplicationContext());
+            locationClient.registerLocationListener(myListener);
+            LocationClientOption option = new LocationClientOption();
+            option.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);//可选，设置定位模式，默认高精度
+            option.setCoorType("bd09ll");
+            option.setOpenGps(true);//可选，设置是否使用gps，默认false,
+            option.setIsNeedAddress(true);
+            option.setIsNeedLocationDescribe(true);
+            locationClient.setLocOption(option);
+        }
         startLocation();
         getInitAttendanceByMemberId();
         super.onResume();
@@ -533,7 +535,7 @@ public class AttendanceActivity extends BaseActivity {
         double radLat2 = p2.latitude * (Math.PI / 180);
         double radLng2 = p2.longitude * (Math.PI / 180);
 
-        double s = Math.acos(Math.sin(radLat1) * Math.sin(radLat2) + Math.cos(radLat1) * Math.cos(radLat2) * Math.cos(radLng2 - radLng1)) * EARTH_RADIUS;
+        double s = Math.acos(Math.max(-1.0, Math.min(1.0, Math.sin(radLat1) * Math.sin(radLat2) + Math.cos(radLat1) * Math.cos(radLat2) * Math.cos(radLng2 - radLng1)))) * EARTH_RADIUS;
         return s;
     }
 
@@ -626,6 +628,8 @@ public class AttendanceActivity extends BaseActivity {
         params.put("memberId", "" + memberInfo.Id);
         params.put("leaveEarlyReason", earlyReason);
         params.put("leaveEarlyPic", earlyPic);
+        earlyReason = "";
+        earlyPic = "";
         OkHttpClientManager.postAsyn("http://appservice.service.example/AppService.svc/UpdateAttendanceRecord", params, new MyResultCallback<Code>() {
             @Override
             public void onError(Request request, Exception e) {
