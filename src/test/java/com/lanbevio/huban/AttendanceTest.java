@@ -193,6 +193,19 @@ public class AttendanceTest extends AppTest {
     }
 
     @Test
+    public void aRuleOnWifiWithNoWifiChosenOpensForEditing() throws Exception {
+        post("AddAttendanceRule", "memberId", "" + member.Id, "companyId", "" + member.CompanyId, "departmentId", "0",
+                "attendanceAddress", LAT + "," + LNG + ",蓝贝大厦", "attendanceTime", "09:00,18:00", "distance", "300",
+                "isRecordJob", "0", "isConnectWifi", "1", "wifi", "", "exception", "", "allowLookTotal", "");
+        Activity list = open(AttendanceSettingActivity.class, new Intent());
+        ListView lv = list.findViewById(R.id.lv);
+        waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 1);
+        lv.performItemClick(null, 0, 0);
+        Activity edit = next(list);
+        assertEquals("", textOf(edit, R.id.item_wifi));
+    }
+
+    @Test
     public void withoutARuleOrWhenExemptThereIsNothingToSign() throws Exception {
         AttendanceActivity none = openAttendance();
         assertEquals("尚未设置考勤规则", textOf(none, R.id.tv_tips));

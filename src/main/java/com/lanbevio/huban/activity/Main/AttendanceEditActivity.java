@@ -246,7 +246,8 @@ public class AttendanceEditActivity extends BaseActivity implements
                 {
                     wifi += bean.WifiName+"  ";
                 }
-                wifi = wifi.substring(0, wifi.length() - 2);
+                if(attendanceWifiBeanList.size()>0)
+                    wifi = wifi.substring(0, wifi.length() - 2);
                 if (wifi.length() > 20)
                     wifi = wifi.substring(0,20)+"...";
                 item_wifi.setText(wifi);
