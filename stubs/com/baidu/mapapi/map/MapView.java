@@ -24,6 +24,15 @@ public class MapView extends FrameLayout {
         setBackgroundColor(Color.rgb(0xF2, 0xEF, 0xE9));
     }
 
+    public void onResume() {
+    }
+
+    public void onPause() {
+    }
+
+    public void onDestroy() {
+    }
+
     public BaiduMap getMap() {
         return mMap;
     }

@@ -39,6 +39,11 @@ public class GeoCoder {
         mListener = listener;
     }
 
+    /** No result is reported after this. */
+    public void destroy() {
+        mListener = null;
+    }
+
     /** Looks up option's point; false when there is no point to look up. */
     public boolean reverseGeoCode(ReverseGeoCodeOption option) {
         final LatLng point = option != null ? option.mLocation : null;

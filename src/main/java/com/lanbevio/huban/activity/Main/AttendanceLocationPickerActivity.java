@@ -118,9 +118,28 @@ public class AttendanceLocationPickerActivity extends BaseActivity implements
     @Override
     public void onResume() {
         super.onResume();
+        mMapView.onResume();
 
         // Location restarts on every resume, so coming back to this screen fetches a new fix.
         startLocation();
+    }
+
+    @Override
+    public void onPause() {
+        mMapView.onPause();
+        if (locationService != null) {
+            stopLocation();
+        }
+        super.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mSearch != null) {
+            mSearch.destroy();
+        }
+        mMapView.onDestroy();
+        super.onDestroy();
     }
 
     @OnClick({R.id.iv_back})
@@ -187,9 +206,11 @@ public class AttendanceLocationPickerActivity extends BaseActivity implements
 
     //获取POI
     private void getPoi() {
-        mSearch = GeoCoder.newInstance();
+        if (mSearch == null) {
+            mSearch = GeoCoder.newInstance();
 
-        mSearch.setOnGetGeoCodeResultListener(this);
+            mSearch.setOnGetGeoCodeResultListener(this);
+        }
 
         mSearch.reverseGeoCode(new ReverseGeoCodeOption().location(pt));
     }
