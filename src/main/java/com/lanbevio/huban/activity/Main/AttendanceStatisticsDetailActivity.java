@@ -123,6 +123,7 @@ public class AttendanceStatisticsDetailActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
+        pageIndex = 1;
         getAttendanceRecordListByMemberId();
     }
 
