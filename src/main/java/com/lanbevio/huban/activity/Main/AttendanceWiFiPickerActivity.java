@@ -191,6 +191,12 @@ public class AttendanceWiFiPickerActivity extends BaseActivity implements Attend
             for (ScanResult scanResult : scanWifi) {
                 AttendanceWifiBean wifiBean = new AttendanceWifiBean();
                 wifiBean.IsSelected = false; // 设置未选中
+                for (AttendanceWifiBean selected : selectedWifiBeanList) {
+                    if (selected.WifiName.equals(scanResult.SSID)) {
+                        wifiBean.IsSelected = true;
+                        break;
+                    }
+                }
                 wifiBean.WifiName = scanResult.SSID;
                 if(!pickedWiFi.isEmpty() && scanResult.SSID.equals(pickedWiFi)){
                     wifiBean.IsConnecting = true; // 设置连接中
@@ -198,7 +204,7 @@ public class AttendanceWiFiPickerActivity extends BaseActivity implements Attend
                 attendanceWifiBeans.add(wifiBean);
             }
 
-            // A new adapter is built on each scan and does not reflect selectedWifiBeanList.
+            // A new adapter is built on each scan, with rows marked from selectedWifiBeanList.
             adapter  = new AttendanceWiFiAdapter(mContext, attendanceWifiBeans);
             lv.setAdapter(adapter);
             adapter.setDelegate(this);
