@@ -239,8 +239,13 @@ public class BusinessAddActivity extends BaseActivity implements PictureAdapter.
     public void onResume() {
         super.onResume();
         setPictures();
-        checkPermission();
+        if (!permissionChecked) {
+            permissionChecked = true;
+            checkPermission();
+        }
     }
+
+    private boolean permissionChecked;
 
     @Override
     @OnClick({R.id.iv_back, R.id.iv_save, R.id.ll_start, R.id.ll_end, R.id.ll_submit, R.id.ll_check})
@@ -309,6 +314,7 @@ public class BusinessAddActivity extends BaseActivity implements PictureAdapter.
                     int columnIndex = cursor.getColumnIndexOrThrow(filePathColumn[0]);
                     cursor.moveToFirst();
                     String picturePath = cursor.getString(columnIndex);
+                    cursor.close();
                     if (ImageUtils.imgToBase64(picturePath) != null) {
                         Picture picture = new Picture();
                         picture.Url = picturePath;
@@ -316,6 +322,7 @@ public class BusinessAddActivity extends BaseActivity implements PictureAdapter.
                         pictures.addLast(picture);
                     } else {
                         showToast("取消选择");
+                        afterPicturesChange();
                         return;
                     }
                 }
@@ -325,6 +332,9 @@ public class BusinessAddActivity extends BaseActivity implements PictureAdapter.
     }
 
     private void chooseProcessStep() {
+        if (processRuleBean == null) {
+            return;
+        }
         Intent intent = new Intent(mContext, ProcessStepChooseActivity.class);
         intent.putExtra("ProcessStepBeanList", (Serializable) processRuleBean.Steps);
         startActivityForResult(intent, 119);
@@ -370,7 +380,7 @@ public class BusinessAddActivity extends BaseActivity implements PictureAdapter.
             //判断是否有相机权限
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 //请求权限
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, SDK_PERMISSION_REQUEST);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, SDK_PERMISSION_REQUEST);
 
             }
             //判断是否有写存储权限
@@ -576,6 +586,10 @@ public class BusinessAddActivity extends BaseActivity implements PictureAdapter.
     }
 
     private void addBusiness() {
+        if (processRuleBean == null || processStepBean == null) {
+            showToast("获取流程失败,请重试");
+            return;
+        }
 
         String reason = et_reason.getText().toString().trim();
         String remark = et_remark.getText().toString().trim();
@@ -677,6 +691,7 @@ public class BusinessAddActivity extends BaseActivity implements PictureAdapter.
             @Override
             public void onError(Request request, Exception e) {
                 iv_save.setEnabled(true);
+                afterPicturesChange();
                 showSystemError();
             }
 
@@ -692,6 +707,7 @@ public class BusinessAddActivity extends BaseActivity implements PictureAdapter.
                     setResult(120, intent);
                     finish();
                 } else {
+                    afterPicturesChange();
                     showToast("添加失败,请重试");
                 }
             }
