@@ -287,9 +287,11 @@ public class CarApplyAddActivity extends BaseActivity implements PictureAdapter.
                     int column_index = cursor.getColumnIndexOrThrow(filePathColumn[0]);
                     cursor.moveToFirst();
                     String imgPath = cursor.getString(column_index);
+                    cursor.close();
                     String bs = ImageUtils.imgToBase64(imgPath);
                     if (bs == null) {
                         showToast("取消选择");
+                        afterPicturesChange();
                         return;
                     } else {
                         Picture p = new Picture();
@@ -320,6 +322,10 @@ public class CarApplyAddActivity extends BaseActivity implements PictureAdapter.
     }
 
     private void chooseProcessStep() {
+        if (processRuleBean == null) {
+            showToast("获取流程失败,请重试");
+            return;
+        }
         Intent intent = new Intent(mContext, ProcessStepChooseActivity.class);
         intent.putExtra("ProcessStepBeanList", (Serializable) processRuleBean.Steps);
         startActivityForResult(intent, 119);
@@ -341,13 +347,18 @@ public class CarApplyAddActivity extends BaseActivity implements PictureAdapter.
     @TargetApi(23)
     private void getPersimmions() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            List<String> missing = new ArrayList<>();
             int p1 = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
             if (p1 != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, SDK_PERMISSION_REQUEST);
+                missing.add(Manifest.permission.CAMERA);
             }
             int p2 = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             if (p2 != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, SDK_PERMISSION_REQUEST);
+                missing.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            }
+            if (!missing.isEmpty() && !permissionAsked) {
+                permissionAsked = true;
+                ActivityCompat.requestPermissions(this, missing.toArray(new String[0]), SDK_PERMISSION_REQUEST);
             }
         }
     }
@@ -360,16 +371,23 @@ public class CarApplyAddActivity extends BaseActivity implements PictureAdapter.
 
     private final int SDK_PERMISSION_REQUEST = 127;
 
+    private boolean permissionAsked = false;
+
     @TargetApi(23)
     private void checkPermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            List<String> missing = new ArrayList<>();
             int p1 = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
             if (p1 != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, MY_PERMISSIONS_REQUEST);
+                missing.add(Manifest.permission.CAMERA);
             }
             int p2 = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             if (p2 != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, MY_PERMISSIONS_REQUEST);
+                missing.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            }
+            if (!missing.isEmpty() && !permissionAsked) {
+                permissionAsked = true;
+                ActivityCompat.requestPermissions(this, missing.toArray(new String[0]), MY_PERMISSIONS_REQUEST);
             }
         }
     }
@@ -443,6 +461,11 @@ public class CarApplyAddActivity extends BaseActivity implements PictureAdapter.
             return;
         }
 
+        if (processRuleBean == null || processStepBean == null) {
+            showToast("获取流程失败,请重试");
+            return;
+        }
+
         iv_save.setEnabled(false);
 
         StringBuilder sb = new StringBuilder();
@@ -489,6 +512,7 @@ public class CarApplyAddActivity extends BaseActivity implements PictureAdapter.
             @Override
             public void onError(Request request, Exception e) {
                 iv_save.setEnabled(true);
+                afterPicturesChange();
                 showSystemError();
             }
 
@@ -504,6 +528,7 @@ public class CarApplyAddActivity extends BaseActivity implements PictureAdapter.
                     setResult(120, intent);
                     finish();
                 } else {
+                    afterPicturesChange();
                     showToast("添加失败,请重试");
                 }
             }
@@ -560,6 +585,7 @@ public class CarApplyAddActivity extends BaseActivity implements PictureAdapter.
                 break;
             }
         }
+        afterPicturesChange();
         showChooseAvatarDialog();
     }
 
@@ -597,6 +623,7 @@ public class CarApplyAddActivity extends BaseActivity implements PictureAdapter.
                         new ActionSheetDialog.OnSheetItemClickListener() {
                             @Override
                             public void onClick(int which) {
+                                beforePicturesChange();
                                 choosePhoto();
                             }
                         })
@@ -604,6 +631,7 @@ public class CarApplyAddActivity extends BaseActivity implements PictureAdapter.
                         new ActionSheetDialog.OnSheetItemClickListener() {
                             @Override
                             public void onClick(int which) {
+                                beforePicturesChange();
                                 takePhoto();
                             }
                         })
