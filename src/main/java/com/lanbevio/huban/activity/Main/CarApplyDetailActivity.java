@@ -295,7 +295,7 @@ public class CarApplyDetailActivity extends BaseActivity {
             }
             StringBuilder sb2;
             if (sb.length() > 0) {
-                sb2 = new StringBuilder(sb.substring(0, sb.length() - 1));
+                sb2 = new StringBuilder(sb.substring(0, sb.length() - 2));
             } else {
                 sb2 = sb;
             }
