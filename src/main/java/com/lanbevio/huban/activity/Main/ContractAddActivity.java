@@ -53,6 +53,7 @@ import in.srain.cube.views.ptr.PtrDefaultHandler2;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler2;
 
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -292,18 +293,27 @@ public class ContractAddActivity extends BaseActivity implements PictureAdapter.
             // Camera result: the captured file is found by querying the DATA column of photoUri.
             // The placeholder is absent here because addImage removed it.
             case 303:
+                if (resultCode != RESULT_OK) {
+                    if (photoUri != null) {
+                        getContentResolver().delete(photoUri, null, null);
+                    }
+                    afterPicturesChange();
+                    break;
+                }
                 String[] proj = {MediaStore.Images.Media.DATA};
                 Cursor cursor = getContentResolver().query(photoUri, proj, null, null, null);//photoUri存放着照片路径
                 if (cursor != null) {
                     int column_index = cursor.getColumnIndexOrThrow(proj[0]);
                     cursor.moveToFirst();
                     String filePath = cursor.getString(column_index);
+                    cursor.close();
                     String imgStr = ImageUtils.imgToBase64(filePath);
-                    // A null encoding is treated as a cancelled capture, and the method returns
-                    // without adding a picture.
+                    // A null encoding is treated as a cancelled capture, and no picture is
+                    // added.
                     if (imgStr == null) {
                         showToast("取消选择");
-                        return;
+                        afterPicturesChange();
+                        break;
                     }
                     Picture picture = new Picture();
                     picture.Url = filePath;
@@ -485,24 +495,25 @@ public class ContractAddActivity extends BaseActivity implements PictureAdapter.
     }
 
     private void checkPermission() {
-        // Runtime requests apply only from API 23. Both requests share MY_PERMISSIONS_REQUEST, so
-        // their results cannot be told apart by request code.
+        // Runtime requests apply only from API 23. The missing permissions are requested together
+        // under MY_PERMISSIONS_REQUEST.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            List<String> needed = new ArrayList<>();
             //检查权限
             int hasCameraPermission = ContextCompat.checkSelfPermission(this,
                     permission.CAMERA);
             if (hasCameraPermission != PackageManager.PERMISSION_GRANTED) {
-                //没有权限，申请权限。
-                ActivityCompat.requestPermissions(this,
-                        new String[]{permission.CAMERA},
-                        MY_PERMISSIONS_REQUEST);
+                needed.add(permission.CAMERA);
             }
             int hasWriteExternalPermission = ContextCompat.checkSelfPermission(this,
                     permission.WRITE_EXTERNAL_STORAGE);
             if (hasWriteExternalPermission != PackageManager.PERMISSION_GRANTED) {
+                needed.add(permission.WRITE_EXTERNAL_STORAGE);
+            }
+            if (!needed.isEmpty()) {
                 //没有权限，申请权限。
                 ActivityCompat.requestPermissions(this,
-                        new String[]{permission.WRITE_EXTERNAL_STORAGE},
+                        needed.toArray(new String[0]),
                         MY_PERMISSIONS_REQUEST);
             }
         }
@@ -576,6 +587,7 @@ public class ContractAddActivity extends BaseActivity implements PictureAdapter.
             public void onError(Request request, Exception e) {
                 // On a network error the screen stays open with the form as entered.
                 showSystemError();
+                afterPicturesChange();
             }
 
             @Override
@@ -588,6 +600,7 @@ public class ContractAddActivity extends BaseActivity implements PictureAdapter.
                     finish();
                 } else {
                     showToast("添加失败,请重试");
+                    afterPicturesChange();
                 }
 
             }
