@@ -201,6 +201,7 @@ public class CustomerActivity extends BaseActivity {
     private void getCustomerByCompanyId() {
         // The search key is trimmed, so a box holding only spaces searches with an empty key.
         String key = et_search.getText().toString().trim();
+        final int requestPage = pageIndex;
         Map<String, String> params = new HashMap<String, String>();
         params.put("pageIndex", pageIndex + "");
         params.put("companyId", memberInfo.CompanyId + "");
@@ -208,24 +209,30 @@ public class CustomerActivity extends BaseActivity {
         OkHttpClientManager.postAsyn("http://appservice.example/AppService.svc/GetCustomerByCompanyId", params, new MyResultCallback<Customer>() {
             @Override
             public void onError(Request request, Exception e) {
+                if (requestPage == pageIndex && pageIndex > 1) {
+                    pageIndex--;
+                }//end if
                 showSystemError();
             }
 
             @Override
             public void onResponse(Customer customer) {
                 Log.i("GetCustomerByCompanyId", customer.toString());
+                if (requestPage > 1 && pageIndex == 1) {
+                    return;
+                }//end if
                 // Only code 0 is handled as success. Any other code leaves the current list on
                 // screen and shows a toast.
                 if (customer.Code == 0) {
                     if (customer.List.size() > 0) {
                         isMore = customer.IsMore;
-                        if (pageIndex == 1) {
+                        if (requestPage == 1) {
                             customerBeans = customer.List;
                         } else {
                             customerBeans.addAll(customer.List);
                         }//end if
                         // the "all customers" entry goes in front only once, with the first page
-                        if (isShowAll && pageIndex == 1) {
+                        if (isShowAll && requestPage == 1) {
                             CustomerBean cb = new CustomerBean();
                             cb.Id = 0;
                             cb.CustomerName = "所有客户";
@@ -235,9 +242,15 @@ public class CustomerActivity extends BaseActivity {
                         lv.setVisibility(View.VISIBLE);
                         iv_nodata.setVisibility(View.GONE);
                         // The adapter is rebuilt over the whole list on every page. Adding a page
-                        // therefore resets the list to its top.
+                        // keeps the previous scroll position.
+                        int firstPos = lv.getFirstVisiblePosition();
+                        View firstChild = lv.getChildAt(0);
+                        int top = firstChild == null ? 0 : firstChild.getTop();
                         adapter = new CustomerAdapter(mContext, customerBeans);
                         lv.setAdapter(adapter);
+                        if (requestPage > 1) {
+                            lv.setSelectionFromTop(firstPos, top);
+                        }//end if
                         if (isChoose) {
                             lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -272,10 +285,13 @@ public class CustomerActivity extends BaseActivity {
                     }//end if
                     // The end-of-list footer appears only after paging past page 1 and reaching
                     // the last page.
-                    if (pageIndex > 1 && !isMore) {
+                    if (requestPage > 1 && !isMore) {
                         lv.addFooterView(view);
                     }//end if
                 } else {
+                    if (requestPage > 1 && requestPage == pageIndex) {
+                        pageIndex--;
+                    }//end if
                     showToast("获取客户信息失败,请重试");
                 }//end if
             }
