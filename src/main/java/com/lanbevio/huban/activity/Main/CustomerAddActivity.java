@@ -42,7 +42,9 @@ import in.srain.cube.views.ptr.PtrDefaultHandler2;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler2;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -120,7 +122,7 @@ public class CustomerAddActivity extends BaseActivity {
     private Cursor cursor;
     /**
      * Base64 of the chosen avatar, sent as headImage. Stays empty until setPic stores a result,
-     * and each later pick replaces it.
+     * and each later successful pick replaces it.
      */
     private String baseStr = "";
 
@@ -268,12 +270,19 @@ public class CustomerAddActivity extends BaseActivity {
         if (requestCode == 303) {
             // Camera result (303). The image was written to photoUri, so the path comes from that
             // row's DATA column; setPic does not read data.
+            if (resultCode != RESULT_OK) {
+                if (photoUri != null) {
+                    getContentResolver().delete(photoUri, null, null);
+                }
+                return;
+            }
             String[] filePathColumns = {MediaStore.Images.Media.DATA};
             cursor = getContentResolver().query(photoUri, filePathColumns, null, null, null);
             if (cursor != null) {
                 int columnIndex = cursor.getColumnIndexOrThrow(filePathColumns[0]);
                 cursor.moveToFirst();
                 filePath = cursor.getString(columnIndex);
+                cursor.close();
                 setPic(filePath, data);
             }
         }
@@ -380,12 +389,16 @@ public class CustomerAddActivity extends BaseActivity {
         // Runtime permissions exist only from API 23; older devices grant them at install.
         if (Build.VERSION.SDK_INT >= 23) {
             //1,请求相机权限
+            List<String> needed = new ArrayList<>();
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, MY_PERMISSIONS_REQUEST);
+                needed.add(Manifest.permission.CAMERA);
             }
             //2,请求写入内存权限
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, MY_PERMISSIONS_REQUEST);
+                needed.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            }
+            if (!needed.isEmpty()) {
+                ActivityCompat.requestPermissions(this, needed.toArray(new String[0]), MY_PERMISSIONS_REQUEST);
             }
         }
     }
@@ -464,9 +477,8 @@ public class CustomerAddActivity extends BaseActivity {
         if (cursor == null) {
             return null;
         }
-        cursor.moveToFirst();
         int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-        filePath = cursor.getString(columnIndex);
+        filePath = (columnIndex >= 0 && cursor.moveToFirst()) ? cursor.getString(columnIndex) : null;
         cursor.close();
         return filePath;
     }
@@ -477,12 +489,13 @@ public class CustomerAddActivity extends BaseActivity {
      */
     private void setPic(String filePath, Intent data) {
         //1,将获取到的图片路径，转换为base64字符串
-        baseStr = ImageUtils.imgToBase64(filePath);
-        if (baseStr == null) {
+        String str = filePath == null ? null : ImageUtils.imgToBase64(filePath);
+        if (str == null) {
             showToast("取消选择");
             return;
         }
-        if (!baseStr.isEmpty()) {
+        if (!str.isEmpty()) {
+            baseStr = str;
             Picasso.with(mContext).load("file://" + filePath).placeholder(R.mipmap.ic_launcher).into(iv_avatar);
         } else {
             showToast("选择图片失败");
