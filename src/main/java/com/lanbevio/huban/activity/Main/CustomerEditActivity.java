@@ -238,6 +238,7 @@ public class CustomerEditActivity extends BaseActivity {
 
                 cursor.moveToFirst();
                 imgpath = cursor.getString(column_index);
+                cursor.close();
                 setPic(imgpath, data);
             }
         }
@@ -400,7 +401,9 @@ public class CustomerEditActivity extends BaseActivity {
                             @Override
                             public void onClick(int which) {
                                 checkPermission();
-                                takePhoto();
+                                if (ContextCompat.checkSelfPermission(CustomerEditActivity.this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+                                    takePhoto();
+                                }
                             }
                         }).show();
     }
@@ -449,10 +452,13 @@ public class CustomerEditActivity extends BaseActivity {
         if (cursor == null) {
             return null;
         }
-        cursor.moveToFirst();
+        if (!cursor.moveToFirst()) {
+            cursor.close();
+            return null;
+        }
 
         int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-        filePath = cursor.getString(columnIndex);
+        filePath = columnIndex >= 0 ? cursor.getString(columnIndex) : null;
         cursor.close();
 
         return filePath;
