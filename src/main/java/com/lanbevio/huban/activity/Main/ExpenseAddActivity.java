@@ -114,6 +114,7 @@ public class ExpenseAddActivity extends BaseActivity implements PictureAdapter.P
     private Uri photoUri;
     private PictureAdapter pictureAdapter;
     private List<MemberBean> checkMemberList = new ArrayList<>();
+    private boolean permissionChecked = false;
 
     @Override
     public void setContentLayout() {
@@ -188,7 +189,11 @@ public class ExpenseAddActivity extends BaseActivity implements PictureAdapter.P
     public void onResume() {
         super.onResume();
         setPictures();
-        checkPermission();
+        if(!permissionChecked)
+        {
+            permissionChecked = true;
+            checkPermission();
+        }
     }
 
     @Override
@@ -241,6 +246,7 @@ public class ExpenseAddActivity extends BaseActivity implements PictureAdapter.P
                     int columnIndex = cursor.getColumnIndexOrThrow(filePathColumn[0]);
                     cursor.moveToFirst();
                     String path = cursor.getString(columnIndex);
+                    cursor.close();
                     String avatarBase64 = ImageUtils.imgToBase64(path);
 
                     if(avatarBase64 != null)
@@ -252,6 +258,7 @@ public class ExpenseAddActivity extends BaseActivity implements PictureAdapter.P
                         pictures.addLast(picture);
                     }else{
                         showToast("取消选择");
+                        afterPicturesChange();
                         return;
                     }
                 }
@@ -304,7 +311,7 @@ public class ExpenseAddActivity extends BaseActivity implements PictureAdapter.P
         if (Build.VERSION.SDK_INT >= 23) {
             //判断是否有拍照权限
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, SDK_PERMISSION_REQUEST);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, SDK_PERMISSION_REQUEST);
             }
             //判断是否有访问SD卡权限
             if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
@@ -413,6 +420,13 @@ public class ExpenseAddActivity extends BaseActivity implements PictureAdapter.P
             return;
         }
 
+        if(processRuleBean == null || processStepBean == null)
+        {
+            iv_save.setEnabled(true);
+            showToast("获取流程失败,请重试");
+            return;
+        }
+
         String pics = "";
         for (Iterator<Picture> it = pictures.iterator(); it.hasNext();)
         {
@@ -468,6 +482,7 @@ public class ExpenseAddActivity extends BaseActivity implements PictureAdapter.P
             public void onError(Request request, Exception e)
             {
                 iv_save.setEnabled(true);
+                afterPicturesChange();
                 showSystemError();
             }
 
@@ -486,6 +501,7 @@ public class ExpenseAddActivity extends BaseActivity implements PictureAdapter.P
 
                     finish();
                 }else{
+                    afterPicturesChange();
                     showToast("添加失败,请重试");
                 }
             }
