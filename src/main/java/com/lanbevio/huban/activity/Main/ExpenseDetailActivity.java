@@ -280,7 +280,7 @@ public class ExpenseDetailActivity extends BaseActivity {
                 copyMembers += copyMember + "  ";
             }
             if (!copyMembers.isEmpty()) {
-                copyMembers = copyMembers.substring(0, copyMembers.length() - 1);
+                copyMembers = copyMembers.substring(0, copyMembers.length() - 2);
             }
             item_copyMember.setText(copyMembers);
         } else {
