@@ -145,10 +145,15 @@ public class ExtraWorkAddActivity extends BaseActivity implements PictureAdapter
         });
     }
 
+    private boolean permissionChecked = false;
+
     @Override
     public void onResume() {
         super.onResume();
-        checkPermission();
+        if (!permissionChecked) {
+            permissionChecked = true;
+            checkPermission();
+        }
     }
 
 
@@ -203,8 +208,10 @@ public class ExtraWorkAddActivity extends BaseActivity implements PictureAdapter
                     int actual_image_column_index = actualImageCursor.getColumnIndexOrThrow(proj[0]);
                     actualImageCursor.moveToFirst();
                     String picturePath = actualImageCursor.getString(actual_image_column_index);
+                    actualImageCursor.close();
                     if( ImageUtils.imgToBase64(picturePath) == null ) {
                         showToast("取消选择");
+                        afterPicturesChange();
                         return ;
                     }
                     Picture picture = new Picture();
@@ -230,6 +237,9 @@ public class ExtraWorkAddActivity extends BaseActivity implements PictureAdapter
     }
 
     private void chooseProcessStep(){
+        if (processRuleBean == null) {
+            return;
+        }
         Intent intent = new Intent(mContext, ProcessStepChooseActivity.class);
         intent.putExtra("ProcessStepBeanList", (Serializable) processRuleBean.Steps);
         startActivityForResult(intent,119);
@@ -270,7 +280,7 @@ public class ExtraWorkAddActivity extends BaseActivity implements PictureAdapter
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             int hasCameraPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
             if (hasCameraPermission != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, SDK_PERMISSION_REQUEST);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, SDK_PERMISSION_REQUEST);
             }
 
             int hasWriteContactsPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -362,6 +372,10 @@ public class ExtraWorkAddActivity extends BaseActivity implements PictureAdapter
             showToast("请选择审核人");
             return;
         }
+        if(processRuleBean == null || processStepBean == null) {
+            showToast("获取流程失败,请重试");
+            return;
+        }
         iv_save.setEnabled(false);
 
         String pics = "";
@@ -410,6 +424,7 @@ public class ExtraWorkAddActivity extends BaseActivity implements PictureAdapter
             @Override
             public void onError(Request request, Exception e) {
                 iv_save.setEnabled(true);
+                afterPicturesChange();
                 showSystemError();
             }
 
@@ -425,6 +440,7 @@ public class ExtraWorkAddActivity extends BaseActivity implements PictureAdapter
                     setResult(120, intent);
                     finish();
                 } else{
+                    afterPicturesChange();
                     showToast("添加失败,请重试");
                 }
             }
