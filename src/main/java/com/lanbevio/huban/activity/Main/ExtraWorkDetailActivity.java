@@ -301,19 +301,21 @@ public class ExtraWorkDetailActivity extends BaseActivity {
             gv.setVisibility(View.GONE);
 
         if (voucherBean.ListCopyMember.size() > 0) {
-            // Each name is followed by two spaces, and the substring drops only the last
-            // character. For ["A","B"] the text is "A  B ".
+            // Each name is followed by two spaces, and the substring drops the trailing
+            // separator. For ["A","B"] the text is "A  B".
             copyMember = "";
             for (String cpMember : voucherBean.ListCopyMember) {
                 copyMember += cpMember + "  ";
             }
             if (!copyMember.isEmpty()) {
-                copyMember = copyMember.substring(0, copyMember.length() - 1);
+                copyMember = copyMember.substring(0, copyMember.length() - 2);
             }
             item_copyMember.setText(copyMember);
+            ll_copyMembers.setVisibility(View.VISIBLE);
+            line_copyMember.setVisibility(View.VISIBLE);
         } else {
-            // No branch makes this row or divider visible again, so after being hidden they stay
-            // hidden on later loads in the same screen.
+            // The row and divider are hidden here and shown again by the branch above on later
+            // loads.
             ll_copyMembers.setVisibility(View.GONE);
             line_copyMember.setVisibility(View.GONE);
         }
