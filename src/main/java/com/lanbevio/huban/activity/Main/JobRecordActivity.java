@@ -120,6 +120,10 @@ public class JobRecordActivity extends BaseActivity implements View.OnClickListe
    * Sent as "isOne". It is set to 1 once a member is picked explicitly.
    */
   private int isOne = 0;
+  /**
+   * Bumped by every page-1 query. Responses that belong to an older query are dropped.
+   */
+  private int queryCount = 0;
 
   @Override
   public void setContentLayout() {
@@ -186,7 +190,7 @@ public class JobRecordActivity extends BaseActivity implements View.OnClickListe
       @Override
       public void onLoadMoreBegin(PtrFrameLayout frame) {
         // Incremented before the request, because the response handler decides between append and
-        // replace by pageIndex.
+        // replace by the pageIndex the request was sent with.
         pageIndex++;
         getJobRecordByMemberId();
         // The request is asynchronous, so the pull indicator closes before the page arrives.
@@ -346,23 +350,34 @@ public class JobRecordActivity extends BaseActivity implements View.OnClickListe
     params.put("startTime", startTime);
     params.put("endTime", endTime);
     params.put("isOne",""+isOne);
+    final int requestPage = pageIndex;
+    final int requestQuery = pageIndex == 1 ? ++queryCount : queryCount;
     OkHttpClientManager.postAsyn("http://appservice.example/AppService.svc/GetJobRecordByMemberId",
         params, new MyResultCallback<JobRecord>() {
           @Override public void onError(Request request, Exception e) {
             dismissLoadingDialog();
+            if (requestQuery != queryCount) {
+              return;
+            }
+            if (requestPage > 1 && requestPage == pageIndex) {
+              pageIndex--;
+            }
             showSystemError();
           }
 
           @Override public void onResponse(JobRecord response) {
             dismissLoadingDialog();
+            if (requestQuery != queryCount) {
+              return;
+            }
             Log.i("GetJobRecordByMemberId", response.toString());
             // Any non-zero Code leaves the current list untouched and only shows a toast.
             if (response.Code == 0) {
-              // An empty List keeps isMore and jobRecordBeans as they were and shows the no-data
-              // image instead of the list.
+              // An empty first page keeps isMore and jobRecordBeans as they were and shows the
+              // no-data image instead of the list. An empty later page ends paging.
               if (response.List.size() > 0) {
                 isMore = response.IsMore;
-                if (pageIndex == 1) {
+                if (requestPage == 1) {
                   jobRecordBeans = response.List;
                 } else {
                   // Appends to the list from earlier pages, which must already hold page 1.
@@ -370,9 +385,16 @@ public class JobRecordActivity extends BaseActivity implements View.OnClickListe
                 }
                 lv.setVisibility(View.VISIBLE);
                 iv_nodata.setVisibility(View.GONE);
-                // A new adapter is built over the whole accumulated list on every page.
+                // A new adapter is built over the whole accumulated list on every page. Later pages
+                // keep the scroll position.
+                int firstPosition = lv.getFirstVisiblePosition();
+                View firstChild = lv.getChildAt(0);
+                int firstTop = firstChild == null ? 0 : firstChild.getTop();
                 adapter = new JobRecordAdapter(mContext, jobRecordBeans);
                 lv.setAdapter(adapter);
+                if (requestPage > 1) {
+                  lv.setSelectionFromTop(firstPosition, firstTop);
+                }
                 lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                   @Override public void onItemClick(AdapterView<?> parent, View view, int position,
                       long id) {
@@ -385,13 +407,15 @@ public class JobRecordActivity extends BaseActivity implements View.OnClickListe
                     mContext.startActivity(intent);
                   }
                 });
+              } else if (requestPage > 1) {
+                isMore = false;
               } else {
                 lv.setVisibility(View.GONE);
                 iv_nodata.setVisibility(View.VISIBLE);
               }
               // The end-of-list footer is added only after paging past page 1 and reaching the
               // last page.
-              if (pageIndex > 1 && !isMore) {
+              if (requestPage > 1 && !isMore) {
                 lv.addFooterView(view);
               }
             } else {
@@ -411,6 +435,7 @@ public class JobRecordActivity extends BaseActivity implements View.OnClickListe
   private void hideSearchMenu() {
     ll_searchMenu.setAnimation(AnimationUtil.moveToTopFromViewLocation());
     // The panel and the cover always hide together.
+    showChooseMenu = false;
     ll_searchMenu.setVisibility(View.GONE);
     view_cover.setVisibility(View.GONE);
   }
@@ -427,6 +452,7 @@ public class JobRecordActivity extends BaseActivity implements View.OnClickListe
                 type = -1;
                 tv_chooseType.setText("所有类别");
                 hideSearchMenu();
+                lv.removeFooterView(view);
                 pageIndex = 1;
                 getJobRecordByMemberId();
               }
@@ -437,6 +463,7 @@ public class JobRecordActivity extends BaseActivity implements View.OnClickListe
                 type = 0;
                 tv_chooseType.setText("日报");
                 hideSearchMenu();
+                lv.removeFooterView(view);
                 pageIndex = 1;
                 getJobRecordByMemberId();
               }
@@ -448,6 +475,7 @@ public class JobRecordActivity extends BaseActivity implements View.OnClickListe
                 type = 1;
                 tv_chooseType.setText("周报");
                 hideSearchMenu();
+                lv.removeFooterView(view);
                 pageIndex = 1;
                 getJobRecordByMemberId();
               }
@@ -458,6 +486,7 @@ public class JobRecordActivity extends BaseActivity implements View.OnClickListe
                 type = 2;
                 tv_chooseType.setText("月报");
                 hideSearchMenu();
+                lv.removeFooterView(view);
                 pageIndex = 1;
                 getJobRecordByMemberId();
               }
@@ -475,6 +504,7 @@ public class JobRecordActivity extends BaseActivity implements View.OnClickListe
         String timeStr = TimeUtils.getStringDate(date, "yyyy-MM-dd");
         tv_time.setText(timeStr);
         hideSearchMenu();
+        lv.removeFooterView(view);
         pageIndex = 1;
         getJobRecordByMemberId();
       }
