@@ -256,6 +256,7 @@ public class JobRecordAddActivity extends BaseActivity implements PictureAdapter
             @Override
             public void onError(Request request, Exception e) {
                 showFailedDialog("服务器异常");
+                afterPicturesChange();
                 iv_save.setEnabled(true);
             }
 
@@ -268,6 +269,7 @@ public class JobRecordAddActivity extends BaseActivity implements PictureAdapter
                     showSuccessDialog("添加成功");
                 } else {
                     showFailedDialog("添加失败,请重试");
+                    afterPicturesChange();
                 }
             }
         });
@@ -377,12 +379,15 @@ public class JobRecordAddActivity extends BaseActivity implements PictureAdapter
                     // A null Base64 result is treated as a cancelled capture.
                     if (ImageUtils.imgToBase64(img_path) == null) {
                         showToast("取消选择");
+                        actualimagecursor.close();
+                        afterPicturesChange();
                         return;
                     }
                     Picture picture = new Picture();
                     picture.Source = 0;
                     picture.Url = img_path;
                     pictures.addLast(picture);
+                    actualimagecursor.close();
                 }
                 afterPicturesChange();
                 break;
