@@ -347,8 +347,8 @@ public class JobRecordDetailActivity extends BaseActivity {
                     public void onResponse(Comment response) {
                         Log.i("GetJobRecordCommentList", response.toString());
                         if (response.Code == 0) {
+                            isMore = response.IsMore;
                             if (response.List.size() > 0) {
-                                isMore = response.IsMore;
                                 if (pageIndex == 1) {
                                     commentBeans = response.List;
                                 } else {
@@ -356,9 +356,13 @@ public class JobRecordDetailActivity extends BaseActivity {
                                 }
                                 lv.setVisibility(View.VISIBLE);
                                 iv_nodata.setVisibility(View.GONE);
-                                commentAdapter = new CommentAdapter(mContext, commentBeans);
-                                lv.setAdapter(commentAdapter);
-                            } else {
+                                if (pageIndex == 1 || commentAdapter == null) {
+                                    commentAdapter = new CommentAdapter(mContext, commentBeans);
+                                    lv.setAdapter(commentAdapter);
+                                } else {
+                                    commentAdapter.notifyDataSetChanged();
+                                }
+                            } else if (pageIndex == 1) {
                                 lv.setVisibility(View.GONE);
                                 iv_nodata.setVisibility(View.VISIBLE);
                             }
