@@ -137,6 +137,7 @@ public class LeaveAddActivity extends BaseActivity implements PictureAdapter.Pic
     private LinkedList<Picture> pictures = new LinkedList<>();
 
     private Uri photoUri;
+    private boolean permissionAsked;
 
     private MemberInfo memberInfo;
     private ProcessRuleBean processRuleBean;
@@ -235,7 +236,10 @@ public class LeaveAddActivity extends BaseActivity implements PictureAdapter.Pic
     public void onResume() {
         super.onResume();
 
-        checkPermission();
+        if (!permissionAsked) {
+            permissionAsked = true;
+            checkPermission();
+        }
     }
 
     @OnClick({R.id.iv_back, R.id.iv_save,
@@ -313,8 +317,10 @@ public class LeaveAddActivity extends BaseActivity implements PictureAdapter.Pic
                     int columnIndex = cursor.getColumnIndexOrThrow(projection[0]);
                     cursor.moveToFirst();
                     String imgPath = cursor.getString(columnIndex);
+                    cursor.close();
                     if(ImageUtils.imgToBase64(imgPath) == null){
                         showToast("取消选择");
+                        afterPicturesChange();
                         return;
                     }
 
@@ -330,6 +336,10 @@ public class LeaveAddActivity extends BaseActivity implements PictureAdapter.Pic
     }
 
     private void chooseProcessStep() {
+        if (processRuleBean == null) {
+            showToast("获取流程失败,请重试");
+            return;
+        }
         Intent intent = new Intent(mContext, ProcessStepChooseActivity.class);
         intent.putExtra("ProcessStepBeanList", (Serializable) processRuleBean.Steps);
         startActivityForResult(intent, 119);
@@ -369,7 +379,7 @@ public class LeaveAddActivity extends BaseActivity implements PictureAdapter.Pic
     private void getPersimmions() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, SDK_PERMISSION_REQUEST);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, SDK_PERMISSION_REQUEST);
             }
 
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
@@ -474,6 +484,10 @@ public class LeaveAddActivity extends BaseActivity implements PictureAdapter.Pic
             showToast("请选择审核人");
             return;
         }
+        if (processRuleBean == null || processStepBean == null) {
+            showToast("获取流程失败,请重试");
+            return;
+        }
 
         iv_save.setEnabled(false);
 
@@ -521,6 +535,7 @@ public class LeaveAddActivity extends BaseActivity implements PictureAdapter.Pic
                     @Override
                     public void onError(Request request, Exception e) {
                         iv_save.setEnabled(true);
+                        afterPicturesChange();
                         showSystemError();
                     }
 
@@ -536,6 +551,7 @@ public class LeaveAddActivity extends BaseActivity implements PictureAdapter.Pic
                             setResult(120, data);
                             finish();
                         } else {
+                            afterPicturesChange();
                             showToast("添加失败,请重试");
                         }
                     }
