@@ -145,6 +145,9 @@ public class MeetingActivity extends BaseActivity {
             @Override
             public void onError(Request request, Exception e) {
                 dismissLoadingDialog();
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 showSystemError();
             }
 
@@ -162,8 +165,14 @@ public class MeetingActivity extends BaseActivity {
                         }
                         lv.setVisibility(View.VISIBLE);
                         iv_nodata.setVisibility(View.GONE);
+                        int firstVisible = lv.getFirstVisiblePosition();
+                        View firstChild = lv.getChildAt(0);
+                        int firstTop = firstChild == null ? 0 : firstChild.getTop();
                         adapter = new MeetingAdapter(mContext, meetingBeans);
                         lv.setAdapter(adapter);
+                        if (pageIndex > 1) {
+                            lv.setSelectionFromTop(firstVisible, firstTop);
+                        }
                         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                             @Override
                             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -181,6 +190,9 @@ public class MeetingActivity extends BaseActivity {
                         lv.addFooterView(view);
                     }
                 } else {
+                    if (pageIndex > 1) {
+                        pageIndex--;
+                    }
                     showToast("获取会议失败,请重试");
                 }
             }
