@@ -224,6 +224,9 @@ public class OfficialSealAddActivity extends BaseActivity implements PictureAdap
                 Log.d("Matisse", "mSelected: " + mSelected);
                 for (Uri uri : mSelected) {
                     String path = getFilePathFromContentUri(uri, this);
+                    if (path == null) {
+                        continue;
+                    }
                     Picture picture = new Picture();
                     picture.Url = path;
                     picture.Source = 0;
@@ -238,8 +241,10 @@ public class OfficialSealAddActivity extends BaseActivity implements PictureAdap
                 int actual_image_column_index = actualimagecursor.getColumnIndexOrThrow(proj[0]);
                 actualimagecursor.moveToFirst();
                 String img_path = actualimagecursor.getString(actual_image_column_index);
+                actualimagecursor.close();
                 if(ImageUtils.imgToBase64(img_path)==null){
                     showToast("取消选择");
+                    afterPicturesChange();
                     return;
                 }
                 Picture picture = new Picture();
@@ -270,6 +275,10 @@ public class OfficialSealAddActivity extends BaseActivity implements PictureAdap
     }
 
     private void chooseProcessStep() {
+        if (processRuleBean == null) {
+            showToast("获取流程失败,请重试");
+            return;
+        }
         Intent intent = new Intent(mContext, ProcessStepChooseActivity.class);
         intent.putExtra("ProcessStepBeanList", (Serializable) processRuleBean.Steps);
         startActivityForResult(intent, 119);
@@ -304,13 +313,20 @@ public class OfficialSealAddActivity extends BaseActivity implements PictureAdap
         pictureAdapter.setDelegate(this);
     }
 
+    private boolean permissionRequested;
+
     private void checkPermission() {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !permissionRequested) {
+            List<String> missing = new ArrayList<>();
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, MY_PERMISSIONS_REQUEST);
+                missing.add(Manifest.permission.CAMERA);
             }
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, MY_PERMISSIONS_REQUEST);
+                missing.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            }
+            if (!missing.isEmpty()) {
+                permissionRequested = true;
+                ActivityCompat.requestPermissions(this, missing.toArray(new String[0]), MY_PERMISSIONS_REQUEST);
             }
         }
     }
@@ -353,6 +369,11 @@ public class OfficialSealAddActivity extends BaseActivity implements PictureAdap
 
     private void addOfficialSeal() {
         iv_save.setEnabled(false);
+        if (processRuleBean == null || processStepBean == null) {
+            showToast("获取流程失败,请重试");
+            iv_save.setEnabled(true);
+            return;
+        }
         String reason = et_reason.getText().toString().trim();
         if (officialSealType==null){
             showToast("请选择公章类型");
@@ -409,6 +430,7 @@ public class OfficialSealAddActivity extends BaseActivity implements PictureAdap
             @Override
             public void onError(Request request, Exception e) {
                 iv_save.setEnabled(true);
+                afterPicturesChange();
                 showSystemError();
             }
 
@@ -424,6 +446,7 @@ public class OfficialSealAddActivity extends BaseActivity implements PictureAdap
                     setResult(120, resultIntent);
                     finish();
                 } else {
+                    afterPicturesChange();
                     showToast("添加失败,请重试");
                 }
             }
@@ -480,6 +503,7 @@ public class OfficialSealAddActivity extends BaseActivity implements PictureAdap
             }
         }
         showChooseAvatarDialog();
+        afterPicturesChange();
     }
 
     public void beforePicturesChange() {
@@ -530,6 +554,7 @@ public class OfficialSealAddActivity extends BaseActivity implements PictureAdap
 
     private void takePhoto() {
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
+            beforePicturesChange();
             Intent shotIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             ContentValues values = new ContentValues();
             photoUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
@@ -541,6 +566,7 @@ public class OfficialSealAddActivity extends BaseActivity implements PictureAdap
     }
 
     private void choosePhoto() {
+        beforePicturesChange();
         int theme;
         if (TimeUtils.isDayOrNight()) {
             theme = R.style.Matisse_Zhihu;
