@@ -310,6 +310,8 @@ public class OfficialSealDetailActivity extends BaseActivity {
                 copyMembersName = copyMembersName.substring(0, copyMembersName.length() - 1);
             }
             item_copyMember.setText(copyMembersName);
+            ll_copyMembers.setVisibility(View.VISIBLE);
+            line_copyMember.setVisibility(View.VISIBLE);
 
         } else {
             ll_copyMembers.setVisibility(View.GONE);
@@ -339,6 +341,7 @@ public class OfficialSealDetailActivity extends BaseActivity {
         }else{
             if(memberInfo.IsManager==1){
                 iv_delete.setVisibility(View.VISIBLE);
+                iv_edit.setVisibility(View.GONE);
             }else{
                 iv_delete.setVisibility(View.GONE);
                 iv_edit.setVisibility(View.GONE);
