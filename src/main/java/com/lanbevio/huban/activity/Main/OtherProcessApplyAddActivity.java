@@ -119,6 +119,7 @@ public class OtherProcessApplyAddActivity extends BaseActivity implements Pictur
     private Uri photoUri;
 
     private static final int MY_PERMISSIONS_REQUEST = 1;
+    private boolean permissionRequested;
     @TargetApi(23)
     private final int SDK_PERMISSION_REQUEST = 127;
 
@@ -209,7 +210,9 @@ public class OtherProcessApplyAddActivity extends BaseActivity implements Pictur
         // `pictures`.
         setPictures();
 
-        checkPermission();
+        if (!permissionRequested) {
+            checkPermission();
+        }
     }
 
     @Override
@@ -262,8 +265,10 @@ public class OtherProcessApplyAddActivity extends BaseActivity implements Pictur
                     int column_index = cursor.getColumnIndexOrThrow(proj[0]);
                     cursor.moveToFirst();
                     String filePath = cursor.getString(column_index);
+                    cursor.close();
                     if (ImageUtils.imgToBase64(filePath) == null) {
                         showToast("取消选择");
+                        afterPicturesChange();
                         return;
                     }
 
@@ -297,6 +302,11 @@ public class OtherProcessApplyAddActivity extends BaseActivity implements Pictur
     }
 
     private void chooseProcessStep() {
+        if (processRuleBean == null) {
+            showToast("获取流程失败,请重试");
+            getProcessRuleByDepartmentId();
+            return;
+        }
         Intent intent = new Intent(mContext, ProcessStepChooseActivity.class);
         // Only the rule's own steps are offered, so the chosen step always belongs to this
         // department's rule.
@@ -326,10 +336,11 @@ public class OtherProcessApplyAddActivity extends BaseActivity implements Pictur
     private void getPersimmions() {
         // Below API 23 these permissions are granted at install time, so nothing is requested.
         if (Build.VERSION.SDK_INT >= 23) {
+            permissionRequested = true;
             if (ContextCompat.checkSelfPermission(this,
                     Manifest.permission.CAMERA)
                     != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, SDK_PERMISSION_REQUEST);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, SDK_PERMISSION_REQUEST);
             }
             if (ContextCompat.checkSelfPermission(this,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -399,6 +410,11 @@ public class OtherProcessApplyAddActivity extends BaseActivity implements Pictur
     }
 
     private void addOtherProcessApply() {
+        if (processRuleBean == null) {
+            showToast("获取流程失败,请重试");
+            getProcessRuleByDepartmentId();
+            return;
+        }
         String reason = et_reason.getText().toString().trim();
         if (reason.isEmpty()) {
             showToast("请输入申请理由");
@@ -462,6 +478,7 @@ public class OtherProcessApplyAddActivity extends BaseActivity implements Pictur
             public void onError(Request request, Exception e) {
                 iv_save.setEnabled(true);
                 showSystemError();
+                afterPicturesChange();
             }
 
             @Override
@@ -479,6 +496,7 @@ public class OtherProcessApplyAddActivity extends BaseActivity implements Pictur
                     finish();
                 } else {
                     showToast("添加失败,请重试");
+                    afterPicturesChange();
                 }
             }
         });
@@ -538,8 +556,8 @@ public class OtherProcessApplyAddActivity extends BaseActivity implements Pictur
 
     @Override
     public void addImage() {
-        // The tile is removed first so pictures.size() counts only real images when choosePhoto
-        // computes how many more may be picked.
+        // The tile is removed and then restored, since the dialog can be dismissed without a
+        // choice. choosePhoto and takePhoto remove it again before picking.
         for (Iterator<Picture> iterator = pictures.iterator(); iterator.hasNext();) {
             String url = iterator.next().Url;
             if (url.equals("add")) {
@@ -547,6 +565,7 @@ public class OtherProcessApplyAddActivity extends BaseActivity implements Pictur
                 break;
             }
         }
+        afterPicturesChange();
         showChooseAvatarDialog();
     }
 
@@ -594,6 +613,7 @@ public class OtherProcessApplyAddActivity extends BaseActivity implements Pictur
 
     private void takePhoto() {
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
+            beforePicturesChange();
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             //用于保存调用相机拍照后所生成的文件
             //通过该语句就可以把拍下的照片保存在指定的路径中
@@ -610,6 +630,7 @@ public class OtherProcessApplyAddActivity extends BaseActivity implements Pictur
     }
 
     private void choosePhoto() {
+        beforePicturesChange();
         int themeId;
         //根据白天或夜间设置不同的themeId
         if (TimeUtils.isDayOrNight()) {
