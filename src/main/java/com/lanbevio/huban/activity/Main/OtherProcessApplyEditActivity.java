@@ -193,8 +193,11 @@ public class OtherProcessApplyEditActivity extends BaseActivity implements Pictu
     @Override
     public void onResume() {
         super.onResume();
-        // Runs on every resume, so a permission revoked while paused is asked for again.
-        checkPermission();
+        // Runs on the first resume only, so a denial does not bring the dialog back on every resume.
+        if (!permissionAsked) {
+            permissionAsked = true;
+            checkPermission();
+        }
     }
 
     @Override
@@ -252,11 +255,13 @@ public class OtherProcessApplyEditActivity extends BaseActivity implements Pictu
                         .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                 cursor.moveToFirst();
                 String img_path = cursor.getString(actual_image_column_index);
+                cursor.close();
                 String photo = ImageUtils.imgToBase64(img_path);
-                // A null encoding is taken as a cancelled capture. It returns before
-                // afterPicturesChange runs.
+                // A null encoding is taken as a cancelled capture. It restores the add tile and
+                // returns.
                 if (photo == null) {
                     showToast("取消选择");
+                    afterPicturesChange();
                     return;
                 }
                 Picture picture = new Picture();
@@ -305,7 +310,7 @@ public class OtherProcessApplyEditActivity extends BaseActivity implements Pictu
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager
                     .PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this, new
-                        String[]{Manifest.permission.CAMERA}, SDK_PERMISSION_REQUEST);
+                        String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, SDK_PERMISSION_REQUEST);
             }
             if (ContextCompat.checkSelfPermission(this, Manifest.permission
                     .WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
@@ -322,6 +327,7 @@ public class OtherProcessApplyEditActivity extends BaseActivity implements Pictu
     }
 
     private static final int MY_PERMISSIONS_REQUEST = 1;
+    private boolean permissionAsked = false;
 
     private void checkPermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -544,9 +550,14 @@ public class OtherProcessApplyEditActivity extends BaseActivity implements Pictu
      * the list here. With no pictures at all, the update is sent with an empty pics value.
      */
     private void toBase64() {
-        // drop the "add" placeholder first so that the last real picture starts the update
+        if (processRuleBean == null) {
+            showToast("获取流程失败,请重试");
+            return;
+        }
+        // drop the "add" placeholder first so that only real pictures are counted
         beforePicturesChange();
         final List<String> base64List = new ArrayList<>();
+        final int total = pictures.size();
         Iterator<Picture> iterator = pictures.iterator();
         if (pictures.size() > 0) {
             while (iterator.hasNext()) {
@@ -557,20 +568,14 @@ public class OtherProcessApplyEditActivity extends BaseActivity implements Pictu
                     continue;
                 }
                 if (picture.Source == 0) {
-                    base64List.add(ImageUtils.imgToBase64(url));
-                    if (!iterator.hasNext()) {
-                        updateOtherProcess(base64List);
-                    }
+                    addBase64(base64List, ImageUtils.imgToBase64(url), total);
                 } else {
                     // This callback runs on the download thread, so updateOtherProcess can also be
                     // entered off the UI thread.
                     fetchBySync("http://pictures.example" + url, new IBitmapCallback() {
                         @Override
                         public void onBitmapLoaded(Bitmap bitmap) {
-                            base64List.add(ImageUtils.bitmapToBase64(bitmap));
-                            if (!iterator.hasNext()) {
-                                updateOtherProcess(base64List);
-                            }
+                            addBase64(base64List, ImageUtils.bitmapToBase64(bitmap), total);
                         }
 
                         @Override
@@ -585,6 +590,17 @@ public class OtherProcessApplyEditActivity extends BaseActivity implements Pictu
         }
     }
 
+    private void addBase64(List<String> base64List, String base64, int total) {
+        boolean complete;
+        synchronized (base64List) {
+            base64List.add(base64);
+            complete = base64List.size() == total;
+        }
+        if (complete) {
+            updateOtherProcess(base64List);
+        }
+    }
+
     private void updateOtherProcess(List<String> base64List) {
         String reason = et_reason.getText().toString().trim();
         if (reason.isEmpty()) {
@@ -593,6 +609,7 @@ public class OtherProcessApplyEditActivity extends BaseActivity implements Pictu
                 @Override
                 public void run() {
                     showToast("请输入申请理由");
+                    afterPicturesChange();
                 }
             });
             return;
@@ -602,6 +619,7 @@ public class OtherProcessApplyEditActivity extends BaseActivity implements Pictu
                 @Override
                 public void run() {
                     showToast("请选择审核人");
+                    afterPicturesChange();
                 }
             });
             return;
@@ -649,6 +667,7 @@ public class OtherProcessApplyEditActivity extends BaseActivity implements Pictu
             @Override
             public void onError(Request request, Exception e) {
                 showSystemError();
+                afterPicturesChange();
             }
 
             @Override
@@ -662,6 +681,7 @@ public class OtherProcessApplyEditActivity extends BaseActivity implements Pictu
                     finish();
                 } else {
                     showToast("修改失败,请重试");
+                    afterPicturesChange();
                 }
             }
         });
