@@ -321,6 +321,7 @@ public class OutsideOfficeActivity extends BaseActivity{
 		// The animation is attached before the view is hidden so the exit animation plays.
 		ll_searchMenu.setAnimation(AnimationUtil.moveToTopFromViewLocation());
 		ll_searchMenu.setVisibility(View.GONE);
+		showChooseMenu = false;
 		view_cover.setVisibility(View.GONE);
 	}
 
@@ -335,24 +336,31 @@ public class OutsideOfficeActivity extends BaseActivity{
 		params.put("start", startTime);
 		params.put("end",endTime);
 		String url = "http://appservice.example/AppService.svc/GetOutsideOfficeByMemberId";
+		final int requestPage = pageIndex;
 		OkHttpClientManager.postAsyn(url, params, new MyResultCallback<OutsideOffice>() {
 
 			@Override
 			public void onError(Request request, Exception e) {
 				dismissLoadingDialog();
+				if (requestPage > 1 && requestPage == pageIndex) {
+					pageIndex--;
+				}
 				showSystemError();
 			}
 
 			@Override
 			public void onResponse(OutsideOffice response) {
 				dismissLoadingDialog();
+				if (requestPage > 1 && pageIndex == 1) {
+					return;
+				}
 				Log.i("GetOutsideOfficeList", response.toString());
 				if (response.Code == 0) {
 					// An empty list hides the list and shows the no-data image instead.
 					if (response.List.size() > 0) {	
 						isMore = response.IsMore;
 						// Page 1 replaces the data, and later pages append to it.
-						if(pageIndex ==1){
+						if(requestPage ==1){
 							outsideOfficeBeans = response.List;
 						}else{
 							outsideOfficeBeans.addAll(response.List);
@@ -360,8 +368,12 @@ public class OutsideOfficeActivity extends BaseActivity{
 						lv.setVisibility(View.VISIBLE);
 						iv_nodata.setVisibility(View.GONE);
 						
-						adapter = new OutsideOfficeAdapter(mContext,outsideOfficeBeans);
-						lv.setAdapter(adapter);
+						if (requestPage == 1 || adapter == null) {
+							adapter = new OutsideOfficeAdapter(mContext,outsideOfficeBeans);
+							lv.setAdapter(adapter);
+						} else {
+							adapter.notifyDataSetChanged();
+						}
 						lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 	
 							@Override
