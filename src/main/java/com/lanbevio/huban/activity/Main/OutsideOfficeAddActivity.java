@@ -57,6 +57,7 @@ import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler2;
 
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -218,6 +219,15 @@ public class OutsideOfficeAddActivity extends BaseActivity implements PictureAda
         startLocation();
     }
 
+    @Override
+    public void onPause() {
+        if (locationClient != null) {
+            locationClient.unRegisterLocationListener(myListener);
+            locationClient.stop();
+        }
+        super.onPause();
+    }
+
     @OnClick({R.id.iv_back, R.id.iv_save, R.id.ll_customer, R.id.ll_remind, R.id.ll_project})
     @Override
     public void onClickEvent(View view) {
@@ -283,8 +293,10 @@ public class OutsideOfficeAddActivity extends BaseActivity implements PictureAda
             // 302 is the Matisse picker result. Each chosen content Uri is resolved to a file
             // path, because encoding later reads from a path.
             case 302:
-                if (null == data)
+                if (null == data) {
+                    afterPicturesChange();
                     break;
+                }
                 List<Uri> mSelected = Matisse.obtainResult(data);
                 Log.d("Matisse", "mSelected: " + mSelected);
                 for (Uri uri : mSelected) {
@@ -305,12 +317,14 @@ public class OutsideOfficeAddActivity extends BaseActivity implements PictureAda
                     int actual_image_column_index = actualimagecursor.getColumnIndexOrThrow(proj[0]);
                     actualimagecursor.moveToFirst();
                     String img_path = actualimagecursor.getString(actual_image_column_index);
+                    actualimagecursor.close();
                     String endPath = img_path;
                     String base64Avatar = ImageUtils.imgToBase64(endPath);
                     // A photo that cannot be encoded is treated as a cancelled capture and is not
                     // added.
                     if (base64Avatar == null) {
                         showToast("取消选择");
+                        afterPicturesChange();
                         return;
                     }
                     Picture picture = new Picture();
@@ -348,24 +362,29 @@ public class OutsideOfficeAddActivity extends BaseActivity implements PictureAda
     }
 
     /**
-     * Only on API 23 and up. Each missing permission gets its own request, all under code 127.
+     * Only on API 23 and up. All missing permissions are requested together, under code 127.
      */
     private void getPersimmions() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            List<String> missing = new ArrayList<>();
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 127);
+                missing.add(Manifest.permission.ACCESS_FINE_LOCATION);
             }
 
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, 127);
+                missing.add(Manifest.permission.ACCESS_COARSE_LOCATION);
             }
 
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 127);
+                missing.add(Manifest.permission.CAMERA);
             }
 
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 127);
+                missing.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            }
+
+            if (!missing.isEmpty()) {
+                ActivityCompat.requestPermissions(this, missing.toArray(new String[0]), 127);
             }
         }
     }
@@ -547,6 +566,7 @@ public class OutsideOfficeAddActivity extends BaseActivity implements PictureAda
         if (stringBuilder.length() > 0) {
             stringBuilder = new StringBuilder(stringBuilder.substring(0, stringBuilder.length() - 1));
         }
+        afterPicturesChange();
 
         Map<String, String> map = new HashMap<>();
         map.put("memberId", memberInfo.Id + "");
