@@ -88,6 +88,10 @@ public class ProcessTest extends AppTest {
 
         addStep(add, "第1步", "部门经理");
         addStep(add, "第2步", "总经理");
+        // a step with a name that is already there is deleted alone
+        addStep(add, "第3步", "部门经理");
+        ListView steps = add.findViewById(R.id.mlv_step);
+        steps.getAdapter().getView(2, null, steps).findViewById(R.id.iv_delete).performClick();
         click(add, R.id.sv_allowOverStep);
         type(add, R.id.et_processName, "出差审批");
         type(add, R.id.et_processExplain, "三天以上");

@@ -319,14 +319,15 @@ public class ProcessAddActivity extends BaseActivity implements ProcessStepAdapt
 
     @Override
     public void delete(ProcessStepBean processStepBean) {
-        // Matching is by Name, so every step with the tapped step's name is removed, not just that
-        // row. Numbers are recomputed from position on save, so removing steps needs no
+        // Matching is by identity, so only the tapped row is removed, even when other steps share
+        // its name. Numbers are recomputed from position on save, so removing steps needs no
         // renumbering.
         Iterator<ProcessStepBean> iterator = processSteps.iterator();
         while (iterator.hasNext()) {
             ProcessStepBean processStepBean2 = iterator.next();
-            if (processStepBean2.Name.equals(processStepBean.Name)) {
+            if (processStepBean2 == processStepBean) {
                 iterator.remove();
+                break;
             }
         }
         processStepAdapter.notifyDataSetChanged();
