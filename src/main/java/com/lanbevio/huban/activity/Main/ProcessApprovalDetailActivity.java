@@ -118,7 +118,7 @@ public class ProcessApprovalDetailActivity extends BaseActivity {
 
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
-                return PtrDefaultHandler2.checkContentCanBePulledUp(frame, content, header);
+                return PtrDefaultHandler2.checkContentCanBePulledDown(frame, content, header);
             }
         });
 
@@ -173,6 +173,9 @@ public class ProcessApprovalDetailActivity extends BaseActivity {
         OkHttpClientManager.postAsyn("http://appservice.example/AppService.svc/GetProcessList", params, new MyResultCallback<com.lanbevio.huban.entity.Process>() {
             @Override
             public void onError(Request request, Exception e) {
+                if(pageIndex > 1){
+                    pageIndex--;
+                }
                 showSystemError();
             }
 
@@ -247,8 +250,13 @@ public class ProcessApprovalDetailActivity extends BaseActivity {
                             lv.addFooterView(view);
                         }
                     }else{
-                        lv.setVisibility(View.GONE);
-                        iv_nodata.setVisibility(View.VISIBLE);
+                        isMore = false;
+                        if(pageIndex > 1){
+                            lv.addFooterView(view);
+                        }else{
+                            lv.setVisibility(View.GONE);
+                            iv_nodata.setVisibility(View.VISIBLE);
+                        }
                     }
                 } else {
                     showToast("获取流程审批信息失败,请重试");
@@ -268,7 +276,7 @@ public class ProcessApprovalDetailActivity extends BaseActivity {
         OkHttpClientManager.postAsyn("http://appservice.example/AppService.svc/SetProcessCopyRead", params, new MyResultCallback<Code>() {
             @Override
             public void onError(Request request, Exception e) {
-                Log.i("SetProcessCopyRead",e.getMessage());
+                Log.i("SetProcessCopyRead",String.valueOf(e.getMessage()));
             }
 
             @Override
