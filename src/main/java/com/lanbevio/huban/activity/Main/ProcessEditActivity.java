@@ -360,7 +360,7 @@ public class ProcessEditActivity extends BaseActivity implements ProcessStepAdap
         }
         Intent intent = new Intent(mContext, DepartmentManagerActivity.class);
         intent.putExtra("HasSelectedDepartmentList", (Serializable) departmentBeanList);
-        intent.putExtra("CanChooseDepartmentList", (Serializable) departmentBeanList);
+        intent.putExtra("CanChooseDepartmentList", (Serializable) canChooseDepartmentList);
         intent.putExtra("isChoose", true);
         intent.putExtra("type", 1);
         intent.putExtra("isEdit", true);
