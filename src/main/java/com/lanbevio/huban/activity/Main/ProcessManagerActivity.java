@@ -75,8 +75,8 @@ public class ProcessManagerActivity extends BaseActivity {
      */
     private boolean isReload=true;
     /**
-     * Taken from the last non-empty response. It decides both whether load-more runs and whether
-     * the footer shows.
+     * Taken from the last non-empty response, and cleared when a later page comes back empty. It
+     * decides both whether load-more runs and whether the footer shows.
      */
     private boolean isMore = false;
 
@@ -197,6 +197,7 @@ public class ProcessManagerActivity extends BaseActivity {
      */
     private void getProcessRuleList() {
         String searchKey = et_search.getText().toString().trim();
+        final int requestPage = pageIndex;
 
         Map<String, String> sendMap = new HashMap<String, String>();
         // Sent as text, e.g. page 2 becomes "2".
@@ -207,19 +208,25 @@ public class ProcessManagerActivity extends BaseActivity {
 
             @Override
             public void onError(Request request, Exception e) {
+                if (requestPage > 1 && requestPage == pageIndex) {
+                    pageIndex--;
+                }
                 showSystemError();
             }
 
             @Override
             public void onResponse(ProcessRule rule) {
                 Log.i("GetProcessRuleList", rule.toString());
+                if (requestPage > 1 && pageIndex == 1) {
+                    return;
+                }
                 // A non-zero Code shows a toast and keeps the rows already shown.
                 if (rule.Code == 0) {
                     if (rule.List.size() > 0) {
                         isMore=rule.IsMore;
                         // E.g. page 1 with 10 rows, then page 2 with 5, leaves 15 rows in
                         // processRuleBeans.
-                        if (pageIndex == 1) {
+                        if (requestPage == 1) {
                             processRuleBeans=rule.List;
                         }else{
                             processRuleBeans.addAll(rule.List);
@@ -228,8 +235,14 @@ public class ProcessManagerActivity extends BaseActivity {
                         lv.setVisibility(View.VISIBLE);
                         iv_nodata.setVisibility(View.GONE);
 
+                        int firstPosition = lv.getFirstVisiblePosition();
+                        View firstChild = lv.getChildAt(0);
+                        int firstTop = firstChild == null ? 0 : firstChild.getTop();
                         adapter=new ProcessManagerAdapter(mContext,processRuleBeans);
                         lv.setAdapter(adapter);
+                        if (requestPage > 1) {
+                            lv.setSelectionFromTop(firstPosition, firstTop);
+                        }
                         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                             @Override
                             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -241,6 +254,8 @@ public class ProcessManagerActivity extends BaseActivity {
                                 startActivity(intent);
                             }
                         });
+                    } else if (requestPage > 1) {
+                        isMore = false;
                     } else {
                         lv.setVisibility(View.GONE);
                         iv_nodata.setVisibility(View.VISIBLE);
