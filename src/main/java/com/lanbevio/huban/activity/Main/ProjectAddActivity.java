@@ -273,6 +273,18 @@ public class ProjectAddActivity extends BaseActivity implements PictureAdapter.P
                 afterPicturesChange();
                 break;
             case 303:
+                if (photoUri == null)
+                {
+                    beforePicturesChange();
+                    afterPicturesChange();
+                    break;
+                }
+                if (resultCode != RESULT_OK)
+                {
+                    getContentResolver().delete(photoUri, null, null);
+                    afterPicturesChange();
+                    break;
+                }
                 // photoUri is the row inserted by takePhoto; the file path is read from its DATA
                 // column.
                 String[] filePathColumn = {MediaStore.Images.Media.DATA};
@@ -282,12 +294,14 @@ public class ProjectAddActivity extends BaseActivity implements PictureAdapter.P
                     int columnIndex = cursor.getColumnIndexOrThrow(filePathColumn[0]);
                     cursor.moveToFirst();
                     String path = cursor.getString(columnIndex);
+                    cursor.close();
                     String base64 = ImageUtils.imgToBase64(path);
-                    // A null encoding is shown as a cancelled selection and nothing is added. This
-                    // path returns before afterPicturesChange.
+                    // A null encoding is shown as a cancelled selection and nothing is added. The
+                    // placeholder is restored before returning.
                     if (base64 == null)
                     {
                         showToast("取消选择");
+                        afterPicturesChange();
                         return;
                     }
                     Picture picture = new Picture();
@@ -387,6 +401,7 @@ public class ProjectAddActivity extends BaseActivity implements PictureAdapter.P
             {
                 showSystemError();
                 iv_save.setEnabled(true);
+                afterPicturesChange();
             }
 
             @Override
@@ -402,6 +417,7 @@ public class ProjectAddActivity extends BaseActivity implements PictureAdapter.P
                 } else
                 {
                     showToast("添加失败,请重试");
+                    afterPicturesChange();
                 }
             }
         });
@@ -429,7 +445,8 @@ public class ProjectAddActivity extends BaseActivity implements PictureAdapter.P
     @Override
     public void addImage()
     {
-        // The placeholder is dropped before opening the chooser so the picker limit counts only
+        // The placeholder is restored at once so dismissing the dialog loses nothing; choosePhoto
+        // and takePhoto drop it before opening the chooser so the picker limit counts only
         // real pictures and new ones land after them. Both picker results call
         // afterPicturesChange, which restores it.
         for (Iterator<Picture> pictureIterator = pictures.iterator(); pictureIterator.hasNext(); )
@@ -442,6 +459,7 @@ public class ProjectAddActivity extends BaseActivity implements PictureAdapter.P
                 break;
             }
         }
+        afterPicturesChange();
         showChoosePictureDialog();
     }
 
@@ -516,6 +534,7 @@ public class ProjectAddActivity extends BaseActivity implements PictureAdapter.P
             // Its Uri is kept for the 303 result.
             photoUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
+            beforePicturesChange();
             startActivityForResult(intent, 303);
         }else
         {
@@ -525,6 +544,7 @@ public class ProjectAddActivity extends BaseActivity implements PictureAdapter.P
 
     private void choosePhoto()
     {
+        beforePicturesChange();
         // The picker theme follows TimeUtils.isDayOrNight.
         int chooseTheme = TimeUtils.isDayOrNight()?R.style.Matisse_Zhihu:R.style.Matisse_Dracula;
         Matisse.from(this)
