@@ -69,6 +69,7 @@ public class ProjectManagerActivity extends BaseActivity {
     private ProjectAdapter projectAdapter;
     private boolean isChoose = false;
     private boolean isReload = true;
+    private int listVersion = 0;
 
     @Override
     public void setContentLayout() {
@@ -190,6 +191,11 @@ public class ProjectManagerActivity extends BaseActivity {
         // Surrounding spaces are trimmed, so a blank field sends an empty key.
         String key = et_search.getText().toString().trim();
         Map<String, String> params = new HashMap<String, String>();
+        if (pageIndex == 1) {
+            listVersion++;
+        }
+        final int version = listVersion;
+        final int page = pageIndex;
         params.put("pageIndex", "" + pageIndex);
         params.put("companyId", "" + memberInfo.CompanyId);
         params.put("key", key);
@@ -202,23 +208,32 @@ public class ProjectManagerActivity extends BaseActivity {
             @Override
             public void onResponse(Project response) {
                 Log.i("GetProjectList", response.toString());
+                if (version != listVersion) {
+                    return;
+                }
                 // Only Code 0 is treated as success; any other code shows a retry toast and leaves
                 // the list as it was.
                 if (response.Code == 0) {
                     isMore = response.IsMore;
-                    if (pageIndex == 1) {
+                    if (page == 1) {
                         projectBeans = response.List;
                     } else {
                         projectBeans.addAll(response.List);
                     }
-                    if (response.List.size() > 0) {
+                    if (projectBeans.size() > 0) {
                         lv.setVisibility(View.VISIBLE);
                         iv_nodata.setVisibility(View.GONE);
 
                         // A new adapter is built on every response. The click listener reads
                         // projectBeans when the item is tapped, so it sees the latest list.
+                        int firstVisible = lv.getFirstVisiblePosition();
+                        View firstChild = lv.getChildAt(0);
+                        int top = firstChild == null ? 0 : firstChild.getTop();
                         projectAdapter = new ProjectAdapter(mContext, projectBeans);
                         lv.setAdapter(projectAdapter);
+                        if (page > 1) {
+                            lv.setSelectionFromTop(firstVisible, top);
+                        }
                         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                             @Override
                             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -242,7 +257,7 @@ public class ProjectManagerActivity extends BaseActivity {
                     }
 
                     // The footer is added only after page 1, once no further pages are allowed.
-                    if (pageIndex > 1 && !isMore) {
+                    if (page > 1 && !isMore) {
                         lv.addFooterView(view);
                     }
 
