@@ -208,19 +208,23 @@ public class ReimburseAddActivity extends BaseActivity implements PictureAdapter
     }
 
     /**
-     * Camera and storage are asked for separately, each under request code 127. Below API 23
+     * Camera and storage are asked for together in one request under request code 127. Below API 23
      * nothing is asked, because those permissions are granted at install.
      */
     private void getPersimmions() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            List<String> permissions=new ArrayList<>();
             //相机权限
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(this,new String[]{Manifest.permission.CAMERA},SDK_PERMISSION_REQUEST);
+                permissions.add(Manifest.permission.CAMERA);
             }
 
             //SDK存储权限
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(this,new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},SDK_PERMISSION_REQUEST);
+                permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            }
+            if (!permissions.isEmpty()) {
+                ActivityCompat.requestPermissions(this,permissions.toArray(new String[permissions.size()]),SDK_PERMISSION_REQUEST);
             }
         }
     }
@@ -237,14 +241,18 @@ public class ReimburseAddActivity extends BaseActivity implements PictureAdapter
      */
     private void checkPermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            List<String> permissions = new ArrayList<>();
             //相机权限
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 1);
+                permissions.add(Manifest.permission.CAMERA);
             }
 
             //SDK存储权限
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+                permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            }
+            if (!permissions.isEmpty()) {
+                ActivityCompat.requestPermissions(this, permissions.toArray(new String[permissions.size()]), 1);
             }
         }
     }
@@ -317,10 +325,12 @@ public class ReimburseAddActivity extends BaseActivity implements PictureAdapter
                     int columnIndex = cursor.getColumnIndexOrThrow(proj[0]);
                     cursor.moveToFirst();
                     String picturePath = cursor.getString(columnIndex);
+                    cursor.close();
                     // A null conversion is treated as a cancelled capture, and nothing is added.
                     String pic = ImageUtils.imgToBase64(picturePath);
                     if(pic==null){
                         showToast("取消选择");
+                        afterPicturesChange();
                         return;
                     }
                     Picture picture=new Picture();
@@ -334,6 +344,10 @@ public class ReimburseAddActivity extends BaseActivity implements PictureAdapter
     }
 
     private void chooseProcessStep() {
+        if(processRuleBean==null){
+            showToast("获取流程失败,请重试");
+            return;
+        }
         Intent intent=new Intent(mContext,ProcessStepChooseActivity.class);
         // Passes the rule's steps to the chooser; the chosen step comes back under request 119.
         intent.putExtra("ProcessStepBeanList",(Serializable)processRuleBean.Steps);
@@ -420,14 +434,18 @@ public class ReimburseAddActivity extends BaseActivity implements PictureAdapter
             showToast("请选择审核人");
             return;
         }
+        if(processRuleBean==null){
+            showToast("获取流程失败,请重试");
+            return;
+        }
         // Stays disabled until the request returns, with either result, so a second tap cannot
         // send a duplicate.
         iv_save.setEnabled(false);
 
         //获得图片列表
         String pics="";
-        // Drops the add tile from the list for good while joining the rest as comma-separated
-        // base64. For example, two pictures give "b64a,b64b".
+        // Drops the add tile from the list while joining the rest as comma-separated base64; a
+        // failed submit puts it back. For example, two pictures give "b64a,b64b".
         Iterator<Picture> iterator=pictures.iterator();
         while(iterator.hasNext()){
             Picture picture=iterator.next();
@@ -473,6 +491,7 @@ public class ReimburseAddActivity extends BaseActivity implements PictureAdapter
             @Override
             public void onError(Request request, Exception e) {
                 iv_save.setEnabled(true);
+                afterPicturesChange();
                 showSystemError();
             }
 
@@ -490,6 +509,7 @@ public class ReimburseAddActivity extends BaseActivity implements PictureAdapter
                     setResult(120,intent);
                     finish();
                 } else {
+                    afterPicturesChange();
                     showToast("添加失败,请重试");
                 }
             }
