@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.NumberPicker;
@@ -186,6 +187,12 @@ public class ApplicationTest extends ApplyScreens {
         Activity detail = open(ReimburseDetailActivity.class, new Intent().putExtra("ReimburseId", reimbursement.id()));
         waitFor(() -> textOf(detail, R.id.item_reason).equals("打车费"));
         assertEquals("350", textOf(detail, R.id.item_amount));
+        // the manager may delete it but not edit it
+        signIn(ZHANG_SAN, "123456");
+        Activity managers = open(ReimburseDetailActivity.class, new Intent().putExtra("ReimburseId", reimbursement.id()));
+        waitFor(() -> textOf(managers, R.id.item_reason).equals("打车费"));
+        assertEquals(View.VISIBLE, managers.findViewById(R.id.iv_delete).getVisibility());
+        assertEquals(View.GONE, managers.findViewById(R.id.iv_edit).getVisibility());
     }
 
     @Test

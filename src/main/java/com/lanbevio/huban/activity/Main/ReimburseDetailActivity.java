@@ -349,6 +349,7 @@ public class ReimburseDetailActivity extends BaseActivity {
             iv_delete.setVisibility(View.VISIBLE);
             iv_edit.setVisibility(View.VISIBLE);
         } else {
+            iv_edit.setVisibility(View.GONE);
             if (memberInfo.IsManager == 1) {
                 iv_delete.setVisibility(View.VISIBLE);
             } else {
