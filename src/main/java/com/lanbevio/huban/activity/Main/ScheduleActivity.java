@@ -175,6 +175,9 @@ public class ScheduleActivity extends BaseActivity {
                 // The dialog shown in dealLogicBeforeInitView is dismissed on error as on success,
                 // so it closes whatever the reply.
                 dismissLoadingDialog();
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 showSystemError();
             }
 
@@ -185,8 +188,8 @@ public class ScheduleActivity extends BaseActivity {
                 // Code 0 means the list was fetched. Any other code only shows a toast and leaves
                 // the list as it is.
                 if (response.Code == 0) {
+                    isMore=response.IsMore;
                     if(response.List.size()>0){
-                        isMore=response.IsMore;
                         // Page 1 replaces the data. Later pages are appended to the same list,
                         // which the item click reads by position.
                         if(pageIndex==1){
@@ -209,7 +212,7 @@ public class ScheduleActivity extends BaseActivity {
                           }
                       });
                     }
-                    else{
+                    else if(pageIndex==1){
                         lv.setVisibility(View.GONE);
                         iv_nodata.setVisibility(View.VISIBLE);
                     }
