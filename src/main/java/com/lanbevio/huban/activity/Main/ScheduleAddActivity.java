@@ -259,6 +259,9 @@ public class ScheduleAddActivity extends BaseActivity implements PictureAdapter.
                     Log.d("Matisse", "mSelected: " + mSelected);
                     for (Uri uri : mSelected) {
                         String url = getFilePathFromContentUri(uri, this);
+                        if (url == null) {
+                            continue;
+                        }
 
                         Picture picture = new Picture();
                         picture.Url = url;
@@ -270,6 +273,13 @@ public class ScheduleAddActivity extends BaseActivity implements PictureAdapter.
                 break;
             }
             case 303:{
+                if (resultCode != RESULT_OK) {
+                    if (photoUri != null) {
+                        getContentResolver().delete(photoUri, null, null);
+                    }
+                    afterPicturesChange();
+                    break;
+                }
                 String[] pojo = {MediaStore.Images.Media.DATA};
 
 
@@ -278,9 +288,11 @@ public class ScheduleAddActivity extends BaseActivity implements PictureAdapter.
                     int columnIndex = cursor.getColumnIndexOrThrow(pojo[0]);
                     cursor.moveToFirst();
                     String path = cursor.getString(columnIndex);
+                    cursor.close();
                     String base64 = ImageUtils.imgToBase64(path);
                     if (base64 == null) {
                         showToast("取消选择");
+                        afterPicturesChange();
                         return;
                     }
 
@@ -352,6 +364,7 @@ public class ScheduleAddActivity extends BaseActivity implements PictureAdapter.
             }
         }
 
+        afterPicturesChange();
         showChoosePictureDialog();
     }
 
@@ -402,6 +415,7 @@ public class ScheduleAddActivity extends BaseActivity implements PictureAdapter.
             ContentValues values = new ContentValues();
             photoUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
+            beforePicturesChange();
             startActivityForResult(intent, 303);
         }
         else {
@@ -410,6 +424,7 @@ public class ScheduleAddActivity extends BaseActivity implements PictureAdapter.
     }
 
     private void choosePhoto() {
+        beforePicturesChange();
         int theme = 0;
         if(TimeUtils.isDayOrNight()) {
             theme = R.style.Matisse_Zhihu;
@@ -471,6 +486,7 @@ public class ScheduleAddActivity extends BaseActivity implements PictureAdapter.
         if (sb_pics.length() > 0) {
             sb_pics = new StringBuilder(sb_pics.substring(0, sb_pics.length() - 1));
         }
+        afterPicturesChange();
 
         iv_save.setEnabled(false);
 
