@@ -211,15 +211,15 @@ public class ScheduleEditActivity extends BaseActivity implements PictureAdapter
                 frame.refreshComplete();
             }
         });
+        getToDoById();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        // onResume also runs on return from the gallery or camera, so the adapter is rebuilt and
-        // the schedule is fetched again each time.
+        // onResume also runs on return from the gallery or camera, so the adapter is rebuilt each
+        // time.
         setPictures();
-        getToDoById();
     }
 
     @Override
@@ -300,6 +300,9 @@ public class ScheduleEditActivity extends BaseActivity implements PictureAdapter
                     for (Uri uri : mSelected) {
                         // This path can be null when the content query returns no cursor.
                         String imagePath = getFilePathFromContentUri(uri, this);
+                        if (imagePath == null) {
+                            continue;
+                        }
                         Picture picture = new Picture();
                         picture.Url=imagePath;
                         picture.Source=0;
@@ -310,6 +313,10 @@ public class ScheduleEditActivity extends BaseActivity implements PictureAdapter
                 afterPicturesChange();
                 break;
             case REQUEST_CODE_PHOTOGRAPH://通过相机拍照
+                if (resultCode != RESULT_OK) {
+                    afterPicturesChange();
+                    break;
+                }
                 // photoUri is the row created in takePhoto, and its DATA column gives the file
                 // path the camera wrote.
                 String path[] = {MediaStore.Images.Media.DATA};
@@ -318,12 +325,13 @@ public class ScheduleEditActivity extends BaseActivity implements PictureAdapter
                     int column_index = mCusor.getColumnIndexOrThrow(path[0]);
                     mCusor.moveToFirst();
                     String image_path = mCusor.getString(column_index);
+                    mCusor.close();
                     String bitmapString = ImageUtils.imgToBase64(image_path);
-                    // A null encoding is reported as a cancelled choice and returns before
-                    // afterPicturesChange. In that case the "add" tile removed in addImage is not
-                    // restored here.
+                    // A null encoding is reported as a cancelled choice and returns early, after the
+                    // "add" tile removed in addImage is restored.
                     if (bitmapString == null) {
                         showToast("取消选择");
+                        afterPicturesChange();
                         return;
                     }
                     Picture picture = new Picture();
@@ -352,6 +360,7 @@ public class ScheduleEditActivity extends BaseActivity implements PictureAdapter
         }else {
             sv_result.setOpened(true);
         }
+        beforePicturesChange();
         for (String s : scheduleBean.PicList) {
             Picture picture = new Picture();
             picture.Source=1;
@@ -370,6 +379,8 @@ public class ScheduleEditActivity extends BaseActivity implements PictureAdapter
     }
 
     private void urlToBase64(String s){
+        final Picture picture = pictures.getLast();
+        base64List.addLast(null);
         // s is appended directly to the image host to form the URL.
         BusinessEditActivity.fetchBySync("http://image.schedule-demo.example" + s, new BusinessEditActivity.IBitmapCallback() {
             @Override
@@ -379,9 +390,12 @@ public class ScheduleEditActivity extends BaseActivity implements PictureAdapter
 
             @Override
             public void onBitmapLoaded(Bitmap bitmap) {
-                // Each remote image joins base64List only when its bitmap loads. A failed fetch
-                // adds nothing to base64List but leaves the picture in pictures.
-                base64List.addLast(ImageUtils.bitmapToBase64(bitmap));
+                // Each remote image reserves a slot in base64List that is filled when its bitmap
+                // loads. A failed fetch leaves the slot empty and the picture in pictures.
+                int index = pictures.indexOf(picture);
+                if (index >= 0) {
+                    base64List.set(index, ImageUtils.bitmapToBase64(bitmap));
+                }
             }
         });
     }
@@ -432,6 +446,9 @@ public class ScheduleEditActivity extends BaseActivity implements PictureAdapter
         StringBuilder stringBuilder = new StringBuilder();
         for (Iterator<String> iterator = base64List.iterator(); iterator.hasNext();) {
             String pic=iterator.next();
+            if (pic == null) {
+                continue;
+            }
             stringBuilder.append(pic);
             stringBuilder.append(",");
         }
