@@ -119,7 +119,7 @@ public class TaskActivity extends BaseActivity {
 
 			@Override
 			public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
-				return PtrDefaultHandler2.checkContentCanBePulledUp(frame, content, header);
+				return PtrDefaultHandler2.checkContentCanBePulledDown(frame, content, header);
 			}
 
 			@Override
@@ -195,11 +195,15 @@ public class TaskActivity extends BaseActivity {
 		params.put("start", startTime);
 		params.put("end", endTime);
 		params.put("key", et_search.getText().toString().trim());
+		final int page = pageIndex;
 		OkHttpClientManager.postAsyn(url, params, new MyResultCallback<Task>() {
 
 			@Override
 			public void onError(Request request, Exception e) {
 				dismissLoadingDialog();
+				if (page > 1 && page == pageIndex) {
+					pageIndex--;
+				}
 				showSystemError();
 			}
 
@@ -207,6 +211,9 @@ public class TaskActivity extends BaseActivity {
 			public void onResponse(Task task) {
 				dismissLoadingDialog();
 				Log.i("GetTaskList", task.toString());
+				if (page > 1 && pageIndex == 1) {
+					return;
+				}
 				// Code 0 means success; any other code shows a toast and leaves the list as it
 				// was.
 				if (task.Code == 0) {
@@ -214,7 +221,7 @@ public class TaskActivity extends BaseActivity {
 					// unchanged.
 					if(task.List.size() > 0){
 						isMore = task.IsMore;
-						if(pageIndex==1){
+						if(page==1){
 							taskBeans = task.List;
 						}else{
 							taskBeans.addAll(task.List);
@@ -231,6 +238,9 @@ public class TaskActivity extends BaseActivity {
 							@Override
 							public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 								
+								if (position >= taskBeans.size()) {
+									return;
+								}
 								Intent intent = new Intent(mContext, TaskDetailActivity.class);
 								// position indexes taskBeans directly, which holds only while the
 								// list view has no header rows.
@@ -244,10 +254,13 @@ public class TaskActivity extends BaseActivity {
 					}
 					// The end-of-list footer is added once paging stops past page 1; refresh,
 					// search and resume remove it before fetching again.
-					if(pageIndex>1&&!isMore){
+					if(page>1&&!isMore){
 						lv.addFooterView(view);
 					}
 				} else {
+					if (page > 1 && page == pageIndex) {
+						pageIndex--;
+					}
 					showToast("获取任务信息失败,请重试");
 				}
 			}
