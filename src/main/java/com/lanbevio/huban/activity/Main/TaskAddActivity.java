@@ -302,8 +302,8 @@ public class TaskAddActivity extends BaseActivity implements PictureAdapter.Pict
                     item_charge.setText(chargeMan.UserName);
                 }
                 break;
-            // addImage has already removed the "add" tile, so afterPicturesChange must run even
-            // when nothing was picked, to restore it.
+            // choosePhoto and takePhoto have already removed the "add" tile, so afterPicturesChange
+            // must run even when nothing was picked, to restore it.
             case 302:      // 从相册中选择图片返回结果
                 if (data != null) {
                     List<Uri> mSelected = Matisse.obtainResult(data);
@@ -331,9 +331,11 @@ public class TaskAddActivity extends BaseActivity implements PictureAdapter.Pict
                     int column_index = cursor.getColumnIndexOrThrow(projects[0]);
                     cursor.moveToFirst();
                     String path = cursor.getString(column_index);
+                    cursor.close();
                     // A path that cannot be encoded is treated as a cancelled capture.
                     if (ImageUtils.imgToBase64(path) == null){
                         showToast("取消选择");
+                        afterPicturesChange();
                         return;
                     }
 
@@ -431,6 +433,7 @@ public class TaskAddActivity extends BaseActivity implements PictureAdapter.Pict
         if (sb.length() > 0){
             sb = new StringBuilder(sb.substring(0,sb.length() -1));
         }
+        afterPicturesChange();
 
         // Disabled until the request returns, so repeated taps cannot post the task twice.
         iv_save.setEnabled(false);
@@ -557,8 +560,8 @@ public class TaskAddActivity extends BaseActivity implements PictureAdapter.Pict
 
     @Override
     public void addImage() {
-        // Removing the "add" tile first makes pictures.size() count only real images in
-        // choosePhoto, e.g. 1 image allows 3 - 1 = 2 more.
+        // The "add" tile is put back until a source is chosen, then removed again, so
+        // pictures.size() counts only real images in choosePhoto, e.g. 1 image allows 3 - 1 = 2 more.
         Iterator<Picture> iterator = pictures.iterator();
         while (iterator.hasNext()) {
             Picture picture = iterator.next();
@@ -568,6 +571,7 @@ public class TaskAddActivity extends BaseActivity implements PictureAdapter.Pict
             }
         }
 
+        afterPicturesChange();
         showChoosePictureDialog();
     }
 
@@ -621,6 +625,7 @@ public class TaskAddActivity extends BaseActivity implements PictureAdapter.Pict
             photoUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
             intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
+            beforePicturesChange();
             startActivityForResult(intent, 303);
         } else {
             showToast("内存卡不存在");
@@ -628,6 +633,8 @@ public class TaskAddActivity extends BaseActivity implements PictureAdapter.Pict
     }
 
     private void choosePhoto(){
+
+        beforePicturesChange();
 
         int theme = 0;
 
