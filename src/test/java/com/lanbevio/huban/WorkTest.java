@@ -264,6 +264,15 @@ public class WorkTest extends AppTest {
     }
 
     @Test
+    public void aMemberNotInChargeOfATaskMayNotEditOrDeleteIt() throws Exception {
+        int id = taskWithChild();
+        signIn("13800000002", "123456");
+        TaskDetailActivity detail = taskDetail(id);
+        assertEquals(View.GONE, detail.findViewById(R.id.iv_edit).getVisibility());
+        assertEquals(View.GONE, detail.findViewById(R.id.iv_delete).getVisibility());
+    }
+
+    @Test
     public void taskAndChildTaskAreEditedAndDeleted() throws Exception {
         int id = taskWithChild();
         int childId = server.store.all("task").get(1).id();

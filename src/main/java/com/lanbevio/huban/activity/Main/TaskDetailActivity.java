@@ -268,8 +268,8 @@ public class TaskDetailActivity extends BaseActivity implements ChildTaskAdapter
         }
         tv_addTime.setText(taskBean.AddTime);
         if (taskBean.Status == 0) {//进行中
-            iv_edit.setVisibility(View.VISIBLE);
-            iv_delete.setVisibility(View.VISIBLE);
+            iv_edit.setVisibility(canEdit ? View.VISIBLE : View.GONE);
+            iv_delete.setVisibility(canEdit ? View.VISIBLE : View.GONE);
             tv_add.setVisibility(View.VISIBLE);
             line_add.setVisibility(View.VISIBLE);
             tv_status.setText("进行中");
@@ -287,7 +287,7 @@ public class TaskDetailActivity extends BaseActivity implements ChildTaskAdapter
         item_end.setText(taskBean.EndTime);
         item_content.setText(taskBean.Content);
         childTasks.clear();
-        childTasks = taskBean.ChildList;
+        childTasks = new ArrayList<>(taskBean.ChildList);
         if (childTasks.size() > 0) {
             iv_nodata.setVisibility(View.GONE);
             lv_child.setVisibility(View.VISIBLE);
