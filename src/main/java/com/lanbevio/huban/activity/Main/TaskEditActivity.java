@@ -121,8 +121,8 @@ public class TaskEditActivity extends BaseActivity implements PictureAdapter.Pic
      */
     private LinkedList<Picture> pictures = new LinkedList<>();      //任务图片列表
     /**
-     * Comma-joined into the "pics" field on save. Server images are added as their downloads
-     * complete, local images as they are picked.
+     * Comma-joined into the "pics" field on save. Server images fill their reserved slots as their
+     * downloads complete, local images are added as they are picked.
      */
     private LinkedList<String> base64List = new LinkedList<>();    //图片Base64列表
 
@@ -219,6 +219,7 @@ public class TaskEditActivity extends BaseActivity implements PictureAdapter.Pic
             picture.Source = 1;
             picture.Url = pic;
             pictures.add(picture);
+            base64List.add(null);
             urlToBase64(pic);
         }
         // With 3 server pictures no placeholder is added, so no more images can be picked.
@@ -309,6 +310,10 @@ public class TaskEditActivity extends BaseActivity implements PictureAdapter.Pic
                 afterPicturesChange();
                 break;
             case 303:
+                if (resultCode != RESULT_OK) {
+                    afterPicturesChange();
+                    break;
+                }
                 // The camera writes to photoUri (passed as EXTRA_OUTPUT), so the file path is read
                 // from that row rather than from the returned Intent.
                 String[] proj = {MediaStore.Images.Media.DATA};
@@ -321,9 +326,11 @@ public class TaskEditActivity extends BaseActivity implements PictureAdapter.Pic
 
                     //最后根据索引值获取图片路径
                     String path = cursor.getString(column_index);
+                    cursor.close();
                     String base64 = ImageUtils.imgToBase64(path);
                     if (base64 == null) {
                         showToast("取消选择");
+                        afterPicturesChange();
                         return;
                     }
                     Picture picture = new Picture();
@@ -340,7 +347,7 @@ public class TaskEditActivity extends BaseActivity implements PictureAdapter.Pic
     }
 
     //将网络地址转化为base64字符串，加入base64列表
-    private void urlToBase64(String url) {
+    private void urlToBase64(final String url) {
         // Server picture paths are relative; the image host is prepended here.
         String filePath = "http://image.teamoffice.example" + url;
         BusinessEditActivity.fetchBySync(filePath, new BusinessEditActivity.IBitmapCallback() {
@@ -353,7 +360,13 @@ public class TaskEditActivity extends BaseActivity implements PictureAdapter.Pic
             public void onBitmapLoaded(Bitmap bitmap) {
                 //bitmap 转 base64,并添加到base64列表
                 String base64 = ImageUtils.bitmapToBase64(bitmap);
-                base64List.add(base64);
+                for (int i = 0; i < pictures.size(); i++) {
+                    Picture picture = pictures.get(i);
+                    if (picture.Source == 1 && url.equals(picture.Url) && base64List.get(i) == null) {
+                        base64List.set(i, base64);
+                        break;
+                    }
+                }
             }
         });
     }
@@ -403,6 +416,8 @@ public class TaskEditActivity extends BaseActivity implements PictureAdapter.Pic
         // the value is "".
         StringBuilder pics = new StringBuilder();
         for (String pic : base64List) {
+            if (pic == null)
+                continue;
             pics.append(pic);
             pics.append(",");
         }
@@ -477,7 +492,6 @@ public class TaskEditActivity extends BaseActivity implements PictureAdapter.Pic
 
     @Override
     public void addImage() {
-        beforePicturesChange();
         showChoosePictureDialog();
     }
 
@@ -513,11 +527,13 @@ public class TaskEditActivity extends BaseActivity implements PictureAdapter.Pic
                 .addSheetItem("从相册选择", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
                     @Override
                     public void onClick(int which) {
+                        beforePicturesChange();
                         choosePhoto();
                     }
                 }).addSheetItem("拍照", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
             @Override
             public void onClick(int which) {
+                beforePicturesChange();
                 takePhoto();
             }
         }).show();
@@ -536,6 +552,7 @@ public class TaskEditActivity extends BaseActivity implements PictureAdapter.Pic
             startActivityForResult(intent, 303);
         } else {
             showToast("内存卡不存在");
+            afterPicturesChange();
         }
     }
 
