@@ -203,10 +203,12 @@ public class TaskRelationAddActivity extends BaseActivity implements PictureAdap
                     int columnIndex = cursor.getColumnIndexOrThrow(proj[0]);
                     cursor.moveToFirst();
                     String src = cursor.getString(columnIndex);
+                    cursor.close();
                     String imgStr = ImageUtils.imgToBase64(src);
                     // A null result from imgToBase64 is treated as a cancelled capture.
                     if (imgStr == null) {
                         showToast("取消选择");
+                        afterPicturesChange();
                         return;
                     }
                     Picture pic = new Picture();
@@ -316,6 +318,7 @@ public class TaskRelationAddActivity extends BaseActivity implements PictureAdap
             // empty.
             pb = new StringBuilder(pb.substring(0, pb.length() - 1));
         }
+        afterPicturesChange();
 
         Map<String, String> params = new HashMap<>();
         params.put("parentId", "" + taskId);
