@@ -213,10 +213,12 @@ public class TaskRelationEditActivity extends BaseActivity implements PictureAda
                     int columnIndex = mCursor.getColumnIndexOrThrow(pros[0]);
                     mCursor.moveToFirst();
                     String path = mCursor.getString(columnIndex);
+                    mCursor.close();
 
                     String str = ImageUtils.imgToBase64(path);
                     if (str == null) {
                         showToast("取消选择");
+                        afterPicturesChange();
                         break;
                     }
 
@@ -277,10 +279,11 @@ public class TaskRelationEditActivity extends BaseActivity implements PictureAda
 
 
     private void toBase64() {
-        // drop the "add" placeholder first so the last real picture triggers the upload
+        // drop the "add" placeholder first so only real pictures are counted
         beforePicturesChange();
         if (pictures.size() > 0) {
             final List<String> base64List = new ArrayList<>();
+            final int total = pictures.size();
 
             final Iterator<Picture> iterator = pictures.iterator();
             while (iterator.hasNext()) {
@@ -292,9 +295,7 @@ public class TaskRelationEditActivity extends BaseActivity implements PictureAda
                 }
 
                 if (item.Source == 0) {
-                    base64List.add(ImageUtils.imgToBase64(str));
-
-                    if (!iterator.hasNext()) updateTaskRelation(base64List);
+                    if (addBase64(base64List, ImageUtils.imgToBase64(str), total)) updateTaskRelation(base64List);
                 } else {
                     fetchBySync("http://image.hubanoa.cn" + str, new IBitmapCallback() {
                         @Override
@@ -304,15 +305,22 @@ public class TaskRelationEditActivity extends BaseActivity implements PictureAda
 
                         @Override
                         public void onBitmapLoaded(Bitmap bitmap) {
-                            base64List.add(ImageUtils.bitmapToBase64(bitmap));
-
-                            if (!iterator.hasNext()) updateTaskRelation(base64List);
+                            if (addBase64(base64List, ImageUtils.bitmapToBase64(bitmap), total)) updateTaskRelation(base64List);
                         }
                     });
                 }
             }
         } else {
             updateTaskRelation(new ArrayList<String>());
+        }
+        afterPicturesChange();
+    }
+
+
+    private boolean addBase64(List<String> list, String str, int total) {
+        synchronized (list) {
+            list.add(str);
+            return list.size() == total;
         }
     }
 
@@ -417,13 +425,6 @@ public class TaskRelationEditActivity extends BaseActivity implements PictureAda
 
     @Override
     public void addImage() {
-        Iterator<Picture> iterator = pictures.iterator();
-        while (iterator.hasNext()) {
-            if (iterator.next().Url.equals("add")) {
-                iterator.remove();
-                break;
-            }
-        }
         showChoosePictureDialog();
     }
 
@@ -459,6 +460,7 @@ public class TaskRelationEditActivity extends BaseActivity implements PictureAda
                         new ActionSheetDialog.OnSheetItemClickListener() {
                             @Override
                             public void onClick(int which) {
+                                beforePicturesChange();
                                 choosePhoto();
                             }
                         })
@@ -466,6 +468,7 @@ public class TaskRelationEditActivity extends BaseActivity implements PictureAda
                         new ActionSheetDialog.OnSheetItemClickListener() {
                             @Override
                             public void onClick(int which) {
+                                beforePicturesChange();
                                 takePhoto();
                             }
                         })
@@ -483,6 +486,7 @@ public class TaskRelationEditActivity extends BaseActivity implements PictureAda
             startActivityForResult(getImageByCamera, 303);
         } else {
             showToast("内存卡不存在");
+            afterPicturesChange();
         }
     }
 
