@@ -79,13 +79,17 @@ public class AddGroupActivity extends BaseActivity {
     }
 
     private void createGroup(){
+        if(groupId!=0){
+            addGroupMember();
+            return;
+        }
         String  groupName=et_groupName.getText().toString().trim();
         if(groupName.isEmpty()){
             showToast("请输入群组名称");
             return;
         }
-        // addGroupMember is started only from this success branch, so the groupId it uses is
-        // always the one just returned.
+        // addGroupMember is started from this success branch, or directly when a group was
+        // already created here, so the groupId it uses is always the one returned.
         JMessageClient.createGroup(groupName, "", new CreateGroupCallback() {
             @Override
             public void gotResult(int responseCode, String responseMessage, long groupId) {
