@@ -21,4 +21,9 @@ public class ImageContent extends MessageContent {
     public String getLocalPath() {
         return localPath;
     }
+
+    /** The image is on this device, so its thumbnail is the image itself. */
+    public String getLocalThumbnailPath() {
+        return localPath;
+    }
 }

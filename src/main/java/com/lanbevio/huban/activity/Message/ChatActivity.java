@@ -487,8 +487,11 @@ public class ChatActivity extends BaseActivity {
                     holder.tv_text.setText(((TextContent) msg.getContent()).getText());
                     break;
                 case image:
-                    showPicture(holder.iv_picture, ((ImageContent) msg.getContent()).getLocalPath());
-                    holder.tv_text.setVisibility(View.GONE);
+                    ImageContent image = (ImageContent) msg.getContent();
+                    String imagePath = image.getLocalPath() != null ? image.getLocalPath() : image.getLocalThumbnailPath();
+                    showPicture(holder.iv_picture, imagePath);
+                    holder.tv_text.setText("[图片]");
+                    holder.tv_text.setVisibility(imagePath != null ? View.GONE : View.VISIBLE);
                     break;
                 case location:
                     LocationContent location = (LocationContent) msg.getContent();
