@@ -147,6 +147,14 @@ public class ChooseLocationActivity extends BaseActivity implements OnGetGeoCode
     }
 
     @Override
+    public void onDestroy() {
+        if (locationService != null) stopLocation();
+        if (mSearch != null) mSearch.destroy();
+        mMapView.onDestroy();
+        super.onDestroy();
+    }
+
+    @Override
     @OnClick({R.id.iv_back, R.id.iv_save})
     public void onClickEvent(View view) {
         switch (view.getId()) {
@@ -200,8 +208,8 @@ public class ChooseLocationActivity extends BaseActivity implements OnGetGeoCode
         // reverse-geocode result, or from a tapped place.
         if (!lat.isEmpty() && !lng.isEmpty() && !address.isEmpty()) {
             // snapshot region around the map centre
-            int x1 = mWidth / 4, y1 = (int) (mHeight - mWidth * 1.1), x2 = mWidth - x1, y2 = mHeight - (int) (y1 * 1.2);
-            // With mWidth 1080 and mHeight 1920: x1=270, y1=732, x2=810, y2=1920-878=1042.
+            int x1 = mWidth / 4, y1 = mMapView.getHeight() / 4, x2 = mWidth - x1, y2 = mMapView.getHeight() - y1;
+            // With mWidth 1080 and a map 1000 high: x1=270, y1=250, x2=810, y2=750.
             Rect rect = new Rect(x1, y1, x2, y2);
             mBaiduMap.snapshotScope(rect, new BaiduMap.SnapshotReadyCallback() {
                 @Override
