@@ -177,9 +177,11 @@ public class GroupDetailActivity extends BaseActivity implements GroupMemberAdap
                 finish();
                 break;
             case R.id.ll_avatar:
+                if (mGroupInfo == null) break;
                 showChooseAvatarDialog();
                 break;
             case R.id.ll_name:
+                if (mGroupInfo == null) break;
                 editType = 0;
                 Intent intent1 = new Intent(mContext,UpdateGroupInfoActivity.class);
                 intent1.putExtra("Title",   "群组名称");
@@ -189,6 +191,7 @@ public class GroupDetailActivity extends BaseActivity implements GroupMemberAdap
                 startActivityForResult(intent1,122);
                 break;
             case R.id.ll_desc:
+                if (mGroupInfo == null) break;
                 editType = 1;
                 Intent intent2 = new Intent(mContext,UpdateGroupInfoActivity.class);
                 intent2.putExtra("Title",   "群组描述");
@@ -204,6 +207,7 @@ public class GroupDetailActivity extends BaseActivity implements GroupMemberAdap
                 showClearChatRecord();
                 break;
             case R.id.btn_delete:
+                if (mGroupInfo == null) break;
                 showDeleteDialog();
                 break;
             case R.id.tv_allMember:
@@ -228,6 +232,7 @@ public class GroupDetailActivity extends BaseActivity implements GroupMemberAdap
                     int column_index = cursor.getColumnIndexOrThrow(projection[0]);
                     cursor.moveToFirst();
                     String path = cursor.getString(column_index);
+                    cursor.close();
                     setPic(path,data);
                 }
                 break;
@@ -295,7 +300,7 @@ public class GroupDetailActivity extends BaseActivity implements GroupMemberAdap
         // members plus add and delete cells (14 entries). A non-manager sees 13 members plus the
         // add cell (14 entries). "All members" appears only when the list was cut.
         if (isManager) {
-            if (memberBeans.size() > 13) {
+            if (memberBeans.size() > 12) {
                 memberBeans = memberBeans.subList(0,12);
                 tv_allMember.setVisibility(View.VISIBLE);
             }
@@ -308,7 +313,7 @@ public class GroupDetailActivity extends BaseActivity implements GroupMemberAdap
             deleteButton.type = 2;
             memberBeans.add(deleteButton);
         } else {
-            if (memberBeans.size() > 14) {
+            if (memberBeans.size() > 13) {
                 memberBeans = memberBeans.subList(0,13);
                 tv_allMember.setVisibility(View.VISIBLE);
             }
@@ -650,8 +655,11 @@ public class GroupDetailActivity extends BaseActivity implements GroupMemberAdap
         String[] filePathColumn = {MediaStore.Images.Media.DATA};
         Cursor cursor = context.getContentResolver().query(uri, filePathColumn, null, null, null);
         if (cursor == null) return null;
-        cursor.moveToFirst();
-        String  filePath    = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
+        String  filePath    = null;
+        int     columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+        if (columnIndex >= 0 && cursor.moveToFirst()) {
+            filePath = cursor.getString(columnIndex);
+        }
         cursor.close();
         return filePath;
     }
