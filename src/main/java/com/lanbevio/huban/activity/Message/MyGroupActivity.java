@@ -37,6 +37,7 @@ public class MyGroupActivity extends BaseActivity {
 
     private List<GroupInfo> groupInfos = new ArrayList<>();
     private MyGroupAdapter myGroupAdapter;
+    private int loadGeneration;
 
     @BindView(R.id.iv_back)
     ImageView iv_back;
@@ -104,12 +105,17 @@ public class MyGroupActivity extends BaseActivity {
         }
     }
     private void getGroups(){
-        // The list is emptied before the async fetch so results from a previous load are not shown
-        // again.
-        groupInfos.clear();
+        // Each load gets its own number so replies from an older, still pending load are ignored.
+        final int generation = ++loadGeneration;
         JMessageClient.getGroupIDList(new GetGroupIDListCallback() {
             @Override
             public void gotResult(int i, String s, List<Long> list) {
+                if (generation != loadGeneration){
+                    return;
+                }
+                if (i != 0 || list == null){
+                    return;
+                }
                 initData(list);
             }
         });
@@ -120,6 +126,8 @@ public class MyGroupActivity extends BaseActivity {
         // Held in a one-element array so the anonymous callbacks can count it down; with 3 groups,
         // the third reply brings it to 0.
         final int[] groupSize = {groupIds.size()};
+        final int generation = loadGeneration;
+        final List<GroupInfo> loaded = new ArrayList<>();
         // no group callbacks will arrive, so show the empty state right away
         if (groupIds.isEmpty()){
             iv_nodata.setVisibility(View.VISIBLE);
@@ -130,11 +138,18 @@ public class MyGroupActivity extends BaseActivity {
             JMessageClient.getGroupInfo(groupId, new GetGroupInfoCallback() {
                 @Override
                 public void gotResult(int i, String s, GroupInfo groupInfo) {
-                    groupInfos.add(groupInfo);
+                    if (generation != loadGeneration){
+                        return;
+                    }
+                    if (groupInfo != null){
+                        loaded.add(groupInfo);
+                    }
                     groupSize[0]--;
                     // The adapter is built only after the last group's reply, so the list is set
                     // once with every group.
                     if (groupSize[0] ==0){
+                        groupInfos.clear();
+                        groupInfos.addAll(loaded);
                         if (groupInfos.size()>0){
                             myGroupAdapter = new MyGroupAdapter(mContext,groupInfos);
                             lv.setAdapter(myGroupAdapter);
