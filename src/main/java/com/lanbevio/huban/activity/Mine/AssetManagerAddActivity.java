@@ -52,6 +52,7 @@ import in.srain.cube.views.ptr.PtrDefaultHandler2;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler2;
 
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -223,6 +224,12 @@ public class AssetManagerAddActivity extends BaseActivity implements PictureAdap
                 }
                 break;
             case 303:
+                if (resultCode != RESULT_OK) {
+                    if (photoUri != null)
+                        getContentResolver().delete(photoUri, null, null);
+                    afterPicturesChange();
+                    break;
+                }
                 String[] proj = {MediaStore.Images.Media.DATA};
                 // The camera wrote into the row that takePhoto inserted, so the file path is read
                 // back through photoUri. The returned intent is not used.
@@ -231,11 +238,13 @@ public class AssetManagerAddActivity extends BaseActivity implements PictureAdap
                     int actual_image_column_index = actualimagecursor.getColumnIndexOrThrow(proj[0]);
                     actualimagecursor.moveToFirst();
                     String img_path = actualimagecursor.getString(actual_image_column_index);
+                    actualimagecursor.close();
                     String base64 = ImageUtils.imgToBase64(img_path);
                     // A null encoding is treated as a cancelled capture, and no picture is added.
                     if (base64 == null) {
                         showToast("取消选择");
-                        return;
+                        afterPicturesChange();
+                        break;
                     }
 
                     Picture picture = new Picture();
@@ -338,9 +347,8 @@ public class AssetManagerAddActivity extends BaseActivity implements PictureAdap
 
     @Override
     public void addImage() {
-        // The placeholder must be gone before the chooser opens. choosePhoto sizes its limit from
+        // The placeholder is taken out once an option is picked, before the chooser opens. choosePhoto sizes its limit from
         // pictures.size(), and the placeholder would make that count too high.
-        beforePicturesChange();
         showChooseAvatarDialog();
     }
 
@@ -378,6 +386,7 @@ public class AssetManagerAddActivity extends BaseActivity implements PictureAdap
                         new ActionSheetDialog.OnSheetItemClickListener() {
                             @Override
                             public void onClick(int which) {
+                                beforePicturesChange();
                                 choosePhoto();
                             }
                         })
@@ -386,6 +395,7 @@ public class AssetManagerAddActivity extends BaseActivity implements PictureAdap
 
                             @Override
                             public void onClick(int which) {
+                                beforePicturesChange();
                                 takePhoto();
                             }
                         }).show();
@@ -407,6 +417,7 @@ public class AssetManagerAddActivity extends BaseActivity implements PictureAdap
             startActivityForResult(intent, 303);
         } else {
             showToast("内存卡不存在");
+            afterPicturesChange();
         }
     }
 
@@ -431,22 +442,25 @@ public class AssetManagerAddActivity extends BaseActivity implements PictureAdap
     }
 
     private void checkPermission() {
-        // Runtime permissions exist only from API 23 on. Both requests use the same request code,
-        // and no result callback is handled here.
+        // Runtime permissions exist only from API 23 on. Missing permissions are asked for in one
+        // request, and no result callback is handled here.
         if (Build.VERSION.SDK_INT >= 23) {
+            List<String> missing = new ArrayList<>();
             if (ContextCompat.checkSelfPermission(this,
                     Manifest.permission.CAMERA)
                     != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(AssetManagerAddActivity.this,
-                        new String[]{Manifest.permission.CAMERA},
-                        MY_PERMISSIONS_REQUEST);
+                missing.add(Manifest.permission.CAMERA);
             }
 
             if (ContextCompat.checkSelfPermission(this,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED) {
+                missing.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            }
+
+            if (!missing.isEmpty()) {
                 ActivityCompat.requestPermissions(AssetManagerAddActivity.this,
-                        new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                        missing.toArray(new String[0]),
                         MY_PERMISSIONS_REQUEST);
             }
         }
@@ -477,8 +491,8 @@ public class AssetManagerAddActivity extends BaseActivity implements PictureAdap
         String remark = et_remark.getText().toString().trim();
 
         StringBuilder stringBuilder = new StringBuilder();
-        // Removes the add tile from the list itself while encoding. After a save the grid list
-        // holds only real pictures.
+        // Removes the add tile from the list itself while encoding. It is put back if the save
+        // fails.
         Iterator<Picture> iterator = pictures.iterator();
         while (iterator.hasNext()) {
             String img_path = iterator.next().Url;
@@ -514,6 +528,7 @@ public class AssetManagerAddActivity extends BaseActivity implements PictureAdap
             public void onError(Request request, Exception e) {
                 dismissProgressDialog();
                 iv_save.setEnabled(true);
+                afterPicturesChange();
                 showFailedDialog("服务器异常");
             }
 
@@ -524,8 +539,10 @@ public class AssetManagerAddActivity extends BaseActivity implements PictureAdap
                 // A Code of 0 is the only value treated as success.
                 if (code.Code == 0)
                     showSuccessDialog("添加成功");
-                else
+                else {
+                    afterPicturesChange();
                     showFailedDialog("添加失败,请重试");
+                }
             }
 
         });
