@@ -301,6 +301,7 @@ public class AssetManagerDetailActivity extends BaseActivity implements AssetRec
 
             @Override
             public void onError(Request request, Exception e) {
+                if (pageIndex > 1) pageIndex --;
                 showSystemError();
             }
 
@@ -329,6 +330,7 @@ public class AssetManagerDetailActivity extends BaseActivity implements AssetRec
                         tv_nodata.setVisibility(View.VISIBLE);
                     }
                 } else {
+                    if (pageIndex > 1) pageIndex --;
                     showToast("获取待办事项失败,请重试");
                 }
             }
