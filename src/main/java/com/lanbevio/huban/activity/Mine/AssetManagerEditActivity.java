@@ -238,6 +238,9 @@ public class AssetManagerEditActivity extends BaseActivity implements PictureAda
                         // Each selected picture is appended to pictures and to base64List in the
                         // same order, so positions in the two lists line up for removeImage.
                         String url = getFilePathFromContentUri(uri, this);
+                        if (url == null) {
+                            continue;
+                        }
                         Picture picture = new Picture();
                         picture.Url = url;
                         picture.Source = 0;
@@ -260,10 +263,12 @@ public class AssetManagerEditActivity extends BaseActivity implements PictureAda
                     int columnIndex = cursor.getColumnIndexOrThrow(filePathColumn[0]);
                     cursor.moveToFirst();
                     url = cursor.getString(columnIndex);
+                    cursor.close();
 
                     String base64Str = ImageUtils.imgToBase64(url);
                     if (base64Str == null) {
                         showToast("取消选择");
+                        afterPicturesChange();
                         return;
                     }
                     Picture picture = new Picture();
@@ -346,9 +351,10 @@ public class AssetManagerEditActivity extends BaseActivity implements PictureAda
     /**
      * 将网络图片转成base64
      */
-    private void urlToBase64(String url){
-        // PicList entries are joined to the image host as they stand. On failure only a log line
-        // is written and nothing is added to base64List.
+    private void urlToBase64(final String url){
+        // PicList entries are joined to the image host as they stand. A null slot is reserved in
+        // base64List first; on failure only a log line is written and the slot stays null.
+        base64List.add(null);
         BusinessEditActivity.fetchBySync("http://image.oa-service.example" + url, new BusinessEditActivity.IBitmapCallback() {
             @Override
             public void onBitmapFailed() {
@@ -357,8 +363,14 @@ public class AssetManagerEditActivity extends BaseActivity implements PictureAda
 
             @Override
             public void onBitmapLoaded(Bitmap bitmap) {
-                // Appended when the bitmap arrives, so base64 order follows load completion.
-                base64List.add(ImageUtils.bitmapToBase64(bitmap));
+                // Written into the slot of the first matching server picture that has no base64 yet.
+                for (int i = 0; i < pictures.size() && i < base64List.size(); i++) {
+                    Picture pic = pictures.get(i);
+                    if (pic.Source == 1 && url.equals(pic.Url) && base64List.get(i) == null) {
+                        base64List.set(i, ImageUtils.bitmapToBase64(bitmap));
+                        break;
+                    }
+                }
             }
         });
     }
@@ -542,20 +554,22 @@ public class AssetManagerEditActivity extends BaseActivity implements PictureAda
         // Runtime requests apply only from API 23 on; earlier versions grant manifest permissions
         // at install time.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
+            List<String> needed = new LinkedList<>();
             if (ContextCompat.checkSelfPermission(this,
                     Manifest.permission.CAMERA)
                     != PackageManager.PERMISSION_GRANTED) {
 
-                ActivityCompat.requestPermissions(this,
-                        new String[]{Manifest.permission.CAMERA},
-                        MY_PERMISSIONS_REQUEST);
+                needed.add(Manifest.permission.CAMERA);
             }
             if (ContextCompat.checkSelfPermission(this,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED) {
 
+                needed.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            }
+            if (!needed.isEmpty()) {
                 ActivityCompat.requestPermissions(this,
-                        new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                        needed.toArray(new String[0]),
                         MY_PERMISSIONS_REQUEST);
             }
         }
@@ -588,6 +602,10 @@ public class AssetManagerEditActivity extends BaseActivity implements PictureAda
         String assetNo = et_assetNo.getText().toString().trim();
         String date = item_date.getText().toString().trim();
         String remark = et_remark.getText().toString().trim();
+        if (base64List.contains(null)) {
+            showToast("图片尚未加载完成,请稍后重试");
+            return;
+        }
         // Joins the base64 strings with commas and strips the trailing one: ["a","b"] gives "a,b,"
         // and then "a,b". An empty list sends an empty string.
         StringBuilder sb = new StringBuilder();
