@@ -109,7 +109,7 @@ public class CompanyInfoEditActivity extends BaseActivity {
             showToast("请输入公司描述");
         }else{
             Map<String,String> map = new HashMap<>();
-            map.put("id",companyBean.Id + "");
+            map.put("id",memberInfo.CompanyId + "");
             map.put("companyName",companyName);
             map.put("remark",remark);
             OkHttpClientManager.postAsyn("http://appservice.example/AppService.svc/UpdateCompany", map, new MyResultCallback<Code>() {
