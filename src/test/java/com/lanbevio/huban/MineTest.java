@@ -106,11 +106,15 @@ public class MineTest extends AppTest {
         waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(SPUtils.get(edit, "ValidCode", ""), server.store.all("validCode").get(0).s("ValidCode"));
         assertEquals("13800000023", server.store.all("validCode").get(0).s("Mobile"));
+        type(edit, R.id.et_code, (String) SPUtils.get(edit, "ValidCode", ""));
         click(edit, R.id.iv_save);
         waitFor(() -> "13800000023".equals(stored.s("Phone")));
 
         EditMobileActivity again = open(EditMobileActivity.class, new Intent());
         type(again, R.id.et_phone, "13800000022");
+        click(again, R.id.btn_code);
+        waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+        type(again, R.id.et_code, (String) SPUtils.get(again, "ValidCode", ""));
         click(again, R.id.iv_save);
         waitFor(() -> "手机号已存在".equals(failure()));
         assertEquals("13800000023", stored.s("Phone"));

@@ -58,6 +58,10 @@ public class EditMobileActivity extends BaseActivity {
     private MemberInfo memberInfo;
     int second = 60;
     Handler mhandler = new Handler();
+    private String sentCode;
+    private String sentPhone;
+    private volatile boolean destroyed;
+    private Thread countdownThread;
 
     @Override
     public void setContentLayout() {
@@ -135,7 +139,16 @@ public class EditMobileActivity extends BaseActivity {
     }
 
     private void updateMobile() {
-        String phone = et_phone.getText().toString();
+        String phone = et_phone.getText().toString().trim();
+        String code = et_code.getText().toString().trim();
+        if (phone.length() != 11) {
+            showToast("请输入正确的手机号码");
+            return;
+        }
+        if (sentCode == null || !sentCode.equals(code) || !phone.equals(sentPhone)) {
+            showToast("验证码错误");
+            return;
+        }
 
         Map<String, String> map = new HashMap<>();
         map.put("memberId", "" + memberInfo.Id);
@@ -176,6 +189,8 @@ public class EditMobileActivity extends BaseActivity {
 
         SPUtils.put(mContext, "ValidCode", validCode);
         SPUtils.put(mContext, "Mobile", phone);
+        sentCode = validCode;
+        sentPhone = phone;
 
         Map<String, String> map = new HashMap<>();
         map.put("mobile", phone);
@@ -195,8 +210,8 @@ public class EditMobileActivity extends BaseActivity {
                 Log.i(className, response.toString());
                 if (response.Code == 0) {
                     showToast("验证码已发送");
-                    Thread thread = new Thread(new Countdown());
-                    thread.start();
+                    countdownThread = new Thread(new Countdown());
+                    countdownThread.start();
                 } else {
                     showToast("系统错误");
                 }
@@ -204,11 +219,22 @@ public class EditMobileActivity extends BaseActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        destroyed = true;
+        if (countdownThread != null) {
+            countdownThread.interrupt();
+            SPUtils.remove(mContext, "ValidCode");
+        }
+        mhandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     // Disables the code button and counts down once per second, then clears the stored code
     class Countdown implements Runnable {
         @Override
         public void run() {
-            while (second > 1) {
+            while (second > 1 && !destroyed) {
                 second--;
                 mhandler.post(new Runnable() {
                     @Override
@@ -224,6 +250,9 @@ public class EditMobileActivity extends BaseActivity {
                 } catch (Exception e) {
                 }
             }
+            if (destroyed) {
+                return;
+            }
             mhandler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -232,6 +261,7 @@ public class EditMobileActivity extends BaseActivity {
                     btn_code.setBackgroundColor(getResources().getColor(R.color.white));
                     btn_code.setTextColor(getResources().getColor(R.color.darkblue));
                     SPUtils.remove(mContext, "ValidCode");
+                    sentCode = null;
                 }
             });
             second = 60;
