@@ -164,6 +164,7 @@ public class LogActivity extends BaseActivity {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 // Back to page 1 so the response clears logBeans first.
+                lv.removeFooterView(view);
                 pageIndex = 1;
                 getLogList();
 
@@ -201,8 +202,8 @@ public class LogActivity extends BaseActivity {
                 chooseDateTime(tv_start_date);
                 break;
             case R.id.view_cover:
-                hideCover();
                 hideSearch();
+                hideCover();
                 break;
         }
     }
@@ -268,24 +269,35 @@ public class LogActivity extends BaseActivity {
         params.put("pageIndex",String.valueOf(pageIndex));
         params.put("start",start);
         params.put("end",end);
+        final int requestPage = pageIndex;
         OkHttpClientManager.postAsyn("http://api.example/AppService.svc/GetLogList", params, new MyResultCallback<Logs>() {
             @Override
             public void onError(Request request, Exception e) {
                 showSystemError();
+                if(requestPage==pageIndex&&pageIndex>1){
+                    pageIndex--;
+                }
             }
 
             @Override
             public void onResponse(Logs response) {
                 Log.i(className,response.toString());
+                if(requestPage>1&&pageIndex==1){
+                    return;
+                }
                 if(response.Code==0){
                     isMore=response.IsMore;
                     // Only the first page clears earlier results.
-                    if(pageIndex==1){
+                    if(requestPage==1){
                         logBeans.clear();
                     }
                     logBeans.addAll(response.List);
-                    adapter=new LogAdapter(mContext,logBeans);
-                    lv.setAdapter(adapter);
+                    if(adapter==null){
+                        adapter=new LogAdapter(mContext,logBeans);
+                        lv.setAdapter(adapter);
+                    }else{
+                        adapter.notifyDataSetChanged();
+                    }
                     // An empty list shows iv_nodata in place of lv.
                     if(logBeans.size()>0){
                         lv.setVisibility(View.VISIBLE);
@@ -296,7 +308,7 @@ public class LogActivity extends BaseActivity {
                     }
                   // The footer appears only after at least a second page, once the server reports
                   // there is nothing more.
-                  if(pageIndex>1&&!isMore){
+                  if(requestPage>1&&!isMore){
                         lv.addFooterView(view);
                     }
                 }
@@ -356,8 +368,8 @@ public class LogActivity extends BaseActivity {
                         getLogList();
                     }
                 }).show();
-        hideCover();
         hideSearch();
+        hideCover();
         pageIndex=1;
     }
 
@@ -382,10 +394,10 @@ public class LogActivity extends BaseActivity {
                 personId=memberBean.Id;
                 personName=memberBean.UserName;
                 tv_choose_employee.setText(personName);
-                hideCover();
                 lv.removeFooterView(view);
                 pageIndex=1;
                 hideSearch();
+                hideCover();
                 getLogList();
             }
         }
