@@ -75,6 +75,7 @@ public class MeetingRoomActivity extends BaseActivity {
     boolean isChoose = false;
     boolean isShowAll = false;
     private boolean isReload=true;
+    private int loadGeneration = 0;
 
     @Override
     public void setContentLayout() {
@@ -205,10 +206,15 @@ public class MeetingRoomActivity extends BaseActivity {
         params.put("pageIndex", "" + pageIndex);
         params.put("companyId", "" + memberInfo.CompanyId);
         params.put("key", keyword);
+        if (pageIndex == 1) loadGeneration++;
+        final int requestGeneration = loadGeneration;
+        final int requestPage = pageIndex;
         OkHttpClientManager.postAsyn("http://service.example/AppService.svc/GetMeetingRoomByComPanyId", params, new MyResultCallback<MeetingRoom>() {
             @Override
             public void onError(Request request, Exception e) {
                 dismissLoadingDialog();
+                if (requestGeneration == loadGeneration && requestPage > 1 && pageIndex == requestPage)
+                    pageIndex = requestPage - 1;
                 showSystemError();
             }
 
@@ -216,19 +222,20 @@ public class MeetingRoomActivity extends BaseActivity {
             public void onResponse(MeetingRoom response) {
                 dismissLoadingDialog();
                 Log.i("GetMeetingRoomList", response.toString());
+                if (requestGeneration != loadGeneration) return;
                 if (response.Code == 0) {
                     if (response.List.size() > 0) {
                         isMore = response.IsMore;
                         // Page 1 swaps in the response's own list. Later pages append into that
                         // same list object.
-                        if (pageIndex == 1) {
+                        if (requestPage == 1) {
                             meetingRoomBeans = response.List;
                         } else
                             meetingRoomBeans.addAll(response.List);
 
                         // Added only on page 1, so the Id 0 entry sits first exactly once and
                         // later pages append after it.
-                        if(isShowAll && pageIndex == 1) {
+                        if(isShowAll && requestPage == 1) {
                             MeetingRoomBean bean = new MeetingRoomBean();
                             bean.Id = 0;
                             bean.RoomName = "所有会议室";
@@ -245,6 +252,7 @@ public class MeetingRoomActivity extends BaseActivity {
                             // position 0 is the "all rooms" entry. The bean is returned with
                             // result code 111.
                             lv.setOnItemClickListener((parent, view, position, id) ->  {
+                                if (position >= meetingRoomBeans.size()) return;
                                 Intent intent=new Intent();
                                 intent.putExtra("MeetingRoomBean",meetingRoomBeans.get(position));
                                 setResult(111,intent);
@@ -254,6 +262,7 @@ public class MeetingRoomActivity extends BaseActivity {
                         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                             @Override
                             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                                if (position >= meetingRoomBeans.size()) return;
                                 //管理员进入编辑页
                                 if (AuthorityUtils.hasAuth(mContext, Authority.MeetingRoomManager)){
                                     Intent intent = new Intent(mContext, MeetingRoomEditActivity.class);
@@ -270,7 +279,7 @@ public class MeetingRoomActivity extends BaseActivity {
                     }
                     // The end-of-list footer appears only after paging past page 1 and reaching
                     // the last page.
-                    if (pageIndex > 1 && !isMore)
+                    if (requestPage > 1 && !isMore)
                         lv.addFooterView(view);
                 } else {
                     showToast("获取会议室失败,请重试");
