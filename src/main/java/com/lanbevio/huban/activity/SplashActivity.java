@@ -59,6 +59,7 @@ public class SplashActivity extends Activity{
     private ProgressDialog pd;
     private int memberId = 0;
     private boolean isCheckUpdate = true;
+    private boolean isCheckPending = false;
 
     private TextView tv_copyright;
     private TextView tv_title;
@@ -126,7 +127,7 @@ public class SplashActivity extends Activity{
             if (isCheckUpdate) {
                 isCheckUpdate = false;
                 checkUpdate();
-            } else {
+            } else if (!isCheckPending) {
                 init();
             }
         } else {
@@ -143,16 +144,19 @@ public class SplashActivity extends Activity{
         HashMap params = new HashMap();
 
         String urlPath = "http://appservice.example/AppService.svc/GetVersionApp";
+        isCheckPending = true;
 
         OkHttpClientManager.postAsyn(urlPath, params, new BaseActivity.MyResultCallback<VersionBean>() {
 
             @Override
             public void onError(Request request, Exception e) {
+                isCheckPending = false;
                 init();
             }
 
             @Override
             public void onResponse(VersionBean bean) {
+                isCheckPending = false;
                 if (bean.Code == 0) {
                     MyApplication.adDelayMinute = bean.AdDelayMinute;
                     url = bean.Url;
