@@ -103,6 +103,8 @@ public class AttendanceStatisticsDetailAdapter extends BaseAdapter {
     private void setData(ViewHolder holder, int i) {
         final AttendanceRecordBean model = attendanceRecordBeans.get(i);
         holder.tv_date.setText(model.AddTime);
+        holder.ll_signIn.setOnClickListener(null);
+        holder.ll_signBack.setOnClickListener(null);
 
 
         // An empty StartTime means no sign-in that day. The field must not be null, or isEmpty()
