@@ -157,12 +157,16 @@ public class AttendanceStatisticsExpandableListAdapter extends BaseExpandableLis
 
             item.item_late = (TextView) convertView.findViewById(R.id.item_late);
             item.item_late.setTypeface(tf);
+            item.lateText = item.item_late.getText();
+            item.lateColor = item.item_late.getCurrentTextColor();
 
             item.tv_early = (TextView) convertView.findViewById(R.id.tv_early);
             item.tv_early.setTypeface(tf);
 
             item.item_early = (TextView) convertView.findViewById(R.id.item_early);
             item.item_early.setTypeface(tf);
+            item.earlyText = item.item_early.getText();
+            item.earlyColor = item.item_early.getCurrentTextColor();
 
 
             convertView.setTag(item);
@@ -195,12 +199,18 @@ public class AttendanceStatisticsExpandableListAdapter extends BaseExpandableLis
         if (m.LateCount > 0) {
             item.item_late.setText(m.LateCount + "");
             item.item_late.setTextColor(context.getResources().getColor(R.color.red));
+        } else {
+            item.item_late.setText(item.lateText);
+            item.item_late.setTextColor(item.lateColor);
         }
 
         // Same rule for the early-leave count.
         if (m.LeaveCount > 0) {
             item.item_early.setText(m.LeaveCount + "");
             item.item_early.setTextColor(context.getResources().getColor(R.color.red));
+        } else {
+            item.item_early.setText(item.earlyText);
+            item.item_early.setTextColor(item.earlyColor);
         }
 
 
@@ -275,6 +285,11 @@ public class AttendanceStatisticsExpandableListAdapter extends BaseExpandableLis
 
         private TextView tv_early;
         private TextView item_early;
+
+        private CharSequence lateText;
+        private int lateColor;
+        private CharSequence earlyText;
+        private int earlyColor;
 
 
     }
