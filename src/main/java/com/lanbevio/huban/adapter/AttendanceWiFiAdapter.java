@@ -92,6 +92,12 @@ public class AttendanceWiFiAdapter extends BaseAdapter {
             holder.tv_connecting.setVisibility(View.GONE);
         }
 
+        if (m.IsSelected == true) {
+            holder.iv_check.setImageResource(R.mipmap.picture_select);
+        } else {
+            holder.iv_check.setImageResource(R.mipmap.picture_unselect);
+        }
+
         // The tap flips IsSelected on the bean itself, so selection state lives in the list and
         // survives scrolling. The icon is swapped to match.
         holder.iv_check.setOnClickListener(new View.OnClickListener() {
