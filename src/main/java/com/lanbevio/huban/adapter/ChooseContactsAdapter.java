@@ -100,6 +100,8 @@ public class ChooseContactsAdapter extends BaseAdapter {
             });
         } else {
             Picasso.with(context).load(R.mipmap.ic_launcher).transform(new CropSquareTransform()).into(holder.xcr_avatar);
+            holder.xcr_avatar.setOnClickListener(null);
+            holder.xcr_avatar.setClickable(false);
         }
     }
 
