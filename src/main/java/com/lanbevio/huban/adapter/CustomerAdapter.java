@@ -121,6 +121,8 @@ public class CustomerAdapter extends BaseAdapter {
             Picasso.with(context).load(R.mipmap.ic_launcher)
                     .transform(new CropSquareTransform())
                     .into(holder.xcr_avatar);
+            holder.xcr_avatar.setOnClickListener(null);
+            holder.xcr_avatar.setClickable(false);
         }
     }
 
