@@ -92,6 +92,7 @@ public class OkHttpClientManager {
             public void onResponse(Response response) {
                 try {
                     if (!response.isSuccessful()) {
+                        response.body().close();
                         throw new IOException("HTTP " + response.code() + " from " + request.urlString());
                     }
                     String body = response.body().string();
