@@ -18,8 +18,8 @@ import com.lanbevio.huban.utili.LoadingDialog;
  */
 public abstract class BaseViewHolder implements View.OnClickListener {
 	/**
-	 * Static, so it is created once from the first holder's activity and shared by every holder
-	 * after that.
+	 * Static, so it is shared by every holder; it is rebuilt when a holder belongs to a different
+	 * activity.
 	 */
 	protected static LayoutInflater mInflater;
 	protected View mRoot;
@@ -35,7 +35,7 @@ public abstract class BaseViewHolder implements View.OnClickListener {
 	}
 
 	public void createView(int resLayout, ViewGroup root) {
-		if (mInflater == null) {
+		if (mInflater == null || mInflater.getContext() != mAct) {
 			mInflater = LayoutInflater.from(mAct);
 		}
 
