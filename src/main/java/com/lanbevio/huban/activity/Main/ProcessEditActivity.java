@@ -380,8 +380,9 @@ public class ProcessEditActivity extends BaseActivity implements ProcessStepAdap
         Iterator it = processSteps.iterator();
         while(it.hasNext()){
             ProcessStepBean item = (ProcessStepBean) it.next();
-            if(item.Name.equals(processStepBean.Name)){
+            if(item == processStepBean){
                 it.remove();
+                break;
             }
         }
         processStepAdapter.notifyDataSetChanged();
