@@ -331,6 +331,7 @@ public class CarApplyDetailActivity extends BaseActivity {
             if (memberInfo.IsManager == 1) {
                 // 企业管理员可以删除任何业务
                 iv_delete.setVisibility(View.VISIBLE);
+                iv_edit.setVisibility(View.GONE);
             } else {
                 iv_delete.setVisibility(View.GONE);
                 iv_edit.setVisibility(View.GONE);

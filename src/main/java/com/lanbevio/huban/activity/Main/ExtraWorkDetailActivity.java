@@ -337,13 +337,14 @@ public class ExtraWorkDetailActivity extends BaseActivity {
             mlv.setAdapter(approvalInfoAdapter);
         }
 
-        // IsEdit shows both icons. A manager without IsEdit gets delete only, and iv_edit keeps
-        // whatever visibility it had before.
+        // IsEdit shows both icons. A manager without IsEdit gets delete only, and iv_edit is
+        // hidden.
         if (voucherBean.IsEdit == 1) {
             iv_delete.setVisibility(View.VISIBLE);
             iv_edit.setVisibility(View.VISIBLE);
         } else if (memberInfo.IsManager == 1) {
             iv_delete.setVisibility(View.VISIBLE);
+            iv_edit.setVisibility(View.GONE);
         } else {
             iv_delete.setVisibility(View.GONE);
             iv_edit.setVisibility(View.GONE);

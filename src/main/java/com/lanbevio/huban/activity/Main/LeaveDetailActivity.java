@@ -293,6 +293,7 @@ public class LeaveDetailActivity extends BaseActivity {
 			iv_edit.setVisibility(View.VISIBLE);
 		} else if (memberInfo.IsManager == 1) {
 			iv_delete.setVisibility(View.VISIBLE);
+			iv_edit.setVisibility(View.GONE);
 		} else {
 			iv_delete.setVisibility(View.GONE);
 			iv_edit.setVisibility(View.GONE);

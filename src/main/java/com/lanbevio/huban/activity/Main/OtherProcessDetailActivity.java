@@ -306,6 +306,7 @@ public class OtherProcessDetailActivity extends BaseActivity {
         }else {
             if(memberInfo.IsManager==1){
                 iv_delete.setVisibility(View.VISIBLE);
+                iv_edit.setVisibility(View.GONE);
             }else {
                 iv_delete.setVisibility(View.GONE);
                 iv_edit.setVisibility(View.GONE);
