@@ -293,7 +293,7 @@ public class BusinessDetailActivity extends BaseActivity {
                 chaoSong += copy + "  ";
             }
             if (!chaoSong.isEmpty()) {
-                chaoSong = chaoSong.substring(0, chaoSong.length() - 1);
+                chaoSong = chaoSong.substring(0, chaoSong.length() - 2);
             }
             item_copyMember.setText(chaoSong);
         } else {

@@ -262,7 +262,7 @@ public class LeaveDetailActivity extends BaseActivity {
 				copyMembers=copyMembers+str+"  ";
 			}
 			if (!copyMembers.isEmpty()){
-				copyMembers = copyMembers.substring(0,copyMembers.length()-1);
+				copyMembers = copyMembers.substring(0,copyMembers.length()-2);
 			}
 			item_copyMember.setText(copyMembers);
 		}else{

@@ -307,7 +307,7 @@ public class OfficialSealDetailActivity extends BaseActivity {
                 copyMembersName += copyMemberName + "  ";
             }
             if (!copyMembersName.isEmpty()) {
-                copyMembersName = copyMembersName.substring(0, copyMembersName.length() - 1);
+                copyMembersName = copyMembersName.substring(0, copyMembersName.length() - 2);
             }
             item_copyMember.setText(copyMembersName);
             ll_copyMembers.setVisibility(View.VISIBLE);

@@ -274,7 +274,7 @@ public class OtherProcessDetailActivity extends BaseActivity {
                 sb.append(name);sb.append("  ");
             }
             if(sb.length()>0){
-                sb=new StringBuilder(sb.substring(0,sb.length()-1));
+                sb=new StringBuilder(sb.substring(0,sb.length()-2));
             }
             item_copyMember.setText(sb.toString());
         }else {

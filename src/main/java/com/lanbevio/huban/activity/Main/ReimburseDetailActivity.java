@@ -313,14 +313,14 @@ public class ReimburseDetailActivity extends BaseActivity {
         }
         // 抄送
         if (voucherBean.ListCopyMember.size() > 0) {
-            // Each name is followed by two spaces, then the final character is cut. For example,
-            // ["A","B"] becomes "A  B ".
+            // Each name is followed by two spaces, then the trailing separator is cut. For example,
+            // ["A","B"] becomes "A  B".
             String copyMember = "";
             for (String copy : voucherBean.ListCopyMember) {
                 copyMember += copy + "  ";
             }
             if (!copyMember.isEmpty()) {
-                copyMember = copyMember.substring(0, copyMember.length() - 1);
+                copyMember = copyMember.substring(0, copyMember.length() - 2);
             }
             item_copyMember.setText(copyMember);
         } else {
