@@ -296,6 +296,8 @@ public class BusinessDetailActivity extends BaseActivity {
                 chaoSong = chaoSong.substring(0, chaoSong.length() - 2);
             }
             item_copyMember.setText(chaoSong);
+            ll_copyMembers.setVisibility(View.VISIBLE);
+            line_copyMember.setVisibility(View.VISIBLE);
         } else {
             ll_copyMembers.setVisibility(View.GONE);
             line_copyMember.setVisibility(View.GONE);

@@ -300,6 +300,8 @@ public class CarApplyDetailActivity extends BaseActivity {
                 sb2 = sb;
             }
             item_copyMember.setText(sb2.toString());
+            ll_copyMembers.setVisibility(View.VISIBLE);
+            line_copyMember.setVisibility(View.VISIBLE);
         } else {
             ll_copyMembers.setVisibility(View.GONE);
             line_copyMember.setVisibility(View.GONE);

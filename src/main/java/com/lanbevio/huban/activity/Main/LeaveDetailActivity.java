@@ -265,6 +265,8 @@ public class LeaveDetailActivity extends BaseActivity {
 				copyMembers = copyMembers.substring(0,copyMembers.length()-2);
 			}
 			item_copyMember.setText(copyMembers);
+			ll_copyMembers.setVisibility(View.VISIBLE);
+			line_copyMember.setVisibility(View.VISIBLE);
 		}else{
 			ll_copyMembers.setVisibility(View.GONE);
 			line_copyMember.setVisibility(View.GONE);

@@ -277,6 +277,8 @@ public class OtherProcessDetailActivity extends BaseActivity {
                 sb=new StringBuilder(sb.substring(0,sb.length()-2));
             }
             item_copyMember.setText(sb.toString());
+            ll_copyMembers.setVisibility(View.VISIBLE);
+            line_copyMember.setVisibility(View.VISIBLE);
         }else {
             ll_copyMembers.setVisibility(View.GONE);
             line_copyMember.setVisibility(View.GONE);

@@ -323,6 +323,8 @@ public class ReimburseDetailActivity extends BaseActivity {
                 copyMember = copyMember.substring(0, copyMember.length() - 2);
             }
             item_copyMember.setText(copyMember);
+            ll_copyMembers.setVisibility(View.VISIBLE);
+            line_copyMember.setVisibility(View.VISIBLE);
         } else {
             ll_copyMembers.setVisibility(View.GONE);
             line_copyMember.setVisibility(View.GONE);
