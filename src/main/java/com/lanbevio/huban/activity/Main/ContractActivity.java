@@ -218,6 +218,9 @@ public class ContractActivity extends BaseActivity {
                         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                             @Override
                             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                                if (position >= contractBeans.size()) {
+                                    return;
+                                }
                                 // Keeps the current pages when this activity resumes after the
                                 // detail screen.
                                 isReload = false;

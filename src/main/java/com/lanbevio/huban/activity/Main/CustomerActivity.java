@@ -256,6 +256,9 @@ public class CustomerActivity extends BaseActivity {
 
                                 @Override
                                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                                    if (position >= customerBeans.size()) {
+                                        return;
+                                    }//end if
                                     Intent intent = new Intent();
                                     intent.putExtra("CustomerBean", customerBeans.get(position));
                                     // The caller receives the chosen CustomerBean under result
@@ -270,6 +273,9 @@ public class CustomerActivity extends BaseActivity {
 
                                 @Override
                                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                                    if (position >= customerBeans.size()) {
+                                        return;
+                                    }//end if
                                     // Returning from the detail screen should not reload the list,
                                     // so the next onResume skips it once.
                                     isReload = false;

@@ -398,6 +398,9 @@ public class JobRecordActivity extends BaseActivity implements View.OnClickListe
                 lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                   @Override public void onItemClick(AdapterView<?> parent, View view, int position,
                       long id) {
+                    if (position >= jobRecordBeans.size()) {
+                      return;
+                    }
                     // Returning from the detail must not reset paging, so the next onResume skips
                     // its reload.
                     isReload = false;

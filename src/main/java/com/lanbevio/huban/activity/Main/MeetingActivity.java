@@ -176,6 +176,9 @@ public class MeetingActivity extends BaseActivity {
                         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                             @Override
                             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                                if (position >= meetingBeans.size()) {
+                                    return;
+                                }
                                 isReload = false;
                                 Intent intent = new Intent(mContext, MeetingDetailActivity.class);
                                 intent.putExtra("MeetingBean", meetingBeans.get(position));

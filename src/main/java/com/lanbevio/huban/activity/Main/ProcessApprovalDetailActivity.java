@@ -197,6 +197,9 @@ public class ProcessApprovalDetailActivity extends BaseActivity {
                         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                             @Override
                             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                                if(position >= processBeans.size()){
+                                    return;
+                                }
                                 isReload = false;
                                 ProcessBean processBean = processBeans.get(position);
                                 if(type == 2) {

@@ -237,6 +237,9 @@ public class ProjectManagerActivity extends BaseActivity {
                         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                             @Override
                             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                                if (position >= projectBeans.size()) {
+                                    return;
+                                }
                                 Intent intent = new Intent();
                                 if (isChoose) {
                                     intent.putExtra("ProjectBean", (Serializable) projectBeans.get(position));

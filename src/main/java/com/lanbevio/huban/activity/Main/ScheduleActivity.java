@@ -205,6 +205,9 @@ public class ScheduleActivity extends BaseActivity {
                       lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                           @Override
                           public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                              if(position>=scheduleBeans.size()){
+                                  return;
+                              }
                               isReload=false;
                               Intent intent=new Intent(mContext,ScheduleDetailActivity.class);
                               intent.putExtra("ScheduleBean",(Serializable)scheduleBeans.get(position));
