@@ -153,6 +153,7 @@ public class AttendanceStatisticsDetailActivity extends BaseActivity {
         params.put("pageIndex",pageIndex + "");
         params.put("start", start);
         params.put("end", end);
+        final int requestPage = pageIndex;
         OkHttpClientManager.postAsyn("http://appservice.oa-platform.example/AppService.svc/GetAttendanceRecordListByMemberId", params, new MyResultCallback<AttendanceRecord>() {
             @Override
             public void onError(Request request, Exception e) {
@@ -162,10 +163,13 @@ public class AttendanceStatisticsDetailActivity extends BaseActivity {
             @Override
             public void onResponse(AttendanceRecord record) {
                 Log.i("",record.toString());
+                if (requestPage > 1 && pageIndex == 1) {
+                    return;
+                }
                 if(record.Code == 0){
                     if (record.List.size() > 0) {
                         isMore = record.IsMore;
-                        if (pageIndex == 1) {
+                        if (requestPage == 1) {
                             attendanceRecordBeans = record.List;
                         } else {
                             attendanceRecordBeans.addAll(record.List);

@@ -186,8 +186,9 @@ public class ContractActivity extends BaseActivity {
         map.put("start", startTime);
         map.put("end", endTime);
         map.put("key", "");
-        // The response decides whether the list is replaced or appended to, based on pageIndex
-        // when it arrives.
+        final int requestPage = pageIndex;
+        // The response decides whether the list is replaced or appended to, based on the pageIndex
+        // the request was sent with.
         OkHttpClientManager.postAsyn(Url, map, new BaseActivity.MyResultCallback<Contract>() {
             @Override
             public void onError(Request request, Exception e) {
@@ -197,6 +198,9 @@ public class ContractActivity extends BaseActivity {
             @Override
             public void onResponse(Contract response) {
                 Log.i("GetContractList", response.toString());
+                if (requestPage > 1 && pageIndex == 1) {
+                    return;
+                }
                 if (response.Code == 0) {
                     // An empty page shows the no-data image and leaves isMore and contractBeans
                     // unchanged.
@@ -204,7 +208,7 @@ public class ContractActivity extends BaseActivity {
                         isMore = response.IsMore;
                         // Page 1 replaces the list and later pages append, e.g. 10 items and then
                         // 10 more gives 20 rows.
-                        if (pageIndex == 1) {
+                        if (requestPage == 1) {
                             contractBeans = response.List;
                         } else {
                             contractBeans.addAll(response.List);
@@ -238,7 +242,7 @@ public class ContractActivity extends BaseActivity {
                     }
 
                     //在首页下不允许有底部加载更多
-                    if (pageIndex > 1) {//第一页不允许添加底部加载更多
+                    if (requestPage > 1) {//第一页不允许添加底部加载更多
                         if (!isMore) {//没有更多
                             lv.addFooterView(view);
                         }

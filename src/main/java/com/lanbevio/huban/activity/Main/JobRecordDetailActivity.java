@@ -334,6 +334,7 @@ public class JobRecordDetailActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("pageIndex", pageIndex + "");
         params.put("jobRecordId", jobRecordBean.Id + "");
+        final int requestPage = pageIndex;
 
         OkHttpClientManager.postAsyn("http://appservice.example/AppService.svc/GetJobRecordCommentList", params,
                 new MyResultCallback<Comment>() {
@@ -346,27 +347,30 @@ public class JobRecordDetailActivity extends BaseActivity {
                     @Override
                     public void onResponse(Comment response) {
                         Log.i("GetJobRecordCommentList", response.toString());
+                        if (requestPage > 1 && pageIndex == 1) {
+                            return;
+                        }
                         if (response.Code == 0) {
                             isMore = response.IsMore;
                             if (response.List.size() > 0) {
-                                if (pageIndex == 1) {
+                                if (requestPage == 1) {
                                     commentBeans = response.List;
                                 } else {
                                     commentBeans.addAll(response.List);
                                 }
                                 lv.setVisibility(View.VISIBLE);
                                 iv_nodata.setVisibility(View.GONE);
-                                if (pageIndex == 1 || commentAdapter == null) {
+                                if (requestPage == 1 || commentAdapter == null) {
                                     commentAdapter = new CommentAdapter(mContext, commentBeans);
                                     lv.setAdapter(commentAdapter);
                                 } else {
                                     commentAdapter.notifyDataSetChanged();
                                 }
-                            } else if (pageIndex == 1) {
+                            } else if (requestPage == 1) {
                                 lv.setVisibility(View.GONE);
                                 iv_nodata.setVisibility(View.VISIBLE);
                             }
-                            if (pageIndex > 1) {
+                            if (requestPage > 1) {
                                 if (!isMore) {
                                     lv.addFooterView(view);
                                 }

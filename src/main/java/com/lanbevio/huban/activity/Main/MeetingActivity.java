@@ -141,6 +141,7 @@ public class MeetingActivity extends BaseActivity {
         params.put("pageIndex", pageIndex + "");
         params.put("companyId", "" + memberInfo.CompanyId);
         params.put("memberId", "" + memberInfo.Id);
+        final int requestPage = pageIndex;
         OkHttpClientManager.postAsyn("http://appservice.example/AppService.svc/GetMeetingList", params, new MyResultCallback<Meeting>() {
             @Override
             public void onError(Request request, Exception e) {
@@ -155,10 +156,13 @@ public class MeetingActivity extends BaseActivity {
             public void onResponse(Meeting response) {
                 dismissLoadingDialog();
                 Log.i("GetMeetingList", response.toString());
+                if (requestPage > 1 && pageIndex == 1) {
+                    return;
+                }
                 if (response.Code == 0) {
                     isMore = response.IsMore;
                     if (response.List.size() > 0) {
-                        if (pageIndex == 1) {
+                        if (requestPage == 1) {
                             meetingBeans = response.List;
                         } else {
                             meetingBeans.addAll(response.List);
@@ -170,7 +174,7 @@ public class MeetingActivity extends BaseActivity {
                         int firstTop = firstChild == null ? 0 : firstChild.getTop();
                         adapter = new MeetingAdapter(mContext, meetingBeans);
                         lv.setAdapter(adapter);
-                        if (pageIndex > 1) {
+                        if (requestPage > 1) {
                             lv.setSelectionFromTop(firstVisible, firstTop);
                         }
                         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -185,11 +189,11 @@ public class MeetingActivity extends BaseActivity {
                                 startActivity(intent);
                             }
                         });
-                    } else if (pageIndex == 1) {
+                    } else if (requestPage == 1) {
                         lv.setVisibility(View.GONE);
                         iv_nodata.setVisibility(View.VISIBLE);
                     }
-                    if (pageIndex > 1 && !isMore) {
+                    if (requestPage > 1 && !isMore) {
                         lv.addFooterView(view);
                     }
                 } else {

@@ -170,6 +170,7 @@ public class ProcessApprovalDetailActivity extends BaseActivity {
         params.put("memberId", memberInfo.Id+"");
         params.put("pageIndex",pageIndex+"");
         params.put("type",type+"");
+        final int requestPage = pageIndex;
         OkHttpClientManager.postAsyn("http://appservice.example/AppService.svc/GetProcessList", params, new MyResultCallback<com.lanbevio.huban.entity.Process>() {
             @Override
             public void onError(Request request, Exception e) {
@@ -182,10 +183,13 @@ public class ProcessApprovalDetailActivity extends BaseActivity {
             @Override
             public void onResponse(com.lanbevio.huban.entity.Process response) {
                 Log.i("GetProcessList", response.toString());
+                if(requestPage > 1 && pageIndex == 1){
+                    return;
+                }
                 if (response.Code == 0) {
                     if(response.List.size() > 0) {
                         isMore = response.IsMore;
-                        if(pageIndex == 1){
+                        if(requestPage == 1){
                             processBeans = response.List;
                         }else{
                             processBeans.addAll(response.List);
@@ -249,12 +253,12 @@ public class ProcessApprovalDetailActivity extends BaseActivity {
                                 }
                             }
                         });
-                        if(pageIndex > 1 && !isMore){
+                        if(requestPage > 1 && !isMore){
                             lv.addFooterView(view);
                         }
                     }else{
                         isMore = false;
-                        if(pageIndex > 1){
+                        if(requestPage > 1){
                             lv.addFooterView(view);
                         }else{
                             lv.setVisibility(View.GONE);

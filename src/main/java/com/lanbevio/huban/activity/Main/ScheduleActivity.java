@@ -169,6 +169,7 @@ public class ScheduleActivity extends BaseActivity {
         Map<String, String> params = new HashMap<String, String>();
         params.put("pageIndex", pageIndex+"");
         params.put("memberId",""+memberInfo.Id);
+        final int requestPage=pageIndex;
         OkHttpClientManager.postAsyn("http://appservice.example/AppService.svc/GetToDoList", params, new MyResultCallback<Schedule>() {
             @Override
             public void onError(Request request, Exception e) {
@@ -185,6 +186,9 @@ public class ScheduleActivity extends BaseActivity {
             public void onResponse(Schedule response) {
                 dismissLoadingDialog();
                 Log.i("GetToDoList", response.toString());
+                if (requestPage > 1 && pageIndex == 1) {
+                    return;
+                }
                 // Code 0 means the list was fetched. Any other code only shows a toast and leaves
                 // the list as it is.
                 if (response.Code == 0) {
@@ -192,7 +196,7 @@ public class ScheduleActivity extends BaseActivity {
                     if(response.List.size()>0){
                         // Page 1 replaces the data. Later pages are appended to the same list,
                         // which the item click reads by position.
-                        if(pageIndex==1){
+                        if(requestPage==1){
                              scheduleBeans=response.List;
                         }
                         else{
@@ -215,11 +219,11 @@ public class ScheduleActivity extends BaseActivity {
                           }
                       });
                     }
-                    else if(pageIndex==1){
+                    else if(requestPage==1){
                         lv.setVisibility(View.GONE);
                         iv_nodata.setVisibility(View.VISIBLE);
                     }
-                    if (pageIndex > 1) {
+                    if (requestPage > 1) {
                         if (!isMore) {
                             lv.addFooterView(view);
                         }
