@@ -157,6 +157,9 @@ public class AttendanceStatisticsDetailActivity extends BaseActivity {
         OkHttpClientManager.postAsyn("http://appservice.oa-platform.example/AppService.svc/GetAttendanceRecordListByMemberId", params, new MyResultCallback<AttendanceRecord>() {
             @Override
             public void onError(Request request, Exception e) {
+                if (requestPage > 1 && requestPage == pageIndex) {
+                    pageIndex--;
+                }
                 showSystemError();
             }
 
@@ -183,6 +186,9 @@ public class AttendanceStatisticsDetailActivity extends BaseActivity {
                         iv_nodata.setVisibility(View.VISIBLE);
                     }
                 }else{
+                    if (requestPage > 1 && requestPage == pageIndex) {
+                        pageIndex--;
+                    }
                     showToast("获取考勤记录详情失败,请重试");
                 }
 

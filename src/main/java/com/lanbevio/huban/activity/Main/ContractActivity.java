@@ -192,6 +192,9 @@ public class ContractActivity extends BaseActivity {
         OkHttpClientManager.postAsyn(Url, map, new BaseActivity.MyResultCallback<Contract>() {
             @Override
             public void onError(Request request, Exception e) {
+                if (requestPage > 1 && requestPage == pageIndex) {
+                    pageIndex--;
+                }
                 showSystemError();
             }
 
@@ -249,6 +252,9 @@ public class ContractActivity extends BaseActivity {
                     }
 
                 } else {
+                    if (requestPage > 1 && requestPage == pageIndex) {
+                        pageIndex--;
+                    }
                     showToast("获取合同信息失败,请重试");
                 }
             }

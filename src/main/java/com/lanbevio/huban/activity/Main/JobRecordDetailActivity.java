@@ -341,6 +341,9 @@ public class JobRecordDetailActivity extends BaseActivity {
 
                     @Override
                     public void onError(Request request, Exception e) {
+                        if (requestPage > 1 && requestPage == pageIndex) {
+                            pageIndex--;
+                        }
                         showSystemError();
                     }
 
@@ -376,6 +379,9 @@ public class JobRecordDetailActivity extends BaseActivity {
                                 }
                             }
                         } else {
+                            if (requestPage > 1 && requestPage == pageIndex) {
+                                pageIndex--;
+                            }
                             lv.setVisibility(View.GONE);
                             iv_nodata.setVisibility(View.VISIBLE);
                             showToast("获取评论信息失败");

@@ -202,6 +202,9 @@ public class ProjectManagerActivity extends BaseActivity {
         OkHttpClientManager.postAsyn("http://appservice.projects.example/AppService.svc/GetProjectList", params, new MyResultCallback<Project>() {
             @Override
             public void onError(Request request, Exception e) {
+                if (page > 1 && page == pageIndex) {
+                    pageIndex--;
+                }
                 showSystemError();
             }
 
@@ -265,6 +268,9 @@ public class ProjectManagerActivity extends BaseActivity {
                     }
 
                 } else {
+                    if (page > 1 && page == pageIndex) {
+                        pageIndex--;
+                    }
                     showToast("获取项目信息失败,请重试");
                 }
 
