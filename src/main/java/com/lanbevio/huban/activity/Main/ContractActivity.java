@@ -205,8 +205,8 @@ public class ContractActivity extends BaseActivity {
                     return;
                 }
                 if (response.Code == 0) {
-                    // An empty page shows the no-data image and leaves isMore and contractBeans
-                    // unchanged.
+                    // An empty first page shows the no-data image and leaves isMore and
+                    // contractBeans unchanged. An empty later page ends paging.
                     if (response.List.size() > 0) {
                         isMore = response.IsMore;
                         // Page 1 replaces the list and later pages append, e.g. 10 items and then
@@ -239,6 +239,8 @@ public class ContractActivity extends BaseActivity {
                             }
                         });
 
+                    } else if (requestPage > 1) {
+                        isMore = false;
                     } else {
                         lv.setVisibility(View.GONE);
                         iv_nodata.setVisibility(View.VISIBLE);

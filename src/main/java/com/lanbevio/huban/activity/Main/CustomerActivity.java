@@ -285,6 +285,8 @@ public class CustomerActivity extends BaseActivity {
                                 }
                             });
                         }//end if
+                    } else if (requestPage > 1) {
+                        isMore = false;
                     } else {
                         lv.setVisibility(View.GONE);
                         iv_nodata.setVisibility(View.VISIBLE);

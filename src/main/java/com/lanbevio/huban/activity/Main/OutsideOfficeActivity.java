@@ -356,7 +356,7 @@ public class OutsideOfficeActivity extends BaseActivity{
 				}
 				Log.i("GetOutsideOfficeList", response.toString());
 				if (response.Code == 0) {
-					// An empty list hides the list and shows the no-data image instead.
+					// An empty first page hides the list and shows the no-data image instead.
 					if (response.List.size() > 0) {	
 						isMore = response.IsMore;
 						// Page 1 replaces the data, and later pages append to it.
@@ -388,6 +388,8 @@ public class OutsideOfficeActivity extends BaseActivity{
 							}
 	
 						});
+					}else if (requestPage > 1) {
+						isMore = false;
 					}else{
 						lv.setVisibility(View.GONE);
 						iv_nodata.setVisibility(View.VISIBLE);

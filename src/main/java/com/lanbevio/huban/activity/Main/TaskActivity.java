@@ -217,8 +217,8 @@ public class TaskActivity extends BaseActivity {
 				// Code 0 means success; any other code shows a toast and leaves the list as it
 				// was.
 				if (task.Code == 0) {
-					// An empty List shows the no-data image and leaves isMore and taskBeans
-					// unchanged.
+					// An empty first page shows the no-data image and leaves isMore and taskBeans
+					// unchanged. An empty later page ends paging.
 					if(task.List.size() > 0){
 						isMore = task.IsMore;
 						if(page==1){
@@ -248,6 +248,8 @@ public class TaskActivity extends BaseActivity {
 								startActivity(intent);
 							}
 						});
+					}else if(page > 1){
+						isMore = false;
 					}else{
 						lv.setVisibility(View.GONE);
 						iv_nodata.setVisibility(View.VISIBLE);
