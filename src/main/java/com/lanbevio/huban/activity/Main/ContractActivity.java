@@ -220,8 +220,14 @@ public class ContractActivity extends BaseActivity {
                         lv.setVisibility(View.VISIBLE);
                         iv_nodata.setVisibility(View.GONE);
                         // A new adapter is built over the merged list on every successful page.
+                        int firstVisible = lv.getFirstVisiblePosition();
+                        View firstChild = lv.getChildAt(0);
+                        int firstTop = firstChild == null ? 0 : firstChild.getTop();
                         adapter = new ContractAdapter(mContext, contractBeans);
                         lv.setAdapter(adapter);
+                        if (requestPage > 1) {
+                            lv.setSelectionFromTop(firstVisible, firstTop);
+                        }
                         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                             @Override
                             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

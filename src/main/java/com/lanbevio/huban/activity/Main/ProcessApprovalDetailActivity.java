@@ -194,8 +194,14 @@ public class ProcessApprovalDetailActivity extends BaseActivity {
                         }else{
                             processBeans.addAll(response.List);
                         }
+                        int firstVisible = lv.getFirstVisiblePosition();
+                        View firstChild = lv.getChildAt(0);
+                        int firstTop = firstChild == null ? 0 : firstChild.getTop();
                         processAdapter = new ProcessAdapter(mContext,processBeans,type);
                         lv.setAdapter(processAdapter);
+                        if(requestPage > 1){
+                            lv.setSelectionFromTop(firstVisible, firstTop);
+                        }
                         lv.setVisibility(View.VISIBLE);
                         iv_nodata.setVisibility(View.GONE);
                         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -204,8 +204,14 @@ public class ScheduleActivity extends BaseActivity {
                         }
                         lv.setVisibility(View.VISIBLE);
                         iv_nodata.setVisibility(View.GONE);
+                        int firstVisible=lv.getFirstVisiblePosition();
+                        View firstChild=lv.getChildAt(0);
+                        int firstTop=firstChild==null?0:firstChild.getTop();
                         adapter=new ScheduleAdapter(mContext,scheduleBeans);
                         lv.setAdapter(adapter);
+                        if(requestPage>1){
+                            lv.setSelectionFromTop(firstVisible,firstTop);
+                        }
                       lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                           @Override
                           public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

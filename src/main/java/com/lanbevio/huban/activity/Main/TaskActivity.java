@@ -231,8 +231,14 @@ public class TaskActivity extends BaseActivity {
 						
 						// A new adapter is set for every page, built over the whole accumulated
 						// list.
+						int firstVisible = lv.getFirstVisiblePosition();
+						View firstChild = lv.getChildAt(0);
+						int firstTop = firstChild == null ? 0 : firstChild.getTop();
 						adapter = new TaskAdapter(mContext, taskBeans);
 						lv.setAdapter(adapter);
+						if(page > 1){
+							lv.setSelectionFromTop(firstVisible, firstTop);
+						}
 						
 						lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 							@Override
