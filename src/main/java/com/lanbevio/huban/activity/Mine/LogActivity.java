@@ -370,6 +370,7 @@ public class LogActivity extends BaseActivity {
                 }).show();
         hideSearch();
         hideCover();
+        lv.removeFooterView(view);
         pageIndex=1;
     }
 
