@@ -381,6 +381,10 @@ public class BusinessEditActivity extends BaseActivity implements PictureAdapter
      * 选择审批流程
      */
     private void chooseProcessStep() {
+        if (processRuleBean == null) {
+            showToast("获取流程失败,请重试");
+            return;
+        }
         Intent intent = new Intent(mContext, ProcessStepChooseActivity.class);
         intent.putExtra("ProcessStepBeanList", (Serializable) processRuleBean.Steps);
         startActivityForResult(intent, 119);
@@ -591,6 +595,10 @@ public class BusinessEditActivity extends BaseActivity implements PictureAdapter
      * download finishes.
      */
     private void toBase64(){
+        if (processRuleBean == null || processStepBean == null) {
+            showToast("获取流程失败,请重试");
+            return;
+        }
         final List<String> list64 = new ArrayList<>();//图片的base64
         // drop the "add" placeholder first so that the last real picture starts the update; with none, update at once
         beforePicturesChange();

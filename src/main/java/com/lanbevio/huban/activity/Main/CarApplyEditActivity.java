@@ -598,6 +598,10 @@ public class CarApplyEditActivity extends BaseActivity implements PictureAdapter
     }
 
     private void toBase64(){
+        if(processRuleBean == null || processStepBean == null){
+            showToast("获取流程失败,请重试");
+            return;
+        }
         final List<String> base64s = new ArrayList<>();
         // drop the "add" placeholder first so that the last real picture starts the update; with none, update at once
         beforePicturesChange();

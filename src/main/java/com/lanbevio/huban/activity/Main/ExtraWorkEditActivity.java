@@ -343,6 +343,10 @@ public class ExtraWorkEditActivity extends BaseActivity implements PictureAdapte
     }
 
     private void chooseProcessStep() {
+        if (processRuleBean == null) {
+            showToast("获取流程失败,请重试");
+            return;
+        }
         Intent intent = new Intent(mContext, ProcessStepChooseActivity.class);
         intent.putExtra("ProcessStepBeanList", (Serializable) processRuleBean.Steps);
         startActivityForResult(intent, 119);
@@ -488,6 +492,10 @@ public class ExtraWorkEditActivity extends BaseActivity implements PictureAdapte
     }
 
     private void toBase64() {
+        if (processRuleBean == null || processStepBean == null) {
+            showToast("获取流程失败,请重试");
+            return;
+        }
         // drop the "add" placeholder first so that the last real picture starts the update
         beforePicturesChange();
         if (pictures.size() > 0) {
