@@ -303,9 +303,11 @@ public class BusinessEditActivity extends BaseActivity implements PictureAdapter
                     int columnIndex = cursor.getColumnIndexOrThrow(proj[0]);
                     cursor.moveToFirst();
                     String url = cursor.getString(columnIndex);
+                    cursor.close();
                     String imgStr =ImageUtils.imgToBase64(url);
                     if (imgStr == null) {
                         showToast("取消选择");
+                        afterPicturesChange();
                         return;//判断是否是合法文件,是则转成字符串
                     }
                     Picture newPic = new Picture();

@@ -296,9 +296,11 @@ public class CarApplyEditActivity extends BaseActivity implements PictureAdapter
                     int columnIndex = cursor.getColumnIndexOrThrow(filePathColumn[0]);
                     cursor.moveToFirst();
                     String url = cursor.getString(columnIndex);
+                    cursor.close();
                     String base64 = ImageUtils.imgToBase64(url);
                     if (base64 == null) {
                         showToast("取消选择");
+                        afterPicturesChange();
                         return;
                     }
                     Picture picture = new Picture();

@@ -356,8 +356,10 @@ public class ContractEditActivity extends BaseActivity implements PictureAdapter
                     cursor.moveToFirst();
                     //最后根据索引值获取图片路径
                     String path = cursor.getString(column_index);
+                    cursor.close();
                     if (ImageUtils.imgToBase64(path) == null) {
                         showToast("取消选择");
+                        afterPicturesChange();
                         return;
                     }
                     Picture picture = new Picture();

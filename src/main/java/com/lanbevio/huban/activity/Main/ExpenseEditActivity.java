@@ -249,6 +249,7 @@ public class ExpenseEditActivity extends BaseActivity implements PictureAdapter.
                     int columnIndex = cursor.getColumnIndexOrThrow(filePath[0]);
                     cursor.moveToFirst();
                     String path = cursor.getString(columnIndex);
+                    cursor.close();
                     String base64 = ImageUtils.imgToBase64(path);
                     if (base64 != null) {
                         Picture picture = new Picture();
@@ -257,6 +258,7 @@ public class ExpenseEditActivity extends BaseActivity implements PictureAdapter.
                         pictures.addLast(picture);
                     } else {
                         showToast("取消选择");
+                        afterPicturesChange();
                         return;
                     }
                 }

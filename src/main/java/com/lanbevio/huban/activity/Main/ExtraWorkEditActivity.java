@@ -276,9 +276,11 @@ public class ExtraWorkEditActivity extends BaseActivity implements PictureAdapte
                     int columnIndex = cursor.getColumnIndexOrThrow(filePathColumn[0]);
                     cursor.moveToFirst();
                     String picturePath = cursor.getString(columnIndex);
+                    cursor.close();
                     String base64 = ImageUtils.imgToBase64(picturePath);
                     if (base64 == null) {
                         showToast("取消选择");
+                        afterPicturesChange();
                         return;
                     }
                     Picture picture = new Picture();
