@@ -751,6 +751,7 @@ public class BusinessEditActivity extends BaseActivity implements PictureAdapter
             @Override
             public void onError(Request request, Exception e) {
                 showSystemError();
+                afterPicturesChange();
             }
 
             @Override
@@ -762,6 +763,7 @@ public class BusinessEditActivity extends BaseActivity implements PictureAdapter
                     finish();
                 } else {
                     showToast("修改失败,请重试");
+                    afterPicturesChange();
                 }
             }
         });

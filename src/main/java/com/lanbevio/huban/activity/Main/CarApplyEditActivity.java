@@ -726,6 +726,7 @@ public class CarApplyEditActivity extends BaseActivity implements PictureAdapter
             @Override
             public void onError(Request request, Exception e) {
                 showSystemError();
+                afterPicturesChange();
             }
 
             @Override
@@ -738,6 +739,7 @@ public class CarApplyEditActivity extends BaseActivity implements PictureAdapter
                 }
                 else{
                     showToast("修改失败,请重试");
+                    afterPicturesChange();
                 }
 
             }

@@ -641,6 +641,7 @@ public class ContractEditActivity extends BaseActivity implements PictureAdapter
             @Override
             public void onError(Request request, Exception e) {
                 showSystemError();
+                afterPicturesChange();
             }
 
             @Override
@@ -652,6 +653,7 @@ public class ContractEditActivity extends BaseActivity implements PictureAdapter
                     finish();
                 } else {
                     showToast("修改失败,请重试");
+                    afterPicturesChange();
                 }
             }
         });

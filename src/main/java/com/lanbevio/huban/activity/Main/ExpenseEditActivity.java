@@ -580,6 +580,7 @@ public class ExpenseEditActivity extends BaseActivity implements PictureAdapter.
             @Override
             public void onError(Request request, Exception e) {
                 showSystemError();
+                afterPicturesChange();
             }
 
             @Override
@@ -590,6 +591,7 @@ public class ExpenseEditActivity extends BaseActivity implements PictureAdapter.
                     finish();
                 } else {
                     showToast("修改失败,请重试");
+                    afterPicturesChange();
                 }
             }
         });

@@ -611,6 +611,7 @@ public class ExtraWorkEditActivity extends BaseActivity implements PictureAdapte
             @Override
             public void onError(Request request, Exception e) {
                 showSystemError();
+                afterPicturesChange();
             }
 
             @Override
@@ -622,6 +623,7 @@ public class ExtraWorkEditActivity extends BaseActivity implements PictureAdapte
                     finish();
                 } else {
                     showToast("修改失败,请重试");
+                    afterPicturesChange();
                 }
             }
         });
