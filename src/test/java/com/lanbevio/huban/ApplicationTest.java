@@ -327,7 +327,7 @@ public class ApplicationTest extends ApplyScreens {
                 "endTime", "2024-06-02 08:00", "daysCount", "2", "fee", "0", "remark", "", "pics", "",
                 "checkMemberIds", "" + manager.Id, "copyMemberIds", "");
         post("AddCarApply", "memberId", "" + liSi, "stepId", "" + server.store.all("processStep").get(1).id(),
-                "carName", "商务车", "reason", "接客户", "start", "2024-06-01 08:00", "end", "2024-06-01 17:00", "pics", pictureBase64(),
+                "carName", "商务车", "reason", "接客户", "start", "2024-06-01 08:00", "end", "2024-06-01 17:00", "pics", pictureBase64() + "," + pictureBase64(),
                 "checkMemberIds", "" + manager.Id, "copyMemberIds", "" + wangWu);
         Rec car = server.store.all("voucher").get(1);
         signIn(LI_SI, "123456");
@@ -344,7 +344,7 @@ public class ApplicationTest extends ApplyScreens {
         click(detail, R.id.iv_edit);
         Activity edit = next(detail);
         waitFor(() -> textOf(edit, R.id.et_reason).equals("接客户"));
-        // its times and its picture are kept: the picture is fetched and sent again
+        // its times and its pictures are kept: the pictures are fetched and sent again, in one update
         assertEquals("2024-06-01 08:00", textOf(edit, R.id.item_start));
         type(edit, R.id.et_reason, "送客户");
         pickApprovers(edit, 0, 0);
@@ -354,7 +354,8 @@ public class ApplicationTest extends ApplyScreens {
         assertEquals("2024-06-01 08:00", car.s("StartTime"));
         assertEquals("2024-06-01 17:00", car.s("EndTime"));
         assertEquals("商务车", car.s("CarName"));
-        assertEquals(1, car.<String>list("ListPic").size());
+        assertEquals(2, car.<String>list("ListPic").size());
+        assertEquals(1, server.store.all("log").stream().filter(l -> l.s("Type").equals("修改")).count());
 
         click(detail, R.id.iv_delete);
         clickInDialog("确定");

@@ -602,8 +602,9 @@ public class BusinessEditActivity extends BaseActivity implements PictureAdapter
             return;
         }
         final List<String> list64 = new ArrayList<>();//图片的base64
-        // drop the "add" placeholder first so that the last real picture starts the update; with none, update at once
+        // drop the "add" placeholder first so that only real pictures are counted; with none, update at once
         beforePicturesChange();
+        final int total = pictures.size();
         if (pictures.isEmpty()) {
             updateBusiness(list64);
         }
@@ -614,22 +615,13 @@ public class BusinessEditActivity extends BaseActivity implements PictureAdapter
             if(url.equals("add")){
                 it.remove();
             }else{
-                // finalIt is the same iterator as it, not a copy, so a download callback reads
-                // hasNext() at the moment it runs rather than when the download started.
-                final Iterator<Picture> finalIt = it;
                 if(picture.Source == 0){//本地
-                    list64.add(ImageUtils.imgToBase64(url));
-                    if(!finalIt.hasNext()){//是最后一个
-                        updateBusiness(list64);
-                    }
+                    addBase64(list64, ImageUtils.imgToBase64(url), total);
                 }else{//网络
                     fetchBySync("http://image.example" + url, new IBitmapCallback() {
                         @Override
                         public void onBitmapLoaded(Bitmap b) {
-                            list64.add(ImageUtils.bitmapToBase64(b));
-                            if (!finalIt.hasNext()) {//是最后一个
-                                updateBusiness(list64);
-                            }
+                            addBase64(list64, ImageUtils.bitmapToBase64(b), total);
                         }
 
                         @Override
@@ -641,6 +633,17 @@ public class BusinessEditActivity extends BaseActivity implements PictureAdapter
                     });
                 }
             }
+        }
+    }
+
+    private void addBase64(List<String> list64, String base64, int total){
+        boolean complete;
+        synchronized (list64) {
+            list64.add(base64);
+            complete = list64.size() == total;
+        }
+        if(complete){
+            updateBusiness(list64);
         }
     }
 

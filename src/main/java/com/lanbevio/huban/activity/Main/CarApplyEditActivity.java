@@ -605,8 +605,9 @@ public class CarApplyEditActivity extends BaseActivity implements PictureAdapter
             return;
         }
         final List<String> base64s = new ArrayList<>();
-        // drop the "add" placeholder first so that the last real picture starts the update; with none, update at once
+        // drop the "add" placeholder first so that only real pictures are counted; with none, update at once
         beforePicturesChange();
+        final int total = pictures.size();
         if (pictures.isEmpty()) {
             updateCarApply(base64s);
         }
@@ -620,10 +621,7 @@ public class CarApplyEditActivity extends BaseActivity implements PictureAdapter
             else{
                 if(pic.Source == 0){
                     String base64 = ImageUtils.imgToBase64(url);
-                    base64s.add(base64);
-                    if(!iterator.hasNext()){
-                        updateCarApply(base64s);
-                    }
+                    addBase64(base64s, base64, total);
                 }
                 else{
                     fetchBySync("http://img.example"+ url, new BusinessEditActivity.IBitmapCallback(){
@@ -635,14 +633,22 @@ public class CarApplyEditActivity extends BaseActivity implements PictureAdapter
                         @Override
                         public void onBitmapLoaded(Bitmap bitmap) {
                             String base64 = ImageUtils.bitmapToBase64(bitmap);
-                            base64s.add(base64);
-                            if(!iterator.hasNext()){
-                                updateCarApply(base64s);
-                            }
+                            addBase64(base64s, base64, total);
                         }
                     });
                 }
             }
+        }
+    }
+
+    private void addBase64(List<String> base64s, String base64, int total){
+        boolean complete;
+        synchronized (base64s){
+            base64s.add(base64);
+            complete = base64s.size() == total;
+        }
+        if(complete){
+            updateCarApply(base64s);
         }
     }
 

@@ -548,8 +548,9 @@ public class ContractEditActivity extends BaseActivity implements PictureAdapter
     }
 
     private void toBase64() {
-        // 先移出 + 号，保证最后一张图片能触发提交
+        // 先移出 + 号，保证只计入真实图片
         beforePicturesChange();
+        final int total = pictures.size();
         if (pictures.size() > 0) {
             List<String> base64List = new ArrayList<>();
             Iterator<Picture> iterator = pictures.iterator();
@@ -562,19 +563,12 @@ public class ContractEditActivity extends BaseActivity implements PictureAdapter
                 }
 
                 if(picture.Source ==  0 ){
-                    base64List.add(ImageUtils.imgToBase64(url));
-                    if(!iterator.hasNext()){
-                        // 最后一个了
-                        updateContract(base64List);
-                    }
+                    addBase64(base64List, ImageUtils.imgToBase64(url), total);
                 }else{
                     fetchBySync("http://image.oa-app.example"+url, new IBitmapCallback() {
                         @Override
                         public void onBitmapLoaded(Bitmap b) {
-                            base64List.add(ImageUtils.bitmapToBase64(b));
-                            if(!iterator.hasNext()){
-                                updateContract(base64List);
-                            }
+                            addBase64(base64List, ImageUtils.bitmapToBase64(b), total);
                         }
 
                         @Override
@@ -586,6 +580,17 @@ public class ContractEditActivity extends BaseActivity implements PictureAdapter
             }
         } else {
             updateContract(new ArrayList<String>());
+        }
+    }
+
+    private void addBase64(List<String> base64List, String base64, int total) {
+        boolean complete;
+        synchronized (base64List) {
+            base64List.add(base64);
+            complete = base64List.size() == total;
+        }
+        if (complete) {
+            updateContract(base64List);
         }
     }
 

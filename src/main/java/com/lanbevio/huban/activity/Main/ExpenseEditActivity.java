@@ -475,8 +475,9 @@ public class ExpenseEditActivity extends BaseActivity implements PictureAdapter.
             showToast("获取流程失败,请重试");
             return;
         }
-        // drop the "add" placeholder first so that the last real picture starts the update
+        // drop the "add" placeholder first so that only real pictures are counted
         beforePicturesChange();
+        final int total = pictures.size();
         if (pictures.size() > 0) {
             final List<String> base64List = new ArrayList<>();
             for (Iterator iter = pictures.iterator(); iter.hasNext(); ) {
@@ -486,20 +487,13 @@ public class ExpenseEditActivity extends BaseActivity implements PictureAdapter.
                     iter.remove();
                 } else {
                     if (picture.Source == 0) {
-                        base64List.add(ImageUtils.imgToBase64(path));
-                        if (!iter.hasNext()) {
-                            updateExpense(base64List);
-                        }
+                        addBase64(base64List, ImageUtils.imgToBase64(path), total);
                     } else {
                         String url = "http://images.example" + path;
-                        final Iterator finalIter = iter;
                         fetchBySync(url, new IBitmapCallback() {
                             @Override
                             public void onBitmapLoaded(Bitmap bitmap) {
-                                base64List.add(ImageUtils.bitmapToBase64(bitmap));
-                                if (!finalIter.hasNext()) {
-                                    updateExpense(base64List);
-                                }
+                                addBase64(base64List, ImageUtils.bitmapToBase64(bitmap), total);
                             }
 
                             @Override
@@ -512,6 +506,17 @@ public class ExpenseEditActivity extends BaseActivity implements PictureAdapter.
             }
         } else {
             List<String> base64List = new ArrayList<>();
+            updateExpense(base64List);
+        }
+    }
+
+    private void addBase64(List<String> base64List, String base64, int total) {
+        boolean complete;
+        synchronized (base64List) {
+            base64List.add(base64);
+            complete = base64List.size() == total;
+        }
+        if (complete) {
             updateExpense(base64List);
         }
     }

@@ -498,8 +498,9 @@ public class ExtraWorkEditActivity extends BaseActivity implements PictureAdapte
             showToast("获取流程失败,请重试");
             return;
         }
-        // drop the "add" placeholder first so that the last real picture starts the update
+        // drop the "add" placeholder first so that only real pictures are counted
         beforePicturesChange();
+        final int total = pictures.size();
         if (pictures.size() > 0) {
             final List<String> base64List = new ArrayList<>();
             final Iterator<Picture> iterator = pictures.iterator();
@@ -510,10 +511,7 @@ public class ExtraWorkEditActivity extends BaseActivity implements PictureAdapte
                     iterator.remove();
                 } else if (picture.Source == 0) {
                     String base64 = ImageUtils.imgToBase64(url);
-                    base64List.add(base64);
-                    if (!iterator.hasNext()) {
-                        updateExtraWork(base64List);
-                    }
+                    addBase64(base64List, base64, total);
                 } else {
                     fetchBySync("http://image.example" + url, new IBitmapCallback() {
                         @Override
@@ -526,16 +524,24 @@ public class ExtraWorkEditActivity extends BaseActivity implements PictureAdapte
                         @Override
                         public void onBitmapLoaded(Bitmap bitmap) {
                             String base64 = ImageUtils.bitmapToBase64(bitmap);
-                            base64List.add(base64);
-                            if (!iterator.hasNext()) {
-                                updateExtraWork(base64List);
-                            }
+                            addBase64(base64List, base64, total);
                         }
                     });
                 }
             }
         } else {
             updateExtraWork(new ArrayList<String>());
+        }
+    }
+
+    private void addBase64(List<String> base64List, String base64, int total) {
+        boolean complete;
+        synchronized (base64List) {
+            base64List.add(base64);
+            complete = base64List.size() == total;
+        }
+        if (complete) {
+            updateExtraWork(base64List);
         }
     }
 
