@@ -799,8 +799,8 @@ public class BusinessEditActivity extends BaseActivity implements PictureAdapter
     }
 
     /**
-     * The placeholder is removed before the dialog opens so that pictures.size() counts only real
-     * pictures when choosePhoto computes its limit.
+     * The placeholder stays while the dialog is open; choosePhoto removes it so that pictures.size()
+     * counts only real pictures when it computes its limit.
      */
     @Override
     public void addImage() {
@@ -814,6 +814,7 @@ public class BusinessEditActivity extends BaseActivity implements PictureAdapter
             }
         }
         showChooseAvatarDialog();
+        afterPicturesChange();
     }
 
     public void beforePicturesChange(){
@@ -869,6 +870,7 @@ public class BusinessEditActivity extends BaseActivity implements PictureAdapter
         // Requires mounted external storage because the image goes into the external MediaStore
         // collection.
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
+            beforePicturesChange();
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             ContentValues values = new ContentValues();
             // Creates an empty MediaStore image row so the camera app has a content Uri to write
@@ -885,6 +887,7 @@ public class BusinessEditActivity extends BaseActivity implements PictureAdapter
      * Action 选择图片
      */
     private void choosePhoto() {
+        beforePicturesChange();
         int theme;
         // The picker theme follows TimeUtils.isDayOrNight(): Zhihu when it returns true, Dracula
         // otherwise.

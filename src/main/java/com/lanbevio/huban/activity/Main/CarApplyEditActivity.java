@@ -527,6 +527,7 @@ public class CarApplyEditActivity extends BaseActivity implements PictureAdapter
     public void addImage() {
         beforePicturesChange();
         showChooseAvatarDialog();
+        afterPicturesChange();
     }
 
     public void beforePicturesChange(){
@@ -571,6 +572,7 @@ public class CarApplyEditActivity extends BaseActivity implements PictureAdapter
     private void takePhoto(){
         if (Environment.getExternalStorageState().equals(
                 Environment.MEDIA_MOUNTED)) {
+            beforePicturesChange();
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             ContentValues values = new ContentValues();
             photoUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,values);
@@ -582,6 +584,7 @@ public class CarApplyEditActivity extends BaseActivity implements PictureAdapter
     }
 
     private void choosePhoto(){
+        beforePicturesChange();
         int theme;
         if(TimeUtils.isDayOrNight()==true)
             theme = R.style.Matisse_Zhihu;

@@ -427,6 +427,7 @@ public class ContractEditActivity extends BaseActivity implements PictureAdapter
             }
         }
         showChooseAvatarDialog();
+        afterPicturesChange();
     }
 
     @Override
@@ -472,6 +473,7 @@ public class ContractEditActivity extends BaseActivity implements PictureAdapter
 
     private void takePhoto() {
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
+            beforePicturesChange();
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             ContentValues values = new ContentValues();
             photoUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
@@ -483,6 +485,7 @@ public class ContractEditActivity extends BaseActivity implements PictureAdapter
     }
 
     private void choosePhoto() {
+        beforePicturesChange();
         int theme = 0;
         if (TimeUtils.isDayOrNight()) {
             theme = R.style.Matisse_Zhihu;

@@ -632,6 +632,7 @@ public class ExpenseEditActivity extends BaseActivity implements PictureAdapter.
             }
         }
         showChooseAvatarDialog();
+        afterPicturesChange();
     }
 
     public void beforePicturesChange() {
@@ -673,6 +674,7 @@ public class ExpenseEditActivity extends BaseActivity implements PictureAdapter.
 
     private void takePhoto() {
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
+            beforePicturesChange();
             Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
             ContentValues values = new ContentValues();
             photoUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
@@ -684,6 +686,7 @@ public class ExpenseEditActivity extends BaseActivity implements PictureAdapter.
     }
 
     private void choosePhoto() {
+        beforePicturesChange();
         int theme = 0;
         if (TimeUtils.isDayOrNight()) {
             theme = R.style.Matisse_Zhihu;

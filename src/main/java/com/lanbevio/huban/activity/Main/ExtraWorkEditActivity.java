@@ -668,6 +668,7 @@ public class ExtraWorkEditActivity extends BaseActivity implements PictureAdapte
         }
 
         showChooseAvatarDialog();
+        afterPicturesChange();
     }
 
     private void fetchBySync(final String url, final IBitmapCallback target) {
@@ -738,6 +739,7 @@ public class ExtraWorkEditActivity extends BaseActivity implements PictureAdapte
 
     private void takePhoto() {
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
+            beforePicturesChange();
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             ContentValues values = new ContentValues();
             photoUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
@@ -749,6 +751,7 @@ public class ExtraWorkEditActivity extends BaseActivity implements PictureAdapte
     }
 
     private void choosePhoto() {
+        beforePicturesChange();
         int color = TimeUtils.isDayOrNight() ? R.style.Matisse_Zhihu : R.style.Matisse_Dracula;
 
         Matisse.from(this)
