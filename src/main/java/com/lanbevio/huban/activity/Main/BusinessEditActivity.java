@@ -225,9 +225,12 @@ public class BusinessEditActivity extends BaseActivity implements PictureAdapter
     @Override
     public void onResume() {
         super.onResume();
-        // Checked on every resume, so the permission prompts come back after the user has denied
-        // them.
-        checkPermission();
+        // Checked on the first resume only, so a denial does not bring the prompts back on every
+        // resume.
+        if (!permissionAsked) {
+            permissionAsked = true;
+            checkPermission();
+        }
     }
 
     @OnClick({R.id.iv_back, R.id.ll_start, R.id.ll_end,R.id.ll_submit,R.id.ll_check,R.id.iv_save})
@@ -433,7 +436,7 @@ public class BusinessEditActivity extends BaseActivity implements PictureAdapter
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             if(ContextCompat.checkSelfPermission(this,
                     Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, SDK_PERMISSION_REQUEST);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, SDK_PERMISSION_REQUEST);
             }
             if(ContextCompat.checkSelfPermission(this,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
@@ -452,6 +455,7 @@ public class BusinessEditActivity extends BaseActivity implements PictureAdapter
     }
 
     private static final int MY_PERMISSIONS_REQUEST = 1;
+    private boolean permissionAsked;
     @TargetApi(23)
     private final int SDK_PERMISSION_REQUEST = 127;
 

@@ -239,7 +239,10 @@ public class CarApplyEditActivity extends BaseActivity implements PictureAdapter
     @Override
     public void onResume() {
         super.onResume();
-        checkPermission();
+        if(!permissionAsked){
+            permissionAsked = true;
+            checkPermission();
+        }
     }
 
     @OnClick({R.id.iv_back, R.id.iv_save, R.id.ll_type, R.id.ll_check, R.id.ll_car, R.id.ll_start, R.id.ll_end})
@@ -368,12 +371,13 @@ public class CarApplyEditActivity extends BaseActivity implements PictureAdapter
     }
 
     private static final int MY_PERMISSIONS_REQUEST = 1;
+    private boolean permissionAsked;
     @TargetApi(23)
     private final int SDK_PERMISSION_REQUEST = 127;
     private void getPersimmions() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA,},
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,},
                         SDK_PERMISSION_REQUEST);
             }
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {

@@ -187,7 +187,10 @@ public class ExpenseEditActivity extends BaseActivity implements PictureAdapter.
     @Override
     public void onResume() {
         super.onResume();
-        checkPermission();
+        if (!permissionAsked) {
+            permissionAsked = true;
+            checkPermission();
+        }
     }
 
     @Override
@@ -349,7 +352,7 @@ public class ExpenseEditActivity extends BaseActivity implements PictureAdapter.
     private void getPersimmions() {
         if (Build.VERSION.SDK_INT >= 23) {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, SDK_PERMISSION_REQUEST);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, SDK_PERMISSION_REQUEST);
             }
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, SDK_PERMISSION_REQUEST);
@@ -364,6 +367,7 @@ public class ExpenseEditActivity extends BaseActivity implements PictureAdapter.
     }
 
     private final static int MY_PERMISSIONS_REQUEST = 1;
+    private boolean permissionAsked;
 
     private void checkPermission() {
         if (Build.VERSION.SDK_INT >= 23) {

@@ -135,6 +135,7 @@ public class ExtraWorkEditActivity extends BaseActivity implements PictureAdapte
     private Uri photoUri;
 
     private static final int MY_PERMISSIONS_REQUEST = 1;
+    private boolean permissionAsked;
     @TargetApi(23)
     private final int SDK_PERMISSION_REQUEST = 127;
 
@@ -207,7 +208,10 @@ public class ExtraWorkEditActivity extends BaseActivity implements PictureAdapte
     public void onResume() {
         super.onResume();
 
-        checkPermission();
+        if (!permissionAsked) {
+            permissionAsked = true;
+            checkPermission();
+        }
     }
 
     @OnClick({R.id.iv_back, R.id.iv_save, R.id.ll_start, R.id.ll_end, R.id.ll_submit, R.id.ll_check})
@@ -386,7 +390,7 @@ public class ExtraWorkEditActivity extends BaseActivity implements PictureAdapte
     private void getPersimmions() {
         if (Build.VERSION.SDK_INT >= 23) {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, SDK_PERMISSION_REQUEST);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, SDK_PERMISSION_REQUEST);
             }
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, SDK_PERMISSION_REQUEST);
