@@ -416,6 +416,11 @@ public class LeaveEditActivity extends BaseActivity implements PictureAdapter.Pi
 
     private void chooseProcessStep()
     {
+        if (processRuleBean == null)
+        {
+            showToast("获取流程失败,请重试");
+            return;
+        }
         Intent intent = new Intent(mContext,ProcessStepChooseActivity.class);
         intent.putExtra("ProcessStepBeanList",(Serializable)processRuleBean.Steps);
         startActivityForResult(intent, 119);
@@ -609,6 +614,11 @@ public class LeaveEditActivity extends BaseActivity implements PictureAdapter.Pi
 
     private void toBase64()//转换图片为base64
     {
+        if (processRuleBean == null || processStepBean == null)
+        {
+            showToast("获取流程失败,请重试");
+            return;
+        }
         // drop the "add" placeholder first so that the last real picture starts the update
         beforePicturesChange();
         if (pictures.size()>0)

@@ -348,6 +348,10 @@ public class OfficialSealEditActivity extends BaseActivity implements PictureAda
     }
 
     private void chooseProcessStep(){
+        if(processRuleBean == null){
+            showToast("获取流程失败,请重试");
+            return;
+        }
         Intent intent = new Intent(mContext, ProcessStepChooseActivity.class);
         intent.putExtra("ProcessStepBeanList" , (Serializable)processRuleBean.Steps);
         startActivityForResult(intent, 119);
@@ -526,6 +530,10 @@ public class OfficialSealEditActivity extends BaseActivity implements PictureAda
     }
 
     private void toBase64(){
+        if(processRuleBean == null || processStepBean == null){
+            showToast("获取流程失败,请重试");
+            return;
+        }
         // drop the "add" placeholder first so that the last real picture starts the update
         beforePicturesChange();
         //图片转码

@@ -332,6 +332,10 @@ public class OfficialSealTypeEditActivity extends BaseActivity implements Pictur
     }
 
     private void chooseProcessStep() {
+        if (processRuleBean == null) {
+            showToast("获取流程失败,请重试");
+            return;
+        }
         Intent intent = new Intent(mContext, ProcessStepChooseActivity.class);
         intent.putExtra("ProcessStepBeanList", (Serializable) processRuleBean.Steps);
         startActivityForResult(intent, 119);
@@ -497,6 +501,10 @@ public class OfficialSealTypeEditActivity extends BaseActivity implements Pictur
     }
     //将图片转为Base64编码，然后提交修改
     private void toBase64() {
+        if (processRuleBean == null || processStepBean == null) {
+            showToast("获取流程失败,请重试");
+            return;
+        }
         final List<String> imageBase64List = new ArrayList<>();
         final Iterator<Picture> iterator = pictures.iterator();
         while (iterator.hasNext()) {

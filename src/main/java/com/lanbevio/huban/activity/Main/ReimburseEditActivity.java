@@ -320,6 +320,10 @@ public class ReimburseEditActivity extends BaseActivity implements PictureAdapte
     }
 
     private void chooseProcessStep() {
+        if (processRuleBean == null) {
+            showToast("获取流程失败,请重试");
+            return;
+        }
 
         Intent intent = new Intent(mContext, ProcessStepChooseActivity.class);
         intent.putExtra("ProcessStepBeanList", (Serializable) processRuleBean.Steps);
@@ -482,6 +486,10 @@ public class ReimburseEditActivity extends BaseActivity implements PictureAdapte
     }
 
     private void toBase64() {
+        if (processRuleBean == null || processStepBean == null) {
+            showToast("获取流程失败,请重试");
+            return;
+        }
 
         // drop the "add" placeholder first so that the last real picture starts the update
         beforePicturesChange();
