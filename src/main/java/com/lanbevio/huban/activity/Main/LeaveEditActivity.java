@@ -332,10 +332,12 @@ public class LeaveEditActivity extends BaseActivity implements PictureAdapter.Pi
                     int columnIndex = cursor.getColumnIndexOrThrow(pojo[0]);
                     cursor.moveToFirst();
                     String imgPath  = cursor.getString(columnIndex);
+                    cursor.close();
 
                     if(ImageUtils.imgToBase64(imgPath) == null)
                     {
                         showToast("取消选择");
+                        afterPicturesChange();
                         return;
                     }
 

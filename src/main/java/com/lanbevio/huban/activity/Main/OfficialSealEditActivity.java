@@ -251,11 +251,13 @@ public class OfficialSealEditActivity extends BaseActivity implements PictureAda
                     int column_index = cursor.getColumnIndexOrThrow(projection[0]);
                     cursor.moveToFirst();
                     String filePath = cursor.getString(column_index);
+                    cursor.close();
 
                     String imgBase64 = ImageUtils.imgToBase64(filePath);
 
                     if(imgBase64 == null){
                         showToast("取消选择");
+                        afterPicturesChange();
                         return;
                     }
 

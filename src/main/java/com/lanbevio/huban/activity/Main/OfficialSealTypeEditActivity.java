@@ -250,9 +250,11 @@ public class OfficialSealTypeEditActivity extends BaseActivity implements Pictur
                     int columnIndex = cursor.getColumnIndexOrThrow(pojo[0]);
                     cursor.moveToFirst();
                     String imgPath = cursor.getString(columnIndex);
+                    cursor.close();
                     String base64 = ImageUtils.imgToBase64(imgPath);
                     if (base64 == null) {
                         showToast("取消选择");
+                        afterPicturesChange();
                         return;
                     }
                     Picture picture = new Picture();//将相机拍摄的相片路径添加到List中

@@ -248,11 +248,13 @@ public class ProjectEditActivity extends BaseActivity implements PictureAdapter.
                     int actual_image_column_index = actualimagecursor.getColumnIndexOrThrow(proj[0]);
                     actualimagecursor.moveToFirst();
                     String img_path = actualimagecursor.getString(actual_image_column_index);
+                    actualimagecursor.close();
                     // The image is encoded here only to check that the file can be read. A null
-                    // result leaves the list as it is.
+                    // result adds no picture and only puts the add cell back.
                     String base64 = ImageUtils.imgToBase64(img_path);
                     if(base64 == null){
                         showToast("取消选择");
+                        afterPicturesChange();
                         return;
                     }else{
                         Picture picture = new Picture();

@@ -229,10 +229,12 @@ public class ReimburseEditActivity extends BaseActivity implements PictureAdapte
                     int columnIndex = cursor.getColumnIndexOrThrow(pojo[0]);
                     cursor.moveToFirst();
                     String picturePath = cursor.getString(columnIndex);
+                    cursor.close();
                     String base64 = ImageUtils.imgToBase64(picturePath);
 
                     if (base64 == null) {
                         showToast("取消选择");
+                        afterPicturesChange();
                         return;
                     }
 
