@@ -793,6 +793,7 @@ public class LeaveEditActivity extends BaseActivity implements PictureAdapter.Pi
             @Override
             public void onError(Request request, Exception e) {
                 showSystemError();
+                afterPicturesChange();
             }
 
             @Override
@@ -807,6 +808,7 @@ public class LeaveEditActivity extends BaseActivity implements PictureAdapter.Pi
                 else
                 {
                     showToast("修改失败,请重试");
+                    afterPicturesChange();
                 }
             }
 

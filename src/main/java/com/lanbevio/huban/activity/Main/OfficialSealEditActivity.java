@@ -647,6 +647,7 @@ public class OfficialSealEditActivity extends BaseActivity implements PictureAda
             @Override
             public void onError(Request request, Exception e) {
                 showSystemError();
+                afterPicturesChange();
             }
 
             @Override
@@ -659,6 +660,7 @@ public class OfficialSealEditActivity extends BaseActivity implements PictureAda
                     finish();
                 }else{
                     showToast("修改失败,请重试");
+                    afterPicturesChange();
                 }
             }
         });

@@ -627,6 +627,7 @@ public class OfficialSealTypeEditActivity extends BaseActivity implements Pictur
             @Override
             public void onError(Request request, Exception e) {
                 showSystemError();
+                afterPicturesChange();
             }
             @Override
             public void onResponse(Code getLeaveBean) {
@@ -636,6 +637,7 @@ public class OfficialSealTypeEditActivity extends BaseActivity implements Pictur
                     finish();
                 } else {
                     showToast("修改失败,请重试");
+                    afterPicturesChange();
                 }
             }
         });

@@ -482,6 +482,7 @@ public class ProjectEditActivity extends BaseActivity implements PictureAdapter.
             @Override
             public void onError(Request request, Exception e) {
                 showSystemError();
+                afterPicturesChange();
             }
 
             @Override
@@ -494,6 +495,7 @@ public class ProjectEditActivity extends BaseActivity implements PictureAdapter.
                     finish();
                 }else{
                     showToast("修改失败,请重试");
+                    afterPicturesChange();
                 }
             }
         });

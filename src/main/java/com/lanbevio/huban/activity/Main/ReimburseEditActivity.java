@@ -605,6 +605,7 @@ public class ReimburseEditActivity extends BaseActivity implements PictureAdapte
             @Override
             public void onError(Request request, Exception e) {
                 showSystemError();
+                afterPicturesChange();
             }
 
             @Override
@@ -616,6 +617,7 @@ public class ReimburseEditActivity extends BaseActivity implements PictureAdapte
                     finish();
                 } else {
                     showToast("修改失败,请重试");
+                    afterPicturesChange();
                 }
             }
         });
