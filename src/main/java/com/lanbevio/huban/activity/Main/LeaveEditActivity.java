@@ -621,12 +621,13 @@ public class LeaveEditActivity extends BaseActivity implements PictureAdapter.Pi
             showToast("获取流程失败,请重试");
             return;
         }
-        // drop the "add" placeholder first so that the last real picture starts the update
+        // drop the "add" placeholder first so that only real pictures are counted
         beforePicturesChange();
         if (pictures.size()>0)
         {
             //1.转base64
             final List<String> base64List = new ArrayList<>();
+            final int total = pictures.size();
 
             Iterator<Picture> iPictures = pictures.iterator();
             while (iPictures.hasNext()) {
@@ -641,12 +642,7 @@ public class LeaveEditActivity extends BaseActivity implements PictureAdapter.Pi
                 if (picture.Source == 0)//本地图片
                 {
                     String image64 = ImageUtils.imgToBase64(imgPath);
-                    base64List.add(image64);
-
-                    if(!iPictures.hasNext())//循环到了最后一个
-                    {
-                        updateLeave(base64List);//更新请假单
-                    }
+                    addBase64(base64List, image64, total);
                 }
                 else
                 {
@@ -655,12 +651,7 @@ public class LeaveEditActivity extends BaseActivity implements PictureAdapter.Pi
                         @Override
                         public void onBitmapLoaded(Bitmap bitmap) {
                             String base64 = ImageUtils.bitmapToBase64(bitmap);
-                            base64List.add(base64);
-
-                            if(!iPictures.hasNext())//循环到了最后一个
-                            {
-                                updateLeave(base64List);//更新请假单
-                            }
+                            addBase64(base64List, base64, total);
                         }
 
                         @Override
@@ -676,6 +667,20 @@ public class LeaveEditActivity extends BaseActivity implements PictureAdapter.Pi
             updateLeave(new ArrayList<String>());//更新请假单
         }
 
+    }
+
+    private void addBase64(List<String> base64List, String base64, int total)
+    {
+        boolean complete;
+        synchronized (base64List)
+        {
+            base64List.add(base64);
+            complete = base64List.size() == total;
+        }
+        if (complete)
+        {
+            updateLeave(base64List);//更新请假单
+        }
     }
 
     //修改 请假单

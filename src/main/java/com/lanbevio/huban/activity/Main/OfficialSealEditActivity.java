@@ -536,11 +536,12 @@ public class OfficialSealEditActivity extends BaseActivity implements PictureAda
             showToast("获取流程失败,请重试");
             return;
         }
-        // drop the "add" placeholder first so that the last real picture starts the update
+        // drop the "add" placeholder first so that only real pictures are counted
         beforePicturesChange();
         //图片转码
         if(pictures.size() > 0){
             final List<String> base64List = new ArrayList<>();
+            final int total = pictures.size();
             Iterator<Picture> iterator = pictures.iterator();
 
             while(iterator.hasNext()){
@@ -555,11 +556,7 @@ public class OfficialSealEditActivity extends BaseActivity implements PictureAda
                 int source = picture.Source;
 
                 if(source == 0){
-                    base64List.add(ImageUtils.imgToBase64(url));
-
-                    if(!iterator.hasNext()){
-                        updateOfficialSeal(base64List);
-                    }
+                    addBase64(base64List, ImageUtils.imgToBase64(url), total);
                 }else{
                     fetchBySync("http://image.example"+url, new IBitmapCallback() {
                         @Override
@@ -569,17 +566,24 @@ public class OfficialSealEditActivity extends BaseActivity implements PictureAda
 
                         @Override
                         public void onBitmapLoaded(Bitmap bitmap) {
-                            base64List.add(ImageUtils.bitmapToBase64(bitmap)); //bitmap转Base64
-
-                            if(!iterator.hasNext()){
-                                updateOfficialSeal(base64List);
-                            }
+                            addBase64(base64List, ImageUtils.bitmapToBase64(bitmap), total); //bitmap转Base64
                         }
                     });
                 }
             }
         }else{
             updateOfficialSeal(new ArrayList<String>()); //没有图片就创建一个空数组
+        }
+    }
+
+    private void addBase64(List<String> base64List, String base64, int total){
+        boolean complete;
+        synchronized (base64List){
+            base64List.add(base64);
+            complete = base64List.size() == total;
+        }
+        if(complete){
+            updateOfficialSeal(base64List);
         }
     }
 

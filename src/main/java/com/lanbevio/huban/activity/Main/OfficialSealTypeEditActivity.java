@@ -508,6 +508,9 @@ public class OfficialSealTypeEditActivity extends BaseActivity implements Pictur
             return;
         }
         final List<String> imageBase64List = new ArrayList<>();
+        // drop the "add" placeholder first so that only real pictures are counted
+        beforePicturesChange();
+        final int total = pictures.size();
         final Iterator<Picture> iterator = pictures.iterator();
         while (iterator.hasNext()) {
             final Picture picture = iterator.next();
@@ -517,19 +520,13 @@ public class OfficialSealTypeEditActivity extends BaseActivity implements Pictur
             } else {
                 if (picture.Source == 0) {
                     String base64 = ImageUtils.imgToBase64(url);//将本地图片以Base64编码返回，添加到List中
-                    imageBase64List.add(base64);
-                    if (!iterator.hasNext()) {  //判断是不是遍历了所有图片
-                        updateLeave(imageBase64List);
-                    }
+                    addBase64(imageBase64List, base64, total);
                 } else {
                     fetchBySync("http://image.oa-demo.example" + url, new IBitmapCallback() {
                         @Override
                         public void onBitmapLoaded(Bitmap bitmap) {
                             String base64 = ImageUtils.bitmapToBase64(bitmap);
-                            imageBase64List.add(base64);
-                            if (!iterator.hasNext()) {
-                                updateLeave(imageBase64List);
-                            }
+                            addBase64(imageBase64List, base64, total);
                         }
 
                         @Override
@@ -539,6 +536,17 @@ public class OfficialSealTypeEditActivity extends BaseActivity implements Pictur
                     });
                 }
             }
+        }
+    }
+
+    private void addBase64(List<String> imageBase64List, String base64, int total) {
+        boolean complete;
+        synchronized (imageBase64List) {
+            imageBase64List.add(base64);
+            complete = imageBase64List.size() == total;
+        }
+        if (complete) {
+            updateLeave(imageBase64List);
         }
     }
      //获取传递过来的参数，并进行修改 然后传递到接口修改数据库里面的具体数据

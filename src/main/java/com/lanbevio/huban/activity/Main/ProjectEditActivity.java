@@ -310,20 +310,21 @@ public class ProjectEditActivity extends BaseActivity implements PictureAdapter.
     }
 
     /**
-     * Builds a base64 list for every picture and calls updateProject once the picture that is last
-     * in the list has been handled. With no pictures it uploads an empty list. Local files are
+     * Builds a base64 list for every picture and calls updateProject once every picture has been
+     * handled. With no pictures it uploads an empty list. Local files are
      * encoded here in list order, while server pictures are appended from the download thread as
      * each one finishes.
      */
     private void toBase64(){
         final List<String> base64List = new ArrayList<String>();
-        // drop the "add" placeholders first so that the last real picture starts the upload
+        // drop the "add" placeholders first so that only real pictures are counted
         Iterator<Picture> addIterator = pictures.iterator();
         while (addIterator.hasNext()){
             if(addIterator.next().Url.equals("add")){
                 addIterator.remove();
             }
         }
+        final int total = pictures.size();
         if(pictures.size() > 0){
             Iterator<Picture> iterator = pictures.iterator();
             while (iterator.hasNext()){
@@ -334,20 +335,13 @@ public class ProjectEditActivity extends BaseActivity implements PictureAdapter.
                 }else{
                     if(picture.Source == 0){
                         String base64 = ImageUtils.imgToBase64(url);
-                        base64List.add(base64);
-                        // Only the last picture in the list triggers the upload.
-                        if(!iterator.hasNext()){
-                            updateProject(base64List);
-                        }
+                        addBase64(base64List, base64, total);
                     }else{
                         fetchBySync("http://images.example" + url, new IBitmapCallback() {
                             @Override
                             public void onBitmapLoaded(Bitmap bitmap) {
                                 String base64 = ImageUtils.bitmapToBase64(bitmap);
-                                base64List.add(base64);
-                                if(!iterator.hasNext()){
-                                    updateProject(base64List);
-                                }
+                                addBase64(base64List, base64, total);
                             }
 
                             @Override
@@ -361,6 +355,17 @@ public class ProjectEditActivity extends BaseActivity implements PictureAdapter.
             }
         }else{
             updateProject(new ArrayList<String>());
+        }
+    }
+
+    private void addBase64(List<String> base64List, String base64, int total){
+        boolean complete;
+        synchronized (base64List){
+            base64List.add(base64);
+            complete = base64List.size() == total;
+        }
+        if(complete){
+            updateProject(base64List);
         }
     }
 

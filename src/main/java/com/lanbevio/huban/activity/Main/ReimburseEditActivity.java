@@ -493,10 +493,11 @@ public class ReimburseEditActivity extends BaseActivity implements PictureAdapte
             return;
         }
 
-        // drop the "add" placeholder first so that the last real picture starts the update
+        // drop the "add" placeholder first so that only real pictures are counted
         beforePicturesChange();
         if (pictures.size() > 0) {
             final List<String> base64List = new ArrayList<>();
+            final int total = pictures.size();
             final Iterator<Picture> iterator = pictures.iterator();
             while (iterator.hasNext()) {
                 Picture p = iterator.next();
@@ -504,18 +505,12 @@ public class ReimburseEditActivity extends BaseActivity implements PictureAdapte
                 if (url.equals("add")) {
                     iterator.remove();
                 } else if (p.Source == 0) {
-                    base64List.add(ImageUtils.imgToBase64(url));
-                    if (!iterator.hasNext()) {
-                        updateReimburse(base64List);
-                    }
+                    addBase64(base64List, ImageUtils.imgToBase64(url), total);
                 } else {
                     fetchBySync("http://image.oa-service.example" + url, new IBitmapCallback() {
                         @Override
                         public void onBitmapLoaded(Bitmap bitmap) {
-                            base64List.add(ImageUtils.bitmapToBase64(bitmap));
-                            if (!iterator.hasNext()) {
-                                updateReimburse(base64List);
-                            }
+                            addBase64(base64List, ImageUtils.bitmapToBase64(bitmap), total);
                         }
 
                         @Override
@@ -527,6 +522,17 @@ public class ReimburseEditActivity extends BaseActivity implements PictureAdapte
             }
         } else {
             updateReimburse(new ArrayList<String>());
+        }
+    }
+
+    private void addBase64(List<String> base64List, String base64, int total) {
+        boolean complete;
+        synchronized (base64List) {
+            base64List.add(base64);
+            complete = base64List.size() == total;
+        }
+        if (complete) {
+            updateReimburse(base64List);
         }
     }
 
