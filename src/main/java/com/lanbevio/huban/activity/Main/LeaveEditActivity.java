@@ -542,6 +542,7 @@ public class LeaveEditActivity extends BaseActivity implements PictureAdapter.Pi
             }
         }
         showChooseAvatarDialog();
+        afterPicturesChange();
     }
 
     public void beforePicturesChange()
@@ -837,6 +838,7 @@ public class LeaveEditActivity extends BaseActivity implements PictureAdapter.Pi
     {
         if(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))//判断内存卡是否存在
         {
+            beforePicturesChange();
             Intent intent= new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
             ContentValues values = new ContentValues();
@@ -853,6 +855,7 @@ public class LeaveEditActivity extends BaseActivity implements PictureAdapter.Pi
 
     private void choosePhoto()
     {
+        beforePicturesChange();
         int theme = R.style.Matisse_Zhihu;
         if (TimeUtils.isDayOrNight()) {
             theme = R.style.Matisse_Zhihu;

@@ -708,6 +708,7 @@ public class OfficialSealEditActivity extends BaseActivity implements PictureAda
 
         //添加图片
         showChooseAvatarDialog();
+        afterPicturesChange();
     }
 
     interface IBitmapCallback {
@@ -769,6 +770,7 @@ public class OfficialSealEditActivity extends BaseActivity implements PictureAda
     private void takePhoto(){
         String state = Environment.getExternalStorageState();
         if (state.equals(Environment.MEDIA_MOUNTED)) {
+            beforePicturesChange();
             Intent intent = new Intent(
                     "android.media.action.IMAGE_CAPTURE");
             ContentValues values = new ContentValues();
@@ -783,6 +785,7 @@ public class OfficialSealEditActivity extends BaseActivity implements PictureAda
 
     //调用相册
     private void choosePhoto(){
+        beforePicturesChange();
         int style;
         if(TimeUtils.isDayOrNight()){
             style = R.style.Matisse_Zhihu;

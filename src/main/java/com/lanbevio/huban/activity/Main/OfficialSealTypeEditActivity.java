@@ -681,6 +681,7 @@ public class OfficialSealTypeEditActivity extends BaseActivity implements Pictur
             }
         }
         showChooseAvatarDialog();
+        afterPicturesChange();
     }
 
     public void beforePicturesChange() {
@@ -728,6 +729,7 @@ public class OfficialSealTypeEditActivity extends BaseActivity implements Pictur
     private void takePhoto() {
         String status = Environment.getExternalStorageState();
         if (status.equals(Environment.MEDIA_MOUNTED)) {// 判断是否有SD卡
+            beforePicturesChange();
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);//调用android的相机
             ContentValues values = new ContentValues();
             photoUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
@@ -740,6 +742,7 @@ public class OfficialSealTypeEditActivity extends BaseActivity implements Pictur
     private static final int REQUEST_CODE_CHOOSE = 302;
 
     private void choosePhoto() {
+        beforePicturesChange();
         int theme;
         if (TimeUtils.isDayOrNight()) {
             theme = R.style.Matisse_Zhihu;

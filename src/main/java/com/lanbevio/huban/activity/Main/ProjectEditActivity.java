@@ -232,7 +232,7 @@ public class ProjectEditActivity extends BaseActivity implements PictureAdapter.
                         pictures.addLast(picture);
                     }
                 }
-                // This runs even when the pick is cancelled, because addImage removed the add cell
+                // This runs even when the pick is cancelled, because choosePhoto removed the add cell
                 // before the picker opened and this puts it back.
                 afterPicturesChange();
                 break;
@@ -529,8 +529,8 @@ public class ProjectEditActivity extends BaseActivity implements PictureAdapter.
 
     @Override
     public void addImage() {
-        // Removing the add cell first makes pictures.size() equal the count of real pictures,
-        // which choosePhoto uses for maxSelectable.
+        // The add cell is put back once the sheet is shown; choosePhoto and takePhoto remove it
+        // just before starting, which makes pictures.size() equal the count of real pictures.
         Iterator<Picture> iterator = pictures.iterator();
         while(iterator.hasNext()) {
             Picture p = iterator.next();
@@ -541,6 +541,7 @@ public class ProjectEditActivity extends BaseActivity implements PictureAdapter.
             }
         }
         showChooseAvatarDialog();
+        afterPicturesChange();
     }
 
     public void beforePicturesChange(){
@@ -594,6 +595,7 @@ public class ProjectEditActivity extends BaseActivity implements PictureAdapter.
         // mounted.
         String storageState = Environment.getExternalStorageState();
         if(storageState.equals(Environment.MEDIA_MOUNTED)){
+            beforePicturesChange();
 
             Intent cameraIntent = new Intent(
                     MediaStore.ACTION_IMAGE_CAPTURE);
@@ -614,6 +616,7 @@ public class ProjectEditActivity extends BaseActivity implements PictureAdapter.
     }
 
     private void choosePhoto(){
+        beforePicturesChange();
         // 只允许选择图片
         int t = R.style.Matisse_Dracula;
         if(TimeUtils.isDayOrNight()){

@@ -664,6 +664,7 @@ public class ReimburseEditActivity extends BaseActivity implements PictureAdapte
         }
 
         showChooseAvatarDialog();
+        afterPicturesChange();
     }
 
     public void beforePicturesChange() {
@@ -713,6 +714,7 @@ public class ReimburseEditActivity extends BaseActivity implements PictureAdapte
 
         if (Environment.getExternalStorageState().equals(
                 Environment.MEDIA_MOUNTED)) {
+            beforePicturesChange();
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             ContentValues values = new ContentValues();
             photoUri = getContentResolver().insert(
@@ -725,6 +727,7 @@ public class ReimburseEditActivity extends BaseActivity implements PictureAdapte
     }
 
     private void choosePhoto() {
+        beforePicturesChange();
 
         int style = R.style.Matisse_Zhihu;
         // 昼夜主题切换
