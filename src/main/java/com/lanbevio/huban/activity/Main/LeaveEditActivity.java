@@ -143,6 +143,7 @@ public class LeaveEditActivity extends BaseActivity implements PictureAdapter.Pi
 
     private TimePickerView pvTime;
     private Uri photoUri;
+    private boolean permissionAsked;
 
     private MemberInfo memberInfo;//当前登录用户
     private VoucherBean voucherBean;//getExtra
@@ -244,7 +245,11 @@ public class LeaveEditActivity extends BaseActivity implements PictureAdapter.Pi
     @Override
     public void onResume() {
         super.onResume();
-        checkPermission();
+        if (!permissionAsked)
+        {
+            permissionAsked = true;
+            checkPermission();
+        }
     }
 
     @OnClick({R.id.iv_back,R.id.ll_type,R.id.ll_start,R.id.ll_end,R.id.ll_submit,R.id.ll_check,R.id.iv_save})

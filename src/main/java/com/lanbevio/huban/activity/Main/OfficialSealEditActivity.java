@@ -103,6 +103,7 @@ public class OfficialSealEditActivity extends BaseActivity implements PictureAda
 
     private LinkedList<Picture> pictures = new LinkedList<>();
     private Uri photoUri; //拍照后的照片URL
+    private boolean permissionAsked;
 
     private VoucherBean voucherBean;
     private OfficialSealType officialSealType;
@@ -421,7 +422,10 @@ public class OfficialSealEditActivity extends BaseActivity implements PictureAda
     @Override
     public void onResume(){
         super.onResume();
-        checkPermission();
+        if(!permissionAsked){
+            permissionAsked = true;
+            checkPermission();
+        }
     }
 
     private void chooseOfficialSealType(){

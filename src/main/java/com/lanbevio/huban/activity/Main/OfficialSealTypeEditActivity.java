@@ -133,6 +133,7 @@ public class OfficialSealTypeEditActivity extends BaseActivity implements Pictur
     private TimePickerView pvTime;
     private List<MemberBean> checkMemberList = new ArrayList<>();
     private static final int MY_PERMISSIONS_REQUEST = 1;
+    private boolean permissionAsked;
 
     @Override
     public void setContentLayout() {
@@ -198,7 +199,10 @@ public class OfficialSealTypeEditActivity extends BaseActivity implements Pictur
     @Override
     public void onResume() {
         super.onResume();
-        checkPermission();    //检测权限
+        if (!permissionAsked) {
+            permissionAsked = true;
+            checkPermission();    //检测权限
+        }
     }
 
     @Override

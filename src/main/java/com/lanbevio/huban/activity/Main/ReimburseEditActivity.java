@@ -120,6 +120,7 @@ public class ReimburseEditActivity extends BaseActivity implements PictureAdapte
     private LinkedList<Picture> pictures = new LinkedList<>();
     private List<MemberBean> checkMemberList = new ArrayList<>();
     private Uri photoUri;
+    private boolean permissionAsked;
     private final int SDK_PERMISSION_REQUEST = 127;
 
     @Override
@@ -190,7 +191,10 @@ public class ReimburseEditActivity extends BaseActivity implements PictureAdapte
     @Override
     public void onResume() {
         super.onResume();
-        checkPermission();
+        if (!permissionAsked) {
+            permissionAsked = true;
+            checkPermission();
+        }
     }
 
     @OnClick({R.id.iv_back, R.id.iv_save, R.id.ll_check, R.id.ll_submit})
