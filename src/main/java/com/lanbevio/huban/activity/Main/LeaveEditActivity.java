@@ -475,7 +475,7 @@ public class LeaveEditActivity extends BaseActivity implements PictureAdapter.Pi
             // 检测是否有相机的权限，没有就申请
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
                     != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA},
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE},
                         SDK_PERMISSION_REQUEST);
             }
 
