@@ -52,6 +52,8 @@ public class FindPasswordActivity extends BaseActivity {
     int second = 60;
 
     Handler mhandler = new Handler();
+    private volatile boolean destroyed;
+    private Thread countdownThread;
 
     @Override
     public void setContentLayout() {
@@ -199,7 +201,8 @@ public class FindPasswordActivity extends BaseActivity {
                 Log.i(className, response.toString());
                 if (response.Code == 0) {
                     showToast("验证码已发送");
-                    new Thread(new Countdown()).start();
+                    countdownThread = new Thread(new Countdown());
+                    countdownThread.start();
                 } else {
                     showToast("系统错误");
                 }
@@ -207,11 +210,22 @@ public class FindPasswordActivity extends BaseActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        destroyed = true;
+        if (countdownThread != null) {
+            countdownThread.interrupt();
+            SPUtils.remove(mContext, "ValidCode");
+        }
+        mhandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     // Disables the code button and counts down once per second, then clears the stored code
     class Countdown implements Runnable {
         @Override
         public void run() {
-            while (second > 1) {
+            while (second > 1 && !destroyed) {
                 second--;
                 mhandler.post(new Runnable() {
                     @Override
@@ -226,6 +240,9 @@ public class FindPasswordActivity extends BaseActivity {
                     Thread.sleep(1000);
                 } catch (Exception e) {
                 }
+            }
+            if (destroyed) {
+                return;
             }
             mhandler.post(new Runnable() {
                 @Override

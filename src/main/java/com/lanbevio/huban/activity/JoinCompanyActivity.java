@@ -48,6 +48,8 @@ public class JoinCompanyActivity extends BaseActivity {
     private Typeface tf;
     int second=60;
     Handler mhandler = new Handler();
+    private volatile boolean destroyed;
+    private Thread countdownThread;
 
     @Override
     public void setContentLayout() {
@@ -227,7 +229,8 @@ public class JoinCompanyActivity extends BaseActivity {
                 Log.i(className, code.toString());
                 if (code.Code == 0) {
                     showToast("验证码已发送");
-                    new Thread(new Countdown()).start();
+                    countdownThread = new Thread(new Countdown());
+                    countdownThread.start();
                 } else {
                     showToast("系统错误");
                 }
@@ -235,10 +238,21 @@ public class JoinCompanyActivity extends BaseActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        destroyed = true;
+        if (countdownThread != null) {
+            countdownThread.interrupt();
+            SPUtils.remove(mContext, "ValidCode");
+        }
+        mhandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     class Countdown implements Runnable {
         @Override
         public void run() {
-            while (second > 1) {
+            while (second > 1 && !destroyed) {
                 second--;
                 mhandler.post(new Runnable() {
                     @Override
@@ -254,6 +268,9 @@ public class JoinCompanyActivity extends BaseActivity {
                 } catch (Exception e) {
 
                 }
+            }
+            if (destroyed) {
+                return;
             }
             mhandler.post(new Runnable() {
                 @Override

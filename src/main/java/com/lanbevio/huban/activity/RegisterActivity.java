@@ -61,6 +61,8 @@ public class RegisterActivity extends BaseActivity {
     int second = 60;
 
     Handler mhandler = new Handler();
+    private volatile boolean destroyed;
+    private Thread countdownThread;
 
     @Override
     public void setContentLayout() {
@@ -239,7 +241,8 @@ public class RegisterActivity extends BaseActivity {
                 Log.i(className, response.toString());
                 if(response.Code == 0){
                     showToast("\u9a8c\u8bc1\u7801\u5df2\u53d1\u9001");
-                    new Thread(new Countdown()).start();
+                    countdownThread = new Thread(new Countdown());
+                    countdownThread.start();
                 }else {
                     showToast("\u7cfb\u7edf\u9519\u8bef");
                 }
@@ -247,11 +250,22 @@ public class RegisterActivity extends BaseActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        destroyed = true;
+        if (countdownThread != null) {
+            countdownThread.interrupt();
+            SPUtils.remove(mContext, "ValidCode");
+        }
+        mhandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     //倒计时显示
     class Countdown implements Runnable {
         @Override
         public void run() {
-            while (second > 1) {
+            while (second > 1 && !destroyed) {
                 second--;
                 mhandler.post(new Runnable() {
                     @Override
@@ -266,6 +280,9 @@ public class RegisterActivity extends BaseActivity {
                     Thread.sleep(1000);
                 } catch (Exception e) {
                 }
+            }
+            if (destroyed) {
+                return;
             }
             mhandler.post(new Runnable() {
                 public void run() {
