@@ -229,6 +229,9 @@ public class CustomerEditActivity extends BaseActivity {
             String img_path = getFilePathFromContentUri(selectedImage, this);
             setPic(img_path, data);
         } else if (requestCode == 303) {
+            if (resultCode != RESULT_OK) {
+                return;
+            }
             String imgpath = null;
             String[] proj = {MediaStore.Images.Media.DATA};
             cursor = getContentResolver().query(photoUri, proj, null, null, null);
