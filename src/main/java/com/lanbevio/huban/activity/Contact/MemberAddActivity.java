@@ -570,12 +570,13 @@ public class MemberAddActivity extends BaseActivity {
      * @param filePath
      */
     private void setPic(String filePath, Intent intent) {
-        baseStr = ImageUtils.imgToBase64(filePath);
-        if (baseStr == null) {
+        String str = ImageUtils.imgToBase64(filePath);
+        if (str == null) {
             showToast("取消选择");
             return;
         }
-        if (!baseStr.isEmpty()) {
+        if (!str.isEmpty()) {
+            baseStr = str;
             Picasso.with(mContext).load("file://" + filePath).placeholder(R.mipmap.ic_launcher).transform(new CropSquareTransform())
                     .into(xcr_avatar);
 

@@ -778,11 +778,12 @@ public class MemberInfoActivity extends BaseActivity {
     }
 
     private void setPic(String path, Intent intent) {
-        baseStr = ImageUtils.imgToBase64(path);
-        if (baseStr == null) {
+        String str = ImageUtils.imgToBase64(path);
+        if (str == null) {
             showToast("取消选择");
         } else {
-            if (!baseStr.isEmpty()) {
+            if (!str.isEmpty()) {
+                baseStr = str;
                 Picasso
                     .with(mContext)
                     .load("file://" + path)

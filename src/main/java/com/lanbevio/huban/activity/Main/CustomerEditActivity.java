@@ -468,12 +468,13 @@ public class CustomerEditActivity extends BaseActivity {
     }
 
     private void setPic(String imgpath, Intent data) {
-        baseStr = ImageUtils.imgToBase64(imgpath);
-        if(baseStr == null){
+        String str = ImageUtils.imgToBase64(imgpath);
+        if(str == null){
             showToast("取消选择");
             return;
         }
-        if (!baseStr.isEmpty()) {
+        if (!str.isEmpty()) {
+            baseStr = str;
             Picasso.with(mContext)
                     .load("file://" + imgpath)
                     .placeholder(R.mipmap.ic_launcher).into(iv_avatar);
