@@ -557,9 +557,8 @@ public class MemberAddActivity extends BaseActivity {
         if (cursor == null) {
             return null;
         }
-        cursor.moveToFirst();
         int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-        filePath = cursor.getString(columnIndex);
+        filePath = (columnIndex >= 0 && cursor.moveToFirst()) ? cursor.getString(columnIndex) : null;
         cursor.close();
         return filePath;
     }

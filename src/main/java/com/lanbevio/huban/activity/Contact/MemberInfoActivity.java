@@ -770,9 +770,8 @@ public class MemberInfoActivity extends BaseActivity {
         Cursor cursor = context.getContentResolver().query(selectedVideoUri,
                 filePathColumn, null, null, null);
         if (cursor == null) return null;
-        cursor.moveToFirst();
         int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-        filePath = cursor.getString(columnIndex);
+        filePath = (columnIndex >= 0 && cursor.moveToFirst()) ? cursor.getString(columnIndex) : null;
         cursor.close();
         return filePath;
     }
