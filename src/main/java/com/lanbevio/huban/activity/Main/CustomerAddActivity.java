@@ -419,10 +419,10 @@ public class CustomerAddActivity extends BaseActivity {
                 .addSheetItem("拍照", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
                     @Override
                     public void onClick(int which) {
-                        // requestPermissions does not wait for the user's answer, so takePhoto
-                        // runs right after it either way.
                         checkPermission();
-                        takePhoto();
+                        if (ContextCompat.checkSelfPermission(CustomerAddActivity.this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+                            takePhoto();
+                        }
                     }
                 })
                 .show();
