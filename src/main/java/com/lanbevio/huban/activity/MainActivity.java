@@ -62,6 +62,7 @@ public class MainActivity extends BaseActivity {
     private MemberInfo memberInfo;
     private long mExitTime;
     private final int SDK_PERMISSION_REQUEST = 127;
+    private boolean permissionAsked;
 
     private ShowMsgCountReceiver showMsgCountReceiver;
 
@@ -155,7 +156,10 @@ public class MainActivity extends BaseActivity {
     public void onResume() {
 
 
-        getPersimmions();
+        if (!permissionAsked) {
+            permissionAsked = true;
+            getPersimmions();
+        }
         getMemberById();
         isForeground = true;
 
@@ -401,7 +405,7 @@ public class MainActivity extends BaseActivity {
         unregisterReceiver(showMsgCountReceiver);
     }
 
-    // Each missing permission is requested separately on every resume
+    // Each missing permission is requested separately, on the first resume only
     @TargetApi(23)
     private void getPersimmions() {
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

@@ -109,6 +109,7 @@ public class MemberAddActivity extends BaseActivity {
     private Cursor cursor;
     private DatePickerDialog datePickerDialog;
     private Uri photoUri;
+    private boolean permissionAsked;
     private Calendar calendar;
     private String dateYear;
     private String dateMonth;
@@ -181,7 +182,8 @@ public class MemberAddActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         //Android6.0以上动态访问权限
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= 23 && !permissionAsked) {
+            permissionAsked = true;
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)!= PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA},
                         MY_PERMISSIONS_REQUEST);

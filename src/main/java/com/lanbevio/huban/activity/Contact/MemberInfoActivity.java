@@ -140,6 +140,7 @@ public class MemberInfoActivity extends BaseActivity {
 
     private boolean hasAuth = false;
     private boolean isReload = true;
+    private boolean permissionAsked;
 
     @Override
     public void setContentLayout() {
@@ -210,7 +211,8 @@ public class MemberInfoActivity extends BaseActivity {
         super.onResume();
         if (isReload) getMemberById();
         else isReload = true;
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !permissionAsked) {
+            permissionAsked = true;
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, MY_PERMISSIONS_REQUEST);
             }

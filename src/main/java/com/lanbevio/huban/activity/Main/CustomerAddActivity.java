@@ -119,6 +119,7 @@ public class CustomerAddActivity extends BaseActivity {
      * arrives.
      */
     private Uri photoUri;
+    private boolean permissionAsked;
     private Cursor cursor;
     /**
      * Base64 of the chosen avatar, sent as headImage. Stays empty until setPic stores a result,
@@ -219,13 +220,15 @@ public class CustomerAddActivity extends BaseActivity {
     }
 
     /**
-     * Permissions are checked on every resume, so a denied permission is asked for again each time
-     * the screen comes back.
+     * Permissions are checked on the first resume only.
      */
     @Override
     public void onResume() {
         super.onResume();
-        checkPermission();
+        if (!permissionAsked) {
+            permissionAsked = true;
+            checkPermission();
+        }
     }
 
     @Override

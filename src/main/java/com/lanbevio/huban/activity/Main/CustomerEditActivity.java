@@ -189,7 +189,10 @@ public class CustomerEditActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        checkPermission();
+        if (!permissionAsked) {
+            permissionAsked = true;
+            checkPermission();
+        }
     }
 
     @OnClick({R.id.iv_back, R.id.iv_save, R.id.ll_avatar, R.id.tv_male, R.id.tv_female, R.id.tv_institution})
@@ -412,6 +415,7 @@ public class CustomerEditActivity extends BaseActivity {
     }
 
     private Uri photoUri;
+    private boolean permissionAsked;
 
     private void takePhoto() {
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
