@@ -405,29 +405,29 @@ public class MainActivity extends BaseActivity {
         unregisterReceiver(showMsgCountReceiver);
     }
 
-    // Each missing permission is requested separately, on the first resume only
+    // Requested on the first resume only; each request also asks for the permissions after it
     @TargetApi(23)
     private void getPersimmions() {
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // 定位精确位置
             if(ContextCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_FINE_LOCATION)!= PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this,
-                        new String[] { Manifest.permission.ACCESS_FINE_LOCATION },
+                        new String[] { Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO },
                         SDK_PERMISSION_REQUEST);
             }
             if(ContextCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_COARSE_LOCATION)!= PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this,
-                        new String[] { Manifest.permission.ACCESS_COARSE_LOCATION },
+                        new String[] { Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO },
                         SDK_PERMISSION_REQUEST);
             }
             if(ContextCompat.checkSelfPermission(mContext, android.Manifest.permission.CAMERA)!= PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this,
-                        new String[] { android.Manifest.permission.CAMERA },
+                        new String[] { android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO },
                         SDK_PERMISSION_REQUEST);
             }
             if(ContextCompat.checkSelfPermission(mContext, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)!= PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this,
-                        new String[] { android.Manifest.permission.WRITE_EXTERNAL_STORAGE },
+                        new String[] { android.Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO },
                         SDK_PERMISSION_REQUEST);
             }
             if(ContextCompat.checkSelfPermission(mContext, Manifest.permission.RECORD_AUDIO)!= PackageManager.PERMISSION_GRANTED) {
