@@ -451,6 +451,7 @@ public class BusinessAddActivity extends BaseActivity implements PictureAdapter.
             }
         }
         showChooseAvatarDialog();
+        afterPicturesChange();
 
     }
 
@@ -506,6 +507,7 @@ public class BusinessAddActivity extends BaseActivity implements PictureAdapter.
     private void takePhoto() {
         if (Environment.getExternalStorageState().equals(
                 Environment.MEDIA_MOUNTED)) {
+            beforePicturesChange();
             Intent intent = new Intent(
                     MediaStore.ACTION_IMAGE_CAPTURE);
             ContentValues values = new ContentValues();
@@ -520,6 +522,7 @@ public class BusinessAddActivity extends BaseActivity implements PictureAdapter.
 
 
     private void choosePhoto() {
+        beforePicturesChange();
         // 用户当前白天夜间模式状态
         boolean isDayMode = TimeUtils.isDayOrNight();
         // 构建主题

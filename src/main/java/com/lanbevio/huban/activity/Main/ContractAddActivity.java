@@ -291,7 +291,7 @@ public class ContractAddActivity extends BaseActivity implements PictureAdapter.
 
         switch (requestCode) {
             // Camera result: the captured file is found by querying the DATA column of photoUri.
-            // The placeholder is absent here because addImage removed it.
+            // The placeholder is absent here because takePhoto removed it.
             case 303:
                 if (resultCode != RESULT_OK) {
                     if (photoUri != null) {
@@ -401,6 +401,7 @@ public class ContractAddActivity extends BaseActivity implements PictureAdapter.
             }
         }
         showChooseAvatarDialog();
+        afterPicturesChange();
     }
 
     @Override
@@ -463,6 +464,7 @@ public class ContractAddActivity extends BaseActivity implements PictureAdapter.
         // created in the external image store.
         String state = Environment.getExternalStorageState(); // 获取SD卡状态
         if (state.equals(Environment.MEDIA_MOUNTED)) {
+            beforePicturesChange();
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             ContentValues values = new ContentValues();
             photoUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
@@ -474,6 +476,7 @@ public class ContractAddActivity extends BaseActivity implements PictureAdapter.
     }
 
     private void choosePhoto() {
+        beforePicturesChange();
         int style;
         // Uses the Zhihu theme when isDayOrNight returns true, and Dracula otherwise.
         if (TimeUtils.isDayOrNight()) {

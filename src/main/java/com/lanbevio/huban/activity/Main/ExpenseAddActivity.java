@@ -573,6 +573,7 @@ public class ExpenseAddActivity extends BaseActivity implements PictureAdapter.P
             }
         }
         showChooseAvatarDialog();
+        afterPicturesChange();
     }
 
     public void beforePicturesChange()
@@ -629,6 +630,7 @@ public class ExpenseAddActivity extends BaseActivity implements PictureAdapter.P
     private void takePhoto() {
         // 判断sd卡是否存在
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
+            beforePicturesChange();
             Intent takePictureFromCameraIntent  = new Intent(
                     MediaStore.ACTION_IMAGE_CAPTURE);
 
@@ -649,6 +651,7 @@ public class ExpenseAddActivity extends BaseActivity implements PictureAdapter.P
      */
     private void choosePhoto()
     {
+        beforePicturesChange();
         int theme = TimeUtils.isDayOrNight()?R.style.Matisse_Zhihu:R.style.Matisse_Dracula;
         Matisse.from(ExpenseAddActivity.this)
                 .choose(MimeType.ofImage())

@@ -509,6 +509,7 @@ public class ExtraWorkAddActivity extends BaseActivity implements PictureAdapter
             }
         }
         showChooseAvatarDialog();
+        afterPicturesChange();
     }
 
     @Override
@@ -562,6 +563,7 @@ public class ExtraWorkAddActivity extends BaseActivity implements PictureAdapter
     private void takePhoto() {
         String state = Environment.getExternalStorageState(); //拿到sdcard是否可用的状态码
         if (state.equals(Environment.MEDIA_MOUNTED)) {   //如果可用
+            beforePicturesChange();
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             photoUri = this.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new ContentValues());
             intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
@@ -572,6 +574,7 @@ public class ExtraWorkAddActivity extends BaseActivity implements PictureAdapter
     }
 
     private void choosePhoto() {
+        beforePicturesChange();
         int theme = TimeUtils.isDayOrNight() ? R.style.Matisse_Zhihu : R.style.Matisse_Dracula;
         Matisse.from(this)
                 .choose(MimeType.ofImage())

@@ -302,15 +302,6 @@ public class JobRecordAddActivity extends BaseActivity implements PictureAdapter
 
     @Override
     public void addImage() {
-        // The placeholder is removed first so that pictures.size() counts only real images when
-        // choosePhoto computes how many more may be picked.
-        Iterator<Picture> x = pictures.iterator();
-        while (x.hasNext()) {
-            if (x.next().Url.equals("add")) {
-                x.remove();
-                break;
-            }
-        }
         showChooseAvatarDialog();
     }
 
@@ -439,6 +430,13 @@ public class JobRecordAddActivity extends BaseActivity implements PictureAdapter
     private void takePhoto() {
         //先要判断SD卡是否存在
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
+            Iterator<Picture> x = pictures.iterator();
+            while (x.hasNext()) {
+                if (x.next().Url.equals("add")) {
+                    x.remove();
+                    break;
+                }
+            }
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);//调用摄像头
             ContentValues values = new ContentValues();
             // An empty MediaStore row is inserted first. The camera writes into it, and its path
@@ -456,6 +454,13 @@ public class JobRecordAddActivity extends BaseActivity implements PictureAdapter
      * 从相册选择
      */
     private void choosePhoto() {
+        Iterator<Picture> x = pictures.iterator();
+        while (x.hasNext()) {
+            if (x.next().Url.equals("add")) {
+                x.remove();
+                break;
+            }
+        }
         int theme;
         // The picker theme follows TimeUtils.isDayOrNight.
         if (TimeUtils.isDayOrNight()) {

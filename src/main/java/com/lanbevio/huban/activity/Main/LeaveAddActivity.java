@@ -614,6 +614,7 @@ public class LeaveAddActivity extends BaseActivity implements PictureAdapter.Pic
             }
         }
         showChooseAvatarDialog();
+        afterPicturesChange();
     }
 
     public void beforePicturesChange() {
@@ -661,6 +662,7 @@ public class LeaveAddActivity extends BaseActivity implements PictureAdapter.Pic
 
     private void takePhoto() {
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {//判断SD卡是否存在
+            beforePicturesChange();
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             ContentValues values = new ContentValues();
             photoUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
@@ -672,6 +674,7 @@ public class LeaveAddActivity extends BaseActivity implements PictureAdapter.Pic
     }
 
     private void choosePhoto() {
+        beforePicturesChange();
         int theme = TimeUtils.isDayOrNight() ? R.style.Matisse_Zhihu : R.style.Matisse_Dracula;
         Matisse.from(this)
                 .choose(MimeType.ofImage())

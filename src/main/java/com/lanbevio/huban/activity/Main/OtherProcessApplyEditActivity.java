@@ -382,6 +382,7 @@ public class OtherProcessApplyEditActivity extends BaseActivity implements Pictu
             }
         }
         showChooseAvatarDialog();
+        afterPicturesChange();
     }
 
     public void beforePicturesChange() {
@@ -437,6 +438,7 @@ public class OtherProcessApplyEditActivity extends BaseActivity implements Pictu
     private void takePhoto() {
         if (Environment.getExternalStorageState().equals(
                 Environment.MEDIA_MOUNTED)) {
+            beforePicturesChange();
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             // An empty row is inserted so the camera has a content Uri to write to. The same Uri
             // is read back under request 303.
@@ -450,6 +452,7 @@ public class OtherProcessApplyEditActivity extends BaseActivity implements Pictu
     }
 
     private void choosePhoto() {
+        beforePicturesChange();
         //使用Matisse选择图片
         int theme = R.style.Matisse_Zhihu;
         // Picks the light theme by day and the dark theme by night. The initial value only matters

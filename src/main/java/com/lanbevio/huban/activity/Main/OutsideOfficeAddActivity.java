@@ -437,6 +437,7 @@ public class OutsideOfficeAddActivity extends BaseActivity implements PictureAda
             }
         }
         showChooseAvatarDialog();
+        afterPicturesChange();
     }
 
     @Override
@@ -493,6 +494,7 @@ public class OutsideOfficeAddActivity extends BaseActivity implements PictureAda
         // The camera writes into a fresh MediaStore row, so this requires mounted external
         // storage.
         if (status.equals(Environment.MEDIA_MOUNTED)) {
+            beforePicturesChange();
             Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             ContentValues values = new ContentValues();
             photoUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
@@ -504,6 +506,7 @@ public class OutsideOfficeAddActivity extends BaseActivity implements PictureAda
     }
 
     private void choosePhoto() {
+        beforePicturesChange();
         int themeIndex = TimeUtils.isDayOrNight() ? R.style.Matisse_Zhihu : R.style.Matisse_Dracula;
         Matisse.from(this)
                 .choose(MimeType.ofImage())

@@ -302,8 +302,8 @@ public class ReimburseAddActivity extends BaseActivity implements PictureAdapter
                 if(data!=null){
                     List<Uri> mSelected = Matisse.obtainResult(data);
                     Log.d("Matisse", "mSelected: " + mSelected);
-                    // Each picked image is appended after the real pictures; addImage has already
-                    // removed the add tile.
+                    // Each picked image is appended after the real pictures; choosePhoto has
+                    // already removed the add tile.
                     for(Uri uri:mSelected){
                         String path=getFilePathFromContentUri(uri,this);
                         Picture picture=new Picture();
@@ -572,9 +572,8 @@ public class ReimburseAddActivity extends BaseActivity implements PictureAdapter
 
     @Override
     public void addImage() {
-        // The add tile is removed first, so pictures.size() counts only real pictures when the
-        // picker limit is computed.
-        beforePicturesChange();
+        // choosePhoto and takePhoto remove the add tile first, so pictures.size() counts only
+        // real pictures when the picker limit is computed.
         showChooseAvatarDialog();
     }
 
@@ -625,6 +624,7 @@ public class ReimburseAddActivity extends BaseActivity implements PictureAdapter
     private void takePhoto() {
         if (Environment.getExternalStorageState().equals(
                 Environment.MEDIA_MOUNTED)) {
+            beforePicturesChange();
             Intent capture = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             ContentValues values = new ContentValues();
             // An empty MediaStore row gives the camera a Uri to write into. onActivityResult reads
@@ -638,6 +638,7 @@ public class ReimburseAddActivity extends BaseActivity implements PictureAdapter
     }
 
     private void choosePhoto() {
+        beforePicturesChange();
         // The picker theme is chosen by TimeUtils.isDayOrNight.
         int theme=TimeUtils.isDayOrNight()?R.style.Matisse_Zhihu:R.style.Matisse_Dracula;
         // The add tile has already been removed, so the limit counts only real pictures. For

@@ -328,7 +328,7 @@ public class ScheduleEditActivity extends BaseActivity implements PictureAdapter
                     mCusor.close();
                     String bitmapString = ImageUtils.imgToBase64(image_path);
                     // A null encoding is reported as a cancelled choice and returns early, after the
-                    // "add" tile removed in addImage is restored.
+                    // "add" tile removed in takePhoto is restored.
                     if (bitmapString == null) {
                         showToast("取消选择");
                         afterPicturesChange();
@@ -544,7 +544,6 @@ public class ScheduleEditActivity extends BaseActivity implements PictureAdapter
 
     @Override
     public void addImage() {
-        beforePicturesChange();
         showChoosePictureDialog();
     }
 
@@ -603,6 +602,7 @@ public class ScheduleEditActivity extends BaseActivity implements PictureAdapter
         String state = Environment.getExternalStorageState();
         // The camera is only launched when external storage is mounted.
         if (state.equals(Environment.MEDIA_MOUNTED)) {
+            beforePicturesChange();
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             ContentValues values = new ContentValues();
             // Inserting empty ContentValues creates a MediaStore row. Its Uri is kept in photoUri
@@ -623,6 +623,7 @@ public class ScheduleEditActivity extends BaseActivity implements PictureAdapter
     private static final int REQUEST_CODE_PHOTOGRAPH = 303;
 
     private void choosePhoto() {
+        beforePicturesChange();
         int theme;
         // The picker theme follows the result of TimeUtils.isDayOrNight.
         if(TimeUtils.isDayOrNight()) {

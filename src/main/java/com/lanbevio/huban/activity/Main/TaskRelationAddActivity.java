@@ -191,8 +191,8 @@ public class TaskRelationAddActivity extends BaseActivity implements PictureAdap
                         pictures.addLast(pic);
                     }
                 }
-                // This runs even when no data came back, so the add tile that addImage removed is
-                // restored.
+                // This runs even when no data came back, so the add tile that choosePhoto removed
+                // is restored.
                 afterPicturesChange();
                 break;
             case 303:
@@ -392,6 +392,7 @@ public class TaskRelationAddActivity extends BaseActivity implements PictureAdap
             }
         }
         showChoosePictureDialog();
+        afterPicturesChange();
     }
 
     @Override
@@ -448,6 +449,7 @@ public class TaskRelationAddActivity extends BaseActivity implements PictureAdap
     private void takePhoto() {
         String status = Environment.getExternalStorageState();
         if (status.equals(Environment.MEDIA_MOUNTED)) {// 判断是否有SD卡
+            beforePicturesChange();
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             ContentValues values = new ContentValues();
             // An empty MediaStore row gives the camera a place to write. photoUri must stay set
@@ -462,6 +464,7 @@ public class TaskRelationAddActivity extends BaseActivity implements PictureAdap
     }
 
     private void choosePhoto() {
+        beforePicturesChange();
         int style = R.style.Matisse_Zhihu;
         // Uses the dark picker theme when isDayOrNight returns false.
         if (TimeUtils.isDayOrNight() == false) {

@@ -229,7 +229,7 @@ public class AssetManagerEditActivity extends BaseActivity implements PictureAda
             // 添加图片
             case 302:
                 // A null result still falls through to afterPicturesChange, which restores the
-                // "add" placeholder that addImage removed before the picker opened.
+                // "add" placeholder that choosePhoto removed before the picker opened.
                 if (data != null) {
                     List<Uri> mSelected = Matisse.obtainResult(data);
 
@@ -444,6 +444,7 @@ public class AssetManagerEditActivity extends BaseActivity implements PictureAda
             }
         }
         showChooseAvatarDialog();
+        afterPicturesChange();
     }
 
     /**
@@ -508,6 +509,7 @@ public class AssetManagerEditActivity extends BaseActivity implements PictureAda
         // The camera writes into a new MediaStore entry on external storage, so a mounted volume
         // is required first.
         if (status.equals(Environment.MEDIA_MOUNTED)) {// 判断是否有SD卡
+            beforePicturesChange();
 
             Intent i = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             ContentValues values = new ContentValues();
@@ -526,6 +528,7 @@ public class AssetManagerEditActivity extends BaseActivity implements PictureAda
      * 从相册选择
      */
     private void choosePhoto() {
+        beforePicturesChange();
         //打开本地相册
         int themeId;
         // Picks the picker theme from TimeUtils.isDayOrNight(): Matisse_Zhihu when it returns
