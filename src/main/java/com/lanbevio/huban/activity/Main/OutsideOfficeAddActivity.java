@@ -301,6 +301,9 @@ public class OutsideOfficeAddActivity extends BaseActivity implements PictureAda
                 Log.d("Matisse", "mSelected: " + mSelected);
                 for (Uri uri : mSelected) {
                     String path = getFilePathFromContentUri(uri, this);
+                    if (path == null) {
+                        continue;
+                    }
                     Picture picture = new Picture();
                     picture.Url = path;
                     picture.Source = 0;

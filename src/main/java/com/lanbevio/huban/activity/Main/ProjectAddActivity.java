@@ -264,6 +264,10 @@ public class ProjectAddActivity extends BaseActivity implements PictureAdapter.P
                     for (Uri uri : mSelected)
                     {
                         String filePathFromContentUri = getFilePathFromContentUri(uri, this);
+                        if (filePathFromContentUri == null)
+                        {
+                            continue;
+                        }
                         Picture picture = new Picture();
                         picture.Source = 0;
                         picture.Url = filePathFromContentUri;

@@ -306,6 +306,9 @@ public class ReimburseAddActivity extends BaseActivity implements PictureAdapter
                     // already removed the add tile.
                     for(Uri uri:mSelected){
                         String path=getFilePathFromContentUri(uri,this);
+                        if(path==null){
+                            continue;
+                        }
                         Picture picture=new Picture();
                         picture.Url=path;
                         picture.Source = 0;

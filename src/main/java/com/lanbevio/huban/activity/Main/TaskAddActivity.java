@@ -311,6 +311,9 @@ public class TaskAddActivity extends BaseActivity implements PictureAdapter.Pict
 
                     for (Uri uri : mSelected){
                         String path = getFilePathFromContentUri(uri,this);
+                        if (path == null) {
+                            continue;
+                        }
                         Picture picture = new Picture();
                         picture.Url = path;
                         picture.Source = 0;

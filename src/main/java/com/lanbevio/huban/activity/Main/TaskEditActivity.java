@@ -298,6 +298,9 @@ public class TaskEditActivity extends BaseActivity implements PictureAdapter.Pic
                     Log.d("Matisse", "mSelected: " + mSelected);
                     for (Uri uri : mSelected) {
                         String filePath = getFilePathFromContentUri(uri, this);
+                        if (filePath == null) {
+                            continue;
+                        }
                         Picture picture = new Picture();
                         picture.Url = filePath;
                         picture.Source = 0;

@@ -185,6 +185,9 @@ public class TaskRelationAddActivity extends BaseActivity implements PictureAdap
                     Log.d("Matisse", "mSelected: " + mSelected);
                     for (Uri path : mSelected) {
                         String src = getFilePathFromContentUri(path, this);
+                        if (src == null) {
+                            continue;
+                        }
                         Picture pic = new Picture();
                         pic.Url = src;
                         pic.Source = 0;

@@ -198,6 +198,9 @@ public class TaskRelationEditActivity extends BaseActivity implements PictureAda
                     Log.d("Matisse", "mSelected: " + mSelected);
                     for (Uri item : mSelected) {
                         String path = getFilePathFromContentUri(item, this);
+                        if (path == null) {
+                            continue;
+                        }
                         Picture picture = new Picture();
                         picture.Url = path;
                         picture.Source = 0;
