@@ -314,6 +314,16 @@ public class OutsideOfficeAddActivity extends BaseActivity implements PictureAda
             // 303 is the camera result. The image is located through photoUri, which takePhoto
             // inserted before launching the camera.
             case 303:
+                if (photoUri == null) {
+                    beforePicturesChange();
+                    afterPicturesChange();
+                    break;
+                }
+                if (resultCode != RESULT_OK) {
+                    getContentResolver().delete(photoUri, null, null);
+                    afterPicturesChange();
+                    break;
+                }
                 String[] proj = {MediaStore.Images.Media.DATA};
                 Cursor actualimagecursor = getContentResolver().query(photoUri, proj, null, null, null);
                 if (actualimagecursor != null) {

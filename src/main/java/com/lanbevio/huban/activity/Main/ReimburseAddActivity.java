@@ -320,6 +320,16 @@ public class ReimburseAddActivity extends BaseActivity implements PictureAdapter
                 afterPicturesChange();
                 break;
             case 303:
+                if(photoUri==null){
+                    beforePicturesChange();
+                    afterPicturesChange();
+                    break;
+                }
+                if(resultCode!=RESULT_OK){
+                    getContentResolver().delete(photoUri, null, null);
+                    afterPicturesChange();
+                    break;
+                }
                 // photoUri is the MediaStore row created in takePhoto. Its DATA column gives the
                 // file path the camera wrote to.
                 String[] proj ={MediaStore.Images.Media.DATA};

@@ -273,6 +273,11 @@ public class ScheduleAddActivity extends BaseActivity implements PictureAdapter.
                 break;
             }
             case 303:{
+                if (photoUri == null) {
+                    beforePicturesChange();
+                    afterPicturesChange();
+                    break;
+                }
                 if (resultCode != RESULT_OK) {
                     if (photoUri != null) {
                         getContentResolver().delete(photoUri, null, null);
