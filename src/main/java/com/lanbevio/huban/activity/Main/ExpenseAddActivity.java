@@ -282,6 +282,10 @@ public class ExpenseAddActivity extends BaseActivity implements PictureAdapter.P
 
     private void chooseProcessStep()
     {
+        if(processRuleBean == null)
+        {
+            return;
+        }
         Intent intent = new Intent(mContext, ProcessStepChooseActivity.class);
         intent.putExtra("ProcessStepBeanList", (Serializable)processRuleBean.Steps);
         startActivityForResult(intent, 119);
