@@ -119,6 +119,7 @@ public class OutsideOfficeAddActivity extends BaseActivity implements PictureAda
      */
     private String returnVisitTime = "";
     private Uri photoUri;
+    private boolean permissionAsked;
 
     @Override
     public void setContentLayout() {
@@ -198,7 +199,10 @@ public class OutsideOfficeAddActivity extends BaseActivity implements PictureAda
         // Rebuilds the adapter on every resume around the same pictures list, so the grid always
         // reflects its current contents.
         setPictures();
-        checkPermission();
+        if (!permissionAsked) {
+            permissionAsked = true;
+            checkPermission();
+        }
 
         // A new client is created and started on each resume. The listener stops it after the
         // first callback, so each resume yields one location fix.
@@ -534,8 +538,8 @@ public class OutsideOfficeAddActivity extends BaseActivity implements PictureAda
     }
 
     /**
-     * Runs on every resume and re-requests camera and storage under code 1 if they are still
-     * missing.
+     * Runs on the first resume only and requests camera and storage under code 1 if they are
+     * still missing.
      */
     private void checkPermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

@@ -198,13 +198,17 @@ public class ReimburseAddActivity extends BaseActivity implements PictureAdapter
 
     @TargetApi(23)
     private final int SDK_PERMISSION_REQUEST=127;
+    private boolean permissionAsked;
     @Override
     public void onResume() {
         super.onResume();
         // A new adapter is built over the same pictures list on every resume, and the delegate is
         // set again on it.
         setPictures();
-        checkPermission();
+        if(!permissionAsked){
+            permissionAsked=true;
+            checkPermission();
+        }
     }
 
     /**
@@ -236,8 +240,8 @@ public class ReimburseAddActivity extends BaseActivity implements PictureAdapter
     }
 
     /**
-     * These are the same checks as getPersimmions, but with request code 1. They run on every
-     * resume, so a denied permission is asked for again each time the screen returns.
+     * These are the same checks as getPersimmions, but with request code 1. They run on the first
+     * resume only, so a denied permission is not asked for again each time the screen returns.
      */
     private void checkPermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
