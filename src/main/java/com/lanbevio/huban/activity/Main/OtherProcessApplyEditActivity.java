@@ -334,7 +334,7 @@ public class OtherProcessApplyEditActivity extends BaseActivity implements Pictu
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager
                     .PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this, new
-                        String[]{Manifest.permission.CAMERA}, MY_PERMISSIONS_REQUEST);
+                        String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, MY_PERMISSIONS_REQUEST);
             }
             if (ContextCompat.checkSelfPermission(this, Manifest.permission
                     .WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
