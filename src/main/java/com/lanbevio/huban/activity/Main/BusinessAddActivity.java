@@ -299,6 +299,9 @@ public class BusinessAddActivity extends BaseActivity implements PictureAdapter.
                     Log.d("Matisse", "mSelected: " + mSelected);
                     for (Uri uri : mSelected) {
                         String path = getFilePathFromContentUri(uri, this);
+                        if (path == null) {
+                            continue;
+                        }
                         Picture picture = new Picture();
                         picture.Url = path;
                         picture.Source = 0;

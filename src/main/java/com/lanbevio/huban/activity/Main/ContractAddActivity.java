@@ -348,6 +348,9 @@ public class ContractAddActivity extends BaseActivity implements PictureAdapter.
                     Log.d("Matisse", "mSelected: " + mSelected);
                     for (Uri uri : mSelected) {
                         String filePath = getFilePathFromContentUri(uri, this);
+                        if (filePath == null) {
+                            continue;
+                        }
                         Picture picture = new Picture();
                         picture.Source = 0;
                         picture.Url = filePath;

@@ -228,6 +228,10 @@ public class ExpenseAddActivity extends BaseActivity implements PictureAdapter.P
                     for (Uri uri: mSelected)
                     {
                         String path = getFilePathFromContentUri(uri,ExpenseAddActivity.this);
+                        if(path == null)
+                        {
+                            continue;
+                        }
 
                         Picture picture = new Picture();
                         picture.Url = path;

@@ -192,6 +192,9 @@ public class ExtraWorkAddActivity extends BaseActivity implements PictureAdapter
                     Log.d("Matisse", "mSelected: " + mSelected);
                     for( Uri uri : mSelected){
                         String fileRealPath = getFilePathFromContentUri(uri,this);
+                        if (fileRealPath == null) {
+                            continue;
+                        }
                         Picture picture = new Picture();
                         picture.Url = fileRealPath;
                         picture.Source = 0;

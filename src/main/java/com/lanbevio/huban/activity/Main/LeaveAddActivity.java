@@ -300,6 +300,9 @@ public class LeaveAddActivity extends BaseActivity implements PictureAdapter.Pic
 
                     for (Uri uri : mSelected) {
                         String originalPath = getFilePathFromContentUri(uri, this);
+                        if (originalPath == null) {
+                            continue;
+                        }
 
                         Picture picture = new Picture();
                         picture.Url = originalPath;
