@@ -663,28 +663,38 @@ public class BusinessEditActivity extends BaseActivity implements PictureAdapter
         String fee = et_businessFee.getText().toString().trim();
         String remark = et_remark.getText().toString().trim();
         boolean hasLooper = Looper.myLooper() != null;
+        Runnable restoreAddTile = new Runnable() {
+            @Override
+            public void run() {
+                afterPicturesChange();
+            }
+        };
 
         if(reason.isEmpty()){
             if (!hasLooper) Looper.prepare();
             showToast("请输入申请理由");
+            runOnUiThread(restoreAddTile);
             if (!hasLooper) Looper.loop();
             return;
         }
         if(start.isEmpty()){
             if (!hasLooper) Looper.prepare();
             showToast("请选择开始时间");
+            runOnUiThread(restoreAddTile);
             if (!hasLooper) Looper.loop();
             return;
         }
         if(end.isEmpty()){
             if (!hasLooper) Looper.prepare();
             showToast("请选择结束时间");
+            runOnUiThread(restoreAddTile);
             if (!hasLooper) Looper.loop();
             return;
         }
         if(days.isEmpty()){
             if (!hasLooper) Looper.prepare();
             showToast("请输入出差天数");
+            runOnUiThread(restoreAddTile);
             if (!hasLooper) Looper.loop();
             return;
         }
@@ -692,18 +702,21 @@ public class BusinessEditActivity extends BaseActivity implements PictureAdapter
         if(Integer.valueOf(days) == 0){
             if (!hasLooper) Looper.prepare();
             showToast("请输入正确的出差天数");
+            runOnUiThread(restoreAddTile);
             if (!hasLooper) Looper.loop();
             return;
         }
         if(fee.isEmpty()){
             if (!hasLooper) Looper.prepare();
             showToast("请输入出差费用");
+            runOnUiThread(restoreAddTile);
             if (!hasLooper) Looper.loop();
             return;
         }
         if(Integer.valueOf(fee) == 0){
             if (!hasLooper) Looper.prepare();
             showToast("请输入正确的出差费用");
+            runOnUiThread(restoreAddTile);
             if (!hasLooper) Looper.loop();
             return;
         }
@@ -713,6 +726,7 @@ public class BusinessEditActivity extends BaseActivity implements PictureAdapter
         if(checkMemberList.size() == 0){
             if (!hasLooper) Looper.prepare();
             showToast("请选择审核人");
+            runOnUiThread(restoreAddTile);
             if (!hasLooper) Looper.loop();
             return;
         }

@@ -662,10 +662,17 @@ public class CarApplyEditActivity extends BaseActivity implements PictureAdapter
     private void updateCarApply(List<String> base64s){
         // 可能在主线程或图片下载线程中调用，只有后者需要自建 Looper
         boolean hasLooper = Looper.myLooper() != null;
+        Runnable restoreAddTile = new Runnable() {
+            @Override
+            public void run() {
+                afterPicturesChange();
+            }
+        };
         String carName = item_car.getText().toString().trim();
         if(carName.isEmpty()){
             if (!hasLooper) Looper.prepare();
             showToast("请选择车辆");
+            runOnUiThread(restoreAddTile);
             if (!hasLooper) Looper.loop();
             return;
         }
@@ -674,6 +681,7 @@ public class CarApplyEditActivity extends BaseActivity implements PictureAdapter
         if(reason.isEmpty()){
             if (!hasLooper) Looper.prepare();
             showToast("请输入申请理由");
+            runOnUiThread(restoreAddTile);
             if (!hasLooper) Looper.loop();
             return;
         }
@@ -682,6 +690,7 @@ public class CarApplyEditActivity extends BaseActivity implements PictureAdapter
         if(start.isEmpty()){
             if (!hasLooper) Looper.prepare();
             showToast("请选择开始时间");
+            runOnUiThread(restoreAddTile);
             if (!hasLooper) Looper.loop();
             return;
         }
@@ -690,12 +699,14 @@ public class CarApplyEditActivity extends BaseActivity implements PictureAdapter
         if(end.isEmpty()){
             if (!hasLooper) Looper.prepare();
             showToast("请选择结束时间");
+            runOnUiThread(restoreAddTile);
             if (!hasLooper) Looper.loop();
             return;
         }
         if(checkMemberList.size()==0){
             if (!hasLooper) Looper.prepare();
             showToast("请选择审核人");
+            runOnUiThread(restoreAddTile);
             if (!hasLooper) Looper.loop();
             return;
         }

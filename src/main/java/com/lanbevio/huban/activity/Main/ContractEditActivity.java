@@ -600,6 +600,12 @@ public class ContractEditActivity extends BaseActivity implements PictureAdapter
     private void updateContract(List<String> base64List) {
         // 可能在主线程或图片下载线程中调用，只有后者需要自建 Looper
         boolean hasLooper = Looper.myLooper() != null;
+        Runnable restoreAddTile = new Runnable() {
+            @Override
+            public void run() {
+                afterPicturesChange();
+            }
+        };
         int customerId = 0;
         if (customerBean != null) {
             customerId = customerBean.Id;
@@ -615,6 +621,7 @@ public class ContractEditActivity extends BaseActivity implements PictureAdapter
         if (title.isEmpty()) {
             if (!hasLooper) Looper.prepare();
             showToast("请输入合同标题");
+            runOnUiThread(restoreAddTile);
             if (!hasLooper) Looper.loop();
             return;
         }

@@ -530,15 +530,23 @@ public class ExpenseEditActivity extends BaseActivity implements PictureAdapter.
         String fee = et_amount.getText().toString().trim();
         // 可能在主线程或图片下载线程中调用，只有后者需要自建 Looper
         boolean hasLooper = Looper.myLooper() != null;
+        Runnable restoreAddTile = new Runnable() {
+            @Override
+            public void run() {
+                afterPicturesChange();
+            }
+        };
         if (reason.isEmpty()){
             if (!hasLooper) Looper.prepare();
             showToast("请输入申请理由");
+            runOnUiThread(restoreAddTile);
             if (!hasLooper) Looper.loop();
             return;
         }
         if (fee.isEmpty()){
             if (!hasLooper) Looper.prepare();
             showToast("请输入费用金额");
+            runOnUiThread(restoreAddTile);
             if (!hasLooper) Looper.loop();
             return;
         }
@@ -546,12 +554,14 @@ public class ExpenseEditActivity extends BaseActivity implements PictureAdapter.
         if (amount == 0){
             if (!hasLooper) Looper.prepare();
             showToast("请输入正确的费用金额");
+            runOnUiThread(restoreAddTile);
             if (!hasLooper) Looper.loop();
             return;
         }
         if (checkMemberList.size() == 0){
             if (!hasLooper) Looper.prepare();
             showToast("请选择审核人");
+            runOnUiThread(restoreAddTile);
             if (!hasLooper) Looper.loop();
             return;
         }

@@ -555,10 +555,17 @@ public class ExtraWorkEditActivity extends BaseActivity implements PictureAdapte
         String strEndTime = item_end.getText().toString().trim();
         // 可能在主线程或图片下载线程中调用，只有后者需要自建 Looper
         boolean hasLooper = Looper.myLooper() != null;
+        Runnable restoreAddTile = new Runnable() {
+            @Override
+            public void run() {
+                afterPicturesChange();
+            }
+        };
 
         if (reason.isEmpty()) {
             if (!hasLooper) Looper.prepare();
             showToast("请输入申请理由");
+            runOnUiThread(restoreAddTile);
             if (!hasLooper) Looper.loop();
             return;
         }
@@ -566,6 +573,7 @@ public class ExtraWorkEditActivity extends BaseActivity implements PictureAdapte
         if (strStartTime.isEmpty()) {
             if (!hasLooper) Looper.prepare();
             showToast("请选择开始时间");
+            runOnUiThread(restoreAddTile);
             if (!hasLooper) Looper.loop();
             return;
         }
@@ -573,6 +581,7 @@ public class ExtraWorkEditActivity extends BaseActivity implements PictureAdapte
         if (strEndTime.isEmpty()) {
             if (!hasLooper) Looper.prepare();
             showToast("请选择结束时间");
+            runOnUiThread(restoreAddTile);
             if (!hasLooper) Looper.loop();
             return;
         }
@@ -580,6 +589,7 @@ public class ExtraWorkEditActivity extends BaseActivity implements PictureAdapte
         if (checkMemberList.size() == 0) {
             if (!hasLooper) Looper.prepare();
             showToast("请选择审核人");
+            runOnUiThread(restoreAddTile);
             if (!hasLooper) Looper.loop();
             return;
         }

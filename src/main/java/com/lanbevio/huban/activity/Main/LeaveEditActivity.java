@@ -698,12 +698,19 @@ public class LeaveEditActivity extends BaseActivity implements PictureAdapter.Pi
         String endTime = item_end.getText().toString().trim();
         // 可能在主线程或图片下载线程中调用，只有后者需要自建 Looper
         boolean hasLooper = Looper.myLooper() != null;
+        Runnable restoreAddTile = new Runnable() {
+            @Override
+            public void run() {
+                afterPicturesChange();
+            }
+        };
 
 
         if (leaveType == null)
         {
             if (!hasLooper) Looper.prepare();// 要执行的操作
             showToast("请选择请假类型");
+            runOnUiThread(restoreAddTile);
             if (!hasLooper) Looper.loop();// 进入loop中的循环，查看消息队列
             return;
         }
@@ -712,6 +719,7 @@ public class LeaveEditActivity extends BaseActivity implements PictureAdapter.Pi
         {
             if (!hasLooper) Looper.prepare();// 要执行的操作
             showToast("请输入申请理由");
+            runOnUiThread(restoreAddTile);
             if (!hasLooper) Looper.loop();// 进入loop中的循环，查看消息队列
             return;
         }
@@ -720,6 +728,7 @@ public class LeaveEditActivity extends BaseActivity implements PictureAdapter.Pi
         {
             if (!hasLooper) Looper.prepare();// 要执行的操作
             showToast("请选择开始时间");
+            runOnUiThread(restoreAddTile);
             if (!hasLooper) Looper.loop();// 进入loop中的循环，查看消息队列
             return;
         }
@@ -728,6 +737,7 @@ public class LeaveEditActivity extends BaseActivity implements PictureAdapter.Pi
         {
             if (!hasLooper) Looper.prepare();// 要执行的操作
             showToast("请选择结束时间");
+            runOnUiThread(restoreAddTile);
             if (!hasLooper) Looper.loop();// 进入loop中的循环，查看消息队列
             return;
         }
@@ -736,6 +746,7 @@ public class LeaveEditActivity extends BaseActivity implements PictureAdapter.Pi
         {
             if (!hasLooper) Looper.prepare();// 要执行的操作
             showToast("请输入请假天数");
+            runOnUiThread(restoreAddTile);
             if (!hasLooper) Looper.loop();// 进入loop中的循环，查看消息队列
             return;
         }
@@ -744,6 +755,7 @@ public class LeaveEditActivity extends BaseActivity implements PictureAdapter.Pi
         {
             if (!hasLooper) Looper.prepare();// 要执行的操作
             showToast("请输入正确的请假天数");
+            runOnUiThread(restoreAddTile);
             if (!hasLooper) Looper.loop();// 进入loop中的循环，查看消息队列
             return;
         }
@@ -752,6 +764,7 @@ public class LeaveEditActivity extends BaseActivity implements PictureAdapter.Pi
         {
             if (!hasLooper) Looper.prepare();// 要执行的操作
             showToast("请选择审核人");
+            runOnUiThread(restoreAddTile);
             if (!hasLooper) Looper.loop();// 进入loop中的循环，查看消息队列
             return;
         }

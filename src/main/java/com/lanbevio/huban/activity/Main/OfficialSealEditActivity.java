@@ -595,11 +595,18 @@ public class OfficialSealEditActivity extends BaseActivity implements PictureAda
         String reason = et_reason.getText().toString().trim();
         // 可能在主线程或图片下载线程中调用，只有后者需要自建 Looper
         boolean hasLooper = Looper.myLooper() != null;
+        Runnable restoreAddTile = new Runnable() {
+            @Override
+            public void run() {
+                afterPicturesChange();
+            }
+        };
 
         //校验
         if(officialSealType == null){
             if (!hasLooper) Looper.prepare();
             showToast("请选择公章类型");
+            runOnUiThread(restoreAddTile);
             if (!hasLooper) Looper.loop();
             return;
         }
@@ -607,6 +614,7 @@ public class OfficialSealEditActivity extends BaseActivity implements PictureAda
         if(reason.isEmpty()){
             if (!hasLooper) Looper.prepare();
             showToast("请输入申请理由");
+            runOnUiThread(restoreAddTile);
             if (!hasLooper) Looper.loop();
             return;
         }
@@ -614,6 +622,7 @@ public class OfficialSealEditActivity extends BaseActivity implements PictureAda
         if(checkMemberList.size() == 0){
             if (!hasLooper) Looper.prepare();
             showToast("请选择审核人");
+            runOnUiThread(restoreAddTile);
             if (!hasLooper) Looper.loop();
             return;
         }

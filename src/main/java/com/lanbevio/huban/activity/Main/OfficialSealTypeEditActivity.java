@@ -561,45 +561,58 @@ public class OfficialSealTypeEditActivity extends BaseActivity implements Pictur
         String endTime = item_end.getText().toString().trim();
         // 可能在主线程或图片下载线程中调用，只有后者需要自建 Looper
         boolean hasLooper = Looper.myLooper() != null;
+        Runnable restoreAddTile = new Runnable() {
+            @Override
+            public void run() {
+                afterPicturesChange();
+            }
+        };
         if (leaveType == null) {
             if (!hasLooper) Looper.prepare();
             showToast("请选择请假类型");
+            runOnUiThread(restoreAddTile);
             if (!hasLooper) Looper.loop();
             return;
         }
         if (reason.isEmpty()) {
             if (!hasLooper) Looper.prepare();
             showToast("请输入申请理由");
+            runOnUiThread(restoreAddTile);
             if (!hasLooper) Looper.loop();
             return;
         }
         if (startTime.isEmpty()) {
             if (!hasLooper) Looper.prepare();
             showToast("请选择开始时间");
+            runOnUiThread(restoreAddTile);
             if (!hasLooper) Looper.loop();
             return;
         }
         if (endTime.isEmpty()) {
             if (!hasLooper) Looper.prepare();
             showToast("请选择结束时间");
+            runOnUiThread(restoreAddTile);
             if (!hasLooper) Looper.loop();
             return;
         }
         if (daysCount.isEmpty()) {
             if (!hasLooper) Looper.prepare();
             showToast("请输入请假天数");
+            runOnUiThread(restoreAddTile);
             if (!hasLooper) Looper.loop();
             return;
         }
         if (daysCount.equals("0")){
             if (!hasLooper) Looper.prepare();
             showToast("请输入正确的请假天数");
+            runOnUiThread(restoreAddTile);
             if (!hasLooper) Looper.loop();
             return;
         }
         if (checkMemberList.size() == 0) {
             if (!hasLooper) Looper.prepare();
             showToast("请选择审核人");
+            runOnUiThread(restoreAddTile);
             if (!hasLooper) Looper.loop();
             return;
         }

@@ -449,16 +449,24 @@ public class ProjectEditActivity extends BaseActivity implements PictureAdapter.
     private void updateProject(List<String> pics){
         // 可能在主线程或图片下载线程中调用，只有后者需要自建 Looper
         boolean hasLooper = Looper.myLooper() != null;
+        Runnable restoreAddTile = new Runnable() {
+            @Override
+            public void run() {
+                afterPicturesChange();
+            }
+        };
         String name = et_name.getText().toString().trim();
         if(name.isEmpty()){
             if (!hasLooper) Looper.prepare();
             showToast("请输入项目名称");
+            runOnUiThread(restoreAddTile);
             if (!hasLooper) Looper.loop();
             return;
         }
         if(memberBean == null){
             if (!hasLooper) Looper.prepare();
             showToast("请选择负责人");
+            runOnUiThread(restoreAddTile);
             if (!hasLooper) Looper.loop();
             return;
         }

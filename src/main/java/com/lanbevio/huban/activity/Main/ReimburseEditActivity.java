@@ -547,10 +547,17 @@ public class ReimburseEditActivity extends BaseActivity implements PictureAdapte
 
         // 可能在主线程或图片下载线程中调用，只有后者需要自建 Looper
         boolean hasLooper = Looper.myLooper() != null;
+        Runnable restoreAddTile = new Runnable() {
+            @Override
+            public void run() {
+                afterPicturesChange();
+            }
+        };
 
         if (reason.isEmpty()) {
             if (!hasLooper) Looper.prepare();
             showToast("请输入申请理由");
+            runOnUiThread(restoreAddTile);
             if (!hasLooper) Looper.loop();
             return;
         }
@@ -558,6 +565,7 @@ public class ReimburseEditActivity extends BaseActivity implements PictureAdapte
         if (amount.isEmpty()) {
             if (!hasLooper) Looper.prepare();
             showToast("请输入报销金额");
+            runOnUiThread(restoreAddTile);
             if (!hasLooper) Looper.loop();
             return;
         }
@@ -565,6 +573,7 @@ public class ReimburseEditActivity extends BaseActivity implements PictureAdapte
         if (amount.equals("0")) {
             if (!hasLooper) Looper.prepare();
             showToast("请输入正确的报销金额");
+            runOnUiThread(restoreAddTile);
             if (!hasLooper) Looper.loop();
             return;
         }
@@ -572,6 +581,7 @@ public class ReimburseEditActivity extends BaseActivity implements PictureAdapte
         if (checkMemberList.size() == 0) {
             if (!hasLooper) Looper.prepare();
             showToast("请选择审核人");
+            runOnUiThread(restoreAddTile);
             if (!hasLooper) Looper.loop();
             return;
         }
