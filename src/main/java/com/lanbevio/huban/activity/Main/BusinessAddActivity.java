@@ -239,13 +239,13 @@ public class BusinessAddActivity extends BaseActivity implements PictureAdapter.
     public void onResume() {
         super.onResume();
         setPictures();
-        if (!permissionChecked) {
-            permissionChecked = true;
+        if (!permissionAsked) {
+            permissionAsked = true;
             checkPermission();
         }
     }
 
-    private boolean permissionChecked;
+    private boolean permissionAsked;
 
     @Override
     @OnClick({R.id.iv_back, R.id.iv_save, R.id.ll_start, R.id.ll_end, R.id.ll_submit, R.id.ll_check})

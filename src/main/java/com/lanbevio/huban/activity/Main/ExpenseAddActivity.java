@@ -114,7 +114,7 @@ public class ExpenseAddActivity extends BaseActivity implements PictureAdapter.P
     private Uri photoUri;
     private PictureAdapter pictureAdapter;
     private List<MemberBean> checkMemberList = new ArrayList<>();
-    private boolean permissionChecked = false;
+    private boolean permissionAsked = false;
 
     @Override
     public void setContentLayout() {
@@ -189,9 +189,9 @@ public class ExpenseAddActivity extends BaseActivity implements PictureAdapter.P
     public void onResume() {
         super.onResume();
         setPictures();
-        if(!permissionChecked)
+        if(!permissionAsked)
         {
-            permissionChecked = true;
+            permissionAsked = true;
             checkPermission();
         }
     }

@@ -145,13 +145,13 @@ public class ExtraWorkAddActivity extends BaseActivity implements PictureAdapter
         });
     }
 
-    private boolean permissionChecked = false;
+    private boolean permissionAsked = false;
 
     @Override
     public void onResume() {
         super.onResume();
-        if (!permissionChecked) {
-            permissionChecked = true;
+        if (!permissionAsked) {
+            permissionAsked = true;
             checkPermission();
         }
     }

@@ -313,10 +313,10 @@ public class OfficialSealAddActivity extends BaseActivity implements PictureAdap
         pictureAdapter.setDelegate(this);
     }
 
-    private boolean permissionRequested;
+    private boolean permissionAsked;
 
     private void checkPermission() {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !permissionRequested) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !permissionAsked) {
             List<String> missing = new ArrayList<>();
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 missing.add(Manifest.permission.CAMERA);
@@ -325,7 +325,7 @@ public class OfficialSealAddActivity extends BaseActivity implements PictureAdap
                 missing.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             }
             if (!missing.isEmpty()) {
-                permissionRequested = true;
+                permissionAsked = true;
                 ActivityCompat.requestPermissions(this, missing.toArray(new String[0]), MY_PERMISSIONS_REQUEST);
             }
         }

@@ -119,7 +119,7 @@ public class OtherProcessApplyAddActivity extends BaseActivity implements Pictur
     private Uri photoUri;
 
     private static final int MY_PERMISSIONS_REQUEST = 1;
-    private boolean permissionRequested;
+    private boolean permissionAsked;
     @TargetApi(23)
     private final int SDK_PERMISSION_REQUEST = 127;
 
@@ -210,7 +210,7 @@ public class OtherProcessApplyAddActivity extends BaseActivity implements Pictur
         // `pictures`.
         setPictures();
 
-        if (!permissionRequested) {
+        if (!permissionAsked) {
             checkPermission();
         }
     }
@@ -336,7 +336,7 @@ public class OtherProcessApplyAddActivity extends BaseActivity implements Pictur
     private void getPersimmions() {
         // Below API 23 these permissions are granted at install time, so nothing is requested.
         if (Build.VERSION.SDK_INT >= 23) {
-            permissionRequested = true;
+            permissionAsked = true;
             if (ContextCompat.checkSelfPermission(this,
                     Manifest.permission.CAMERA)
                     != PackageManager.PERMISSION_GRANTED) {
