@@ -246,7 +246,7 @@ public class OfficialSealTypeEditActivity extends BaseActivity implements Pictur
                     item_submit.setText(processStepBean.Name);
                 }
             } break;
-            case 303: {
+            case PHOTO_CAMERA: {
                 String[] pojo = {MediaStore.Images.Media.DATA};
                 Cursor cursor = getContentResolver().query(
                         photoUri, pojo, null, null, null);
@@ -268,7 +268,7 @@ public class OfficialSealTypeEditActivity extends BaseActivity implements Pictur
                 }
                 afterPicturesChange();
             }break;
-            case 302: {
+            case REQUEST_CODE_CHOOSE: {
                 if (data != null) {
                     List<Uri> mSelected = Matisse.obtainResult(data);
                     Log.d("Matisse", "mSelected: " + mSelected);

@@ -323,7 +323,7 @@ public class ReimburseAddActivity extends BaseActivity implements PictureAdapter
                 // opening the picker comes back.
                 afterPicturesChange();
                 break;
-            case 303:
+            case GET_FROM_CAMERA:
                 if(photoUri==null){
                     beforePicturesChange();
                     afterPicturesChange();
