@@ -2,10 +2,13 @@ package cn.zensaro.biz.conversation2;
 
 import cn.zensaro.common.task.Task2;
 import cn.zensaro.common.log.Logger;
+import cn.zensaro.common.event.EventBus2;
 import cn.zensaro.biz.cache.ConversationManager;
 import cn.zensaro.biz.callbacks.MessageUtils;
 import cn.zensaro.biz.httptask.task.GetChatRoomInfoTask;
 import cn.zensaro.biz.request.protocol.receipt.MessageReceipt;
+import cn.jpush.im.android.api.callback.RequestCallback;
+import cn.jpush.im.android.api.event.ConversationRefreshEvent;
 import cn.jpush.im.android.api.content.MessageContent;
 import cn.jpush.im.android.api.enums.MessageStatus;
 import cn.jpush.im.android.api.model.Message;
@@ -14,6 +17,7 @@ import cn.jpush.im.api.BasicCallback;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 
 public class ChatRoomConversation extends LocalConversation {
@@ -178,7 +182,7 @@ public class ChatRoomConversation extends LocalConversation {
               }
               this.targetInfo = details;
               
-              new GetChatRoomInfoTask(Collections.singleton(Long.parseLong(this.targetId)), new ChatRoomConversation$1(this), false).execute();
+              new GetChatRoomInfoTask(Collections.singleton(Long.parseLong(this.targetId)), new ChatRoomInfoCallback(this), false).execute();
            }
            
            return this.targetInfo;
@@ -520,4 +524,70 @@ public class ChatRoomConversation extends LocalConversation {
         TAG = ChatRoomConversation.class.getSimpleName();
     }
 
+    static final class ChatRoomInfoCallback extends RequestCallback {
+       private static final String decodedString;
+   
+       final ChatRoomConversation conversation;
+
+       ChatRoomInfoCallback(ChatRoomConversation conversation) {
+          this.conversation = conversation;
+       }
+
+       @Override
+       public final void gotResult(int responseCode, String responseMessage, Object result) {
+           List list = (List) result;
+       
+           if (responseCode == 0 && list.size() > 0) {
+              ChatRoomDetails details = (ChatRoomDetails) conversation.targetInfo;
+              details.copyFrom((ChatRoomDetails) list.get(0));
+              conversation.title = (details.getName() == null ? conversation.targetId : details.getName());
+              ConversationRefreshEvent refreshEvent = new ConversationRefreshEvent(conversation, ConversationRefreshEvent.Reason.CONVERSATION_INFO_UPDATED);
+              EventBus2.getInstance().post(refreshEvent);
+           } else {
+              conversation.targetInfo = null;
+              Logger.warn(ChatRoomConversation.TAG, decodedString);
+           }
+      }
+   
+       static {
+           char[] chars = "".toCharArray();
+           int length = chars.length;
+           int position = 0;
+           if(length <= 1 || length > position) {
+              do {
+                 int keyIndex = position;
+
+                 while(true) {
+                    char current = chars[position];
+                    int key;
+                    switch(keyIndex % 5) {
+                    case 0:
+                       key = 64;
+                       break;
+                    case 1:
+                       key = 65;
+                       break;
+                    case 3:
+                       key = 87;
+                       break;
+                    default:
+                       key = 45;
+                       break;
+                    }
+
+                    chars[position] = (char)(current ^ key);
+                    ++keyIndex;
+                    if(length != 0) {
+                       break;
+                    }
+                    position = length;
+                 }
+
+                 position = keyIndex;
+              } while(length > position);
+           }
+
+           decodedString = (new String(chars)).intern();
+        }
+    }
 }
