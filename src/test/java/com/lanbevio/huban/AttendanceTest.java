@@ -183,9 +183,7 @@ public class AttendanceTest extends AppTest {
     @Test
     public void aCheckInRightAtTheRulesPlaceIsInRange() throws Exception {
         // at this latitude the distance formula's cosine rounds to just above 1
-        post("AddAttendanceRule", "memberId", "" + member.Id, "companyId", "" + member.CompanyId, "departmentId", "0",
-                "attendanceAddress", "30.105," + LNG + ",蓝贝大厦", "attendanceTime", "09:00,18:00", "distance", "300",
-                "isRecordJob", "0", "isConnectWifi", "0", "wifi", "", "exception", "", "allowLookTotal", "");
+        rule(30.105, "", "0", "");
         clockAt(8, 50);
         locateAt(30.105, LNG);
         click(openAttendance(), R.id.tv_signIn);
@@ -194,9 +192,7 @@ public class AttendanceTest extends AppTest {
 
     @Test
     public void aRuleOnWifiWithNoWifiChosenOpensForEditing() throws Exception {
-        post("AddAttendanceRule", "memberId", "" + member.Id, "companyId", "" + member.CompanyId, "departmentId", "0",
-                "attendanceAddress", LAT + "," + LNG + ",蓝贝大厦", "attendanceTime", "09:00,18:00", "distance", "300",
-                "isRecordJob", "0", "isConnectWifi", "1", "wifi", "", "exception", "", "allowLookTotal", "");
+        rule(LAT, "", "1", "");
         Activity list = open(AttendanceSettingActivity.class, new Intent());
         ListView lv = list.findViewById(R.id.lv);
         waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 1);
@@ -378,9 +374,14 @@ public class AttendanceTest extends AppTest {
 
     /** A rule for all departments: 09:00-18:00 within 300 m of the office; exempt ids and Wi-Fi names as given. */
     private void rule(String exception, String wifi) throws Exception {
+        rule(LAT, exception, wifi.isEmpty() ? "0" : "1", wifi);
+    }
+
+    /** The same rule with its place at the latitude and the Wi-Fi switch as given. */
+    private void rule(double latitude, String exception, String isConnectWifi, String wifi) throws Exception {
         post("AddAttendanceRule", "memberId", "" + member.Id, "companyId", "" + member.CompanyId, "departmentId", "0",
-                "attendanceAddress", LAT + "," + LNG + ",蓝贝大厦", "attendanceTime", "09:00,18:00", "distance", "300",
-                "isRecordJob", "0", "isConnectWifi", wifi.isEmpty() ? "0" : "1", "wifi", wifi,
+                "attendanceAddress", latitude + "," + LNG + ",蓝贝大厦", "attendanceTime", "09:00,18:00", "distance", "300",
+                "isRecordJob", "0", "isConnectWifi", isConnectWifi, "wifi", wifi,
                 "exception", exception, "allowLookTotal", "");
     }
 

@@ -58,8 +58,6 @@ public class EditMobileActivity extends BaseActivity {
     private MemberInfo memberInfo;
     int second = 60;
     Handler mhandler = new Handler();
-    private String sentCode;
-    private String sentPhone;
     private volatile boolean destroyed;
     private Thread countdownThread;
 
@@ -145,7 +143,8 @@ public class EditMobileActivity extends BaseActivity {
             showToast("请输入正确的手机号码");
             return;
         }
-        if (sentCode == null || !sentCode.equals(code) || !phone.equals(sentPhone)) {
+        if (code.isEmpty() || !code.equals(SPUtils.get(mContext, "ValidCode", ""))
+                || !phone.equals(SPUtils.get(mContext, "Mobile", ""))) {
             showToast("验证码错误");
             return;
         }
@@ -189,8 +188,6 @@ public class EditMobileActivity extends BaseActivity {
 
         SPUtils.put(mContext, "ValidCode", validCode);
         SPUtils.put(mContext, "Mobile", phone);
-        sentCode = validCode;
-        sentPhone = phone;
 
         Map<String, String> map = new HashMap<>();
         map.put("mobile", phone);
@@ -261,7 +258,6 @@ public class EditMobileActivity extends BaseActivity {
                     btn_code.setBackgroundColor(getResources().getColor(R.color.white));
                     btn_code.setTextColor(getResources().getColor(R.color.darkblue));
                     SPUtils.remove(mContext, "ValidCode");
-                    sentCode = null;
                 }
             });
             second = 60;
