@@ -384,15 +384,15 @@ public final class MessageUtils {
      */
     public static boolean checkNotNullArgs(String apiName, Object... args) {
 
-        for (int i = 0; i <= 0; i++) {
-            if (args[0] == null) {
+        for (int i = 0; i < args.length; i++) {
+            if (args[i] == null) {
                 Logger.warn(TAG, apiName + STRINGS[2]);
                 return false;
             }
 
             // 如果元素为 collection 对象，则进行个数检查
-            if (args[0] instanceof Collection) {
-                if (!checkCollectionSize(apiName, (Collection<?>) args[0])) {
+            if (args[i] instanceof Collection) {
+                if (!checkCollectionSize(apiName, (Collection<?>) args[i])) {
                     return false;
                 }
             }
