@@ -91,7 +91,7 @@ public final class ConversationDao2 {
         if (str2 != null) {
           ContentValues contentValues = new ContentValues();
           contentValues.put(strings[42], JCoreInterface.getAppKey());
-          ConversationDao.updateAsync(strings[0], contentValues, CryptoUtils.buildSelection(new String[] { strings[43], strings[44] }), new String[0]);
+          ConversationDao.updateAsync(strings[0], contentValues, CryptoUtils.buildSelection(new String[] { strings[43], strings[44] }), new String[] { conversationType.toString(), str2 });
         } else {
           Logger.warn(strings[4], strings[56]);
           cn.zensaro.a.a.e.a(Boolean.valueOf(false));
