@@ -693,7 +693,7 @@ public final class UserInfoDao {
             return userList;
         }
         try {
-            if (cursor.moveToNext()) {
+            while (cursor.moveToNext()) {
                 userList.add(readUser(cursor));
             }
         } finally {
