@@ -221,8 +221,8 @@ public final class MessageUtil {
 		} else {
 			if (targetType == ConversationType.single) {
 				message.setTargetAppKey(message.getFromAppKey());
-				message.setFromID(message.getFromID());
-				message.setFromName(message.getFromName());
+				message.setTargetID(message.getFromID());
+				message.setTargetName(message.getFromName());
 			}
 			message.setStatus((message.getContent() != null && message.getContent()
 					.needAutoDownloadWhenRecv()) ? MessageStatus.receive_fail : MessageStatus.receive_success);
