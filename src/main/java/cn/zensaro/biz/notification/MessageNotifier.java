@@ -503,7 +503,7 @@ public final class MessageNotifier {
                         boolean troubledLast = false;
                         for (int i = 0; i < len; i++) {
                             ChatMessage msg = (ChatMessage) items[i];
-                            if (msg.getNotifyConfig().isShowNotification()) {
+                            if (msg.getNotifyConfig() != null && msg.getNotifyConfig().isShowNotification()) {
                                 lastMessage = msg;
                             }
                             troubledLast = (len > 20 && len - 20 > i) ? false
