@@ -19,8 +19,7 @@ public abstract class DownloadHandler implements ResponseHandler {
             case 0:
                 objs = (Object[]) msg.obj;
                 if (objs != null && objs.length >= 3) {
-                    ((Integer) objs[0]).intValue();
-                    this.onComplete();
+                    this.onComplete(((Integer) objs[0]).intValue(), (byte[]) objs[2]);
                     return;
                 }
 
@@ -59,7 +58,7 @@ public abstract class DownloadHandler implements ResponseHandler {
         }
     }
 
-    public abstract void onComplete();
+    public abstract void onComplete(int responseCode, byte[] body);
 
     @Override
     public final void onError(int responseCode, Map<String, List<String>> headers, Throwable error) {
