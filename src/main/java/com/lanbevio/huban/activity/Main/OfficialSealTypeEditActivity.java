@@ -512,9 +512,12 @@ public class OfficialSealTypeEditActivity extends BaseActivity implements Pictur
             return;
         }
         final List<String> imageBase64List = new ArrayList<>();
-        // drop the "add" placeholder first so that only real pictures are counted
+        // drop the "add" placeholder first so that only real pictures are counted; with none, update at once
         beforePicturesChange();
         final int total = pictures.size();
+        if (pictures.isEmpty()) {
+            updateLeave(imageBase64List);
+        }
         final Iterator<Picture> iterator = pictures.iterator();
         while (iterator.hasNext()) {
             final Picture picture = iterator.next();
