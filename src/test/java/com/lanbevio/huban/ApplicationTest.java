@@ -9,9 +9,11 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ExpandableListView;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 
+import com.lanbevio.huban.activity.Main.BusinessDetailActivity;
 import com.lanbevio.huban.activity.Main.ProcessApprovalActivity;
 import com.lanbevio.huban.activity.Main.ReimburseDetailActivity;
 import com.lanbevio.huban.entity.MemberInfo;
@@ -362,6 +364,25 @@ public class ApplicationTest extends ApplyScreens {
         waitFor(detail::isFinishing);
         assertEquals(1, server.store.all("voucher").size());
         assertEquals("出差", server.store.all("voucher").get(0).s("Reason"));
+    }
+
+    @Test
+    public void aBusinessTripWhosePictureCannotBeFetchedIsNotSavedAndKeepsTheAddTile() throws Exception {
+        addRule(4, "1^部门经理");
+        post("AddBusiness", "memberId", "" + liSi, "stepId", "" + firstStep(), "reason", "出差", "startTime", "2024-06-01 08:00",
+                "endTime", "2024-06-02 08:00", "daysCount", "2", "fee", "100", "remark", "", "pics", "/Files/Image/gone.jpg",
+                "checkMemberIds", "" + manager.Id, "copyMemberIds", "");
+        signIn(LI_SI, "123456");
+        Activity detail = open(BusinessDetailActivity.class, new Intent().putExtra("BusinessId", server.store.all("voucher").get(0).id()));
+        waitFor(() -> textOf(detail, R.id.item_reason).equals("出差"));
+        click(detail, R.id.iv_edit);
+        Activity edit = next(detail);
+        GridView grid = edit.findViewById(R.id.mgv);
+        waitFor(() -> textOf(edit, R.id.item_submit).equals("部门经理") && grid.getAdapter().getCount() == 2);
+        click(edit, R.id.iv_save);
+        waitFor(() -> "获取网络图片失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(edit.isFinishing());
+        assertEquals(2, grid.getAdapter().getCount());
     }
 
     @Test

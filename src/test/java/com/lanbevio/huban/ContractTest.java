@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -113,6 +114,22 @@ public class ContractTest extends AppTest {
         waitFor(edit::isFinishing);
         assertEquals("网站合同", stored.s("Title"));
         assertEquals(1, stored.<String>list("ContractImage").size());
+    }
+
+    @Test
+    public void aStoredPictureThatCannotBeFetchedStopsTheSaveAndKeepsTheAddTile() throws Exception {
+        post("AddContract", "title", "网站建设合同", "code", "HT-001", "startTime", "", "endTime", "", "customerId", "0",
+                "addMemberId", "" + member.Id, "price", "", "remark", "", "pic", "/Files/Image/gone.jpg", "projectId", "0");
+        Activity detail = open(ContractDetailActivity.class, new Intent().putExtra("ContractId", server.store.all("contract").get(0).id()));
+        waitFor(() -> textOf(detail, R.id.item_code).equals("HT-001"));
+        click(detail, R.id.iv_edit);
+        Activity edit = next(detail);
+        GridView grid = edit.findViewById(R.id.mgv);
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2);
+        click(edit, R.id.iv_save);
+        waitFor(() -> "获取网络图片失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(edit.isFinishing());
+        assertEquals(2, grid.getAdapter().getCount());
     }
 
     /** Taps the row that opens a chooser, picks its row at position and hands the answer back. */

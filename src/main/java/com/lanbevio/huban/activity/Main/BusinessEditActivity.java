@@ -632,7 +632,13 @@ public class BusinessEditActivity extends BaseActivity implements PictureAdapter
                         public void onBitmapFailed() {
                             // A failed download adds nothing to list64, and this callback does not
                             // call updateBusiness.
-                            showToast("获取网络图片失败");
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    showToast("获取网络图片失败");
+                                    afterPicturesChange();
+                                }
+                            });
                         }
                     });
                 }

@@ -634,7 +634,13 @@ public class CarApplyEditActivity extends BaseActivity implements PictureAdapter
                     fetchBySync("http://img.example"+ url, new BusinessEditActivity.IBitmapCallback(){
                         @Override
                         public void onBitmapFailed() {
-                            showToast("获取网络图片失败");
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    showToast("获取网络图片失败");
+                                    afterPicturesChange();
+                                }
+                            });
                         }
 
                         @Override

@@ -576,7 +576,13 @@ public class ContractEditActivity extends BaseActivity implements PictureAdapter
 
                         @Override
                         public void onBitmapFailed() {
-                            showToast("获取网络图片失败");
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    showToast("获取网络图片失败");
+                                    afterPicturesChange();
+                                }
+                            });
                         }
                     });
                 }

@@ -502,7 +502,13 @@ public class ExpenseEditActivity extends BaseActivity implements PictureAdapter.
 
                             @Override
                             public void onBitmapFailed() {
-                                showToast("获取网络图片失败");
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        showToast("获取网络图片失败");
+                                        afterPicturesChange();
+                                    }
+                                });
                             }
                         });
                     }

@@ -520,9 +520,13 @@ public class ExtraWorkEditActivity extends BaseActivity implements PictureAdapte
                     fetchBySync("http://image.example" + url, new IBitmapCallback() {
                         @Override
                         public void onBitmapFailed() {
-                            Looper.prepare();
-                            showToast("获取网络图片失败");
-                            Looper.loop();
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    showToast("获取网络图片失败");
+                                    afterPicturesChange();
+                                }
+                            });
                         }
 
                         @Override

@@ -662,7 +662,13 @@ public class LeaveEditActivity extends BaseActivity implements PictureAdapter.Pi
 
                         @Override
                         public void onBitmapFailed() {
-                            showToast("获取网络图片失败");
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    showToast("获取网络图片失败");
+                                    afterPicturesChange();
+                                }
+                            });
                         }
                     });
                 }

@@ -565,7 +565,13 @@ public class OfficialSealEditActivity extends BaseActivity implements PictureAda
                     fetchBySync("http://image.example"+url, new IBitmapCallback() {
                         @Override
                         public void onBitmapFailed() {
-                            showToast("获取网络图片失败");
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    showToast("获取网络图片失败");
+                                    afterPicturesChange();
+                                }
+                            });
                         }
 
                         @Override

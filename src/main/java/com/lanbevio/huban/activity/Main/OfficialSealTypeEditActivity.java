@@ -538,7 +538,13 @@ public class OfficialSealTypeEditActivity extends BaseActivity implements Pictur
 
                         @Override
                         public void onBitmapFailed() {
-                            showToast("获取网络图片失败");
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    showToast("获取网络图片失败");
+                                    afterPicturesChange();
+                                }
+                            });
                         }
                     });
                 }

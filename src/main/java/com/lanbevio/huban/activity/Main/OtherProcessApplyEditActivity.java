@@ -583,7 +583,13 @@ public class OtherProcessApplyEditActivity extends BaseActivity implements Pictu
 
                         @Override
                         public void onBitmapFailed() {
-                            showToast("获取网络图片失败");
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    showToast("获取网络图片失败");
+                                    afterPicturesChange();
+                                }
+                            });
                         }
                     });
                 }

@@ -347,7 +347,13 @@ public class ProjectEditActivity extends BaseActivity implements PictureAdapter.
                             @Override
                             public void onBitmapFailed() {
                                 // A failed download does not call updateProject.
-                                showToast("获取网络图片失败");
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        showToast("获取网络图片失败");
+                                        afterPicturesChange();
+                                    }
+                                });
                             }
                         });
                     }

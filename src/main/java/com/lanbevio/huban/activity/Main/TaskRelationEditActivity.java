@@ -303,7 +303,12 @@ public class TaskRelationEditActivity extends BaseActivity implements PictureAda
                     fetchBySync("http://image.hubanoa.cn" + str, new IBitmapCallback() {
                         @Override
                         public void onBitmapFailed() {
-                            showToast("获取网络图片失败");
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    showToast("获取网络图片失败");
+                                }
+                            });
                         }
 
                         @Override
