@@ -29,6 +29,8 @@ public class ChatRoomDetails extends ChatRoomInfo {
                      ChatRoomDetails details = (ChatRoomDetails) rooms.get(0);
                      ownerUID = details.ownerUID;
                      (new GetUserInfoTask(details.ownerUID, callback, true, false, false)).execute();
+                  } else {
+                     MessageUtils.dispatchResult(callback, responseCode, responseMessage, (UserInfo) null);
                   }
                }
             }, false).execute();
