@@ -126,8 +126,8 @@ public class GroupInfoImpl extends GroupInfo implements ConversationApi {
 			MemberEntry newMember = members.get(newOwner);
 			if(newMember != null)
 				newMember.setType(GroupMemberInfo.Type.group_owner.getValue());
-			ownerId = newOwner;
 		}
+		ownerId = newOwner;
 	}
 	/**
 	 * 成员昵称
