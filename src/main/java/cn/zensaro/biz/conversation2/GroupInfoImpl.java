@@ -420,7 +420,9 @@ public class GroupInfoImpl extends GroupInfo implements ConversationApi {
 				new GetGroupInfoTask(groupID, new GetGroupInfoCallback() {
 					@Override
 					public  void gotResult(int i, String s, GroupInfo g) {
-						maxMemberCount = g.getMaxMemberCount();
+						if (0 == i) {
+							maxMemberCount = g.getMaxMemberCount();
+						}
 					}
 				}, false, false).execute();
 			}
