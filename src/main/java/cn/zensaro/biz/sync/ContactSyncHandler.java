@@ -29,6 +29,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class ContactSyncHandler extends BaseSyncHandler {
     private static final String[] STRINGS;
@@ -441,12 +442,17 @@ public class ContactSyncHandler extends BaseSyncHandler {
                 return;
             }
 
+            // Changes are applied and the callback answered once, when both lookups are in or at the first failure
+            final AtomicInteger pending = new AtomicInteger((userIds.isEmpty() ? 0 : 1) + (groupIds.isEmpty() ? 0 : 1));
             if (!userIds.isEmpty()) {
                 MemberIdUtils.getUserNames(userIds,
                         new MemberIdUtils.ListResultCallback() {
                             @Override
                             public final void gotResult(int responseCode,
                                                         String responseMessage, List<String> userNames) {
+                                if (0 == responseCode ? pending.decrementAndGet() != 0 : pending.getAndSet(-1) <= 0) {
+                                    return;
+                                }
                                 if (0 == responseCode) {
                                     applyChanges();
                                 }
@@ -472,6 +478,9 @@ public class ContactSyncHandler extends BaseSyncHandler {
                             @Override
                             public final void gotResult(int responseCode, String responseMessage,
                                     Map<Long, GetGroupInfoListTaskMng.GroupEntity> groups) {
+                                if (0 == responseCode ? pending.decrementAndGet() != 0 : pending.getAndSet(-1) <= 0) {
+                                    return;
+                                }
                                 if (0 == responseCode) {
                                     applyChanges();
                                 }
