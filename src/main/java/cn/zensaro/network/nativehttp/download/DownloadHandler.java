@@ -131,6 +131,7 @@ public abstract class DownloadHandler implements ResponseHandler {
             body = readResponse(connection);
         } catch (IOException e) {
             onError(responseCode, connection.getHeaderFields(), e);
+            return;
         }
         Map<String, List<String>> headers = connection.getHeaderFields();
         dispatchMessage(Message.obtain(null, 0, new Object[]{Integer.valueOf(responseCode), headers, body}));
