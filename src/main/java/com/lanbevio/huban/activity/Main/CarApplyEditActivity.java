@@ -354,6 +354,10 @@ public class CarApplyEditActivity extends BaseActivity implements PictureAdapter
     }
 
     private void chooseProcessStep(){
+        if(processRuleBean == null){
+            showToast("获取流程失败,请重试");
+            return;
+        }
         Intent intent = new Intent(mContext,ProcessStepChooseActivity.class);
         intent.putExtra("ProcessStepBeanList",(Serializable) processRuleBean.Steps);
         startActivityForResult(intent,119);

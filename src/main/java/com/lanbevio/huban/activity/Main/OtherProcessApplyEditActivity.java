@@ -280,8 +280,12 @@ public class OtherProcessApplyEditActivity extends BaseActivity implements Pictu
     }
 
     private void chooseProcessStep() {
-        Intent intent = new Intent(mContext, ProcessStepChooseActivity.class);
         // processRuleBean is set only after the rule request succeeds.
+        if (processRuleBean == null) {
+            showToast("获取流程失败,请重试");
+            return;
+        }
+        Intent intent = new Intent(mContext, ProcessStepChooseActivity.class);
         intent.putExtra("ProcessStepBeanList", (Serializable) processRuleBean.Steps);
         startActivityForResult(intent, 119);
     }
