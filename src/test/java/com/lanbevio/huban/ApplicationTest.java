@@ -3,10 +3,13 @@ package com.lanbevio.huban;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
@@ -20,7 +23,9 @@ import com.lanbevio.huban.entity.MemberInfo;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -382,6 +387,18 @@ public class ApplicationTest extends ApplyScreens {
         click(edit, R.id.iv_save);
         waitFor(() -> "获取网络图片失败".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(edit.isFinishing());
+        assertEquals(2, grid.getAdapter().getCount());
+
+        // a cancelled camera leaves no empty picture row behind, and the add tile stays
+        grid.getAdapter().getView(1, null, grid).findViewById(R.id.iv_image).performClick();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        clickInDialog("拍照");
+        ShadowActivity.IntentForResult camera;
+        do {
+            camera = shadowOf(edit).getNextStartedActivityForResult();
+        } while (!MediaStore.ACTION_IMAGE_CAPTURE.equals(camera.intent.getAction()));
+        shadowOf(edit).receiveResult(camera.intent, Activity.RESULT_CANCELED, null);
+        assertEquals(List.of(camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)), shadowOf(edit.getContentResolver()).getDeletedUris());
         assertEquals(2, grid.getAdapter().getCount());
     }
 

@@ -486,6 +486,7 @@ public class MemberAddActivity extends BaseActivity {
                 break;
             case 303://拍照
                 if (resultCode != RESULT_OK) {
+                    getContentResolver().delete(photoUri, null, null);
                     break;
                 }
                 String[] pro = {MediaStore.Images.Media.DATA};

@@ -646,6 +646,9 @@ public class MemberInfoActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 随后的 onResume 不再读取旧资料，以免覆盖刚选的值
         isReload = false;
+        if (requestCode == 303 && resultCode == RESULT_CANCELED) {
+            getContentResolver().delete(photoUri, null, null);
+        }
         if (resultCode == RESULT_CANCELED) return;
         switch (requestCode) {
             case 301:

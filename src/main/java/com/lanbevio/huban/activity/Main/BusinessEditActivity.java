@@ -300,6 +300,11 @@ public class BusinessEditActivity extends BaseActivity implements PictureAdapter
             // Reads the file path of the MediaStore row that takePhoto created. The camera wrote
             // the full image into photoUri, and data is not used.
             case 303:
+                if (resultCode != RESULT_OK) {
+                    getContentResolver().delete(photoUri, null, null);
+                    afterPicturesChange();
+                    break;
+                }
                 String[] proj = {MediaStore.Images.Media.DATA};
                 Cursor cursor = getContentResolver().query(photoUri, proj, null, null, null);
                 if (cursor != null) {

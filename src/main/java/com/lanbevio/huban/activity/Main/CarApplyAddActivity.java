@@ -281,6 +281,11 @@ public class CarApplyAddActivity extends BaseActivity implements PictureAdapter.
                 afterPicturesChange();
                 break;
             case 303:
+                if (resultCode != RESULT_OK) {
+                    getContentResolver().delete(photoUri, null, null);
+                    afterPicturesChange();
+                    break;
+                }
                 String[] filePathColumn = {MediaStore.Images.Media.DATA};
                 Cursor cursor = getContentResolver().query(photoUri, filePathColumn, null, null, null);
                 if (cursor != null) {

@@ -293,6 +293,11 @@ public class CarApplyEditActivity extends BaseActivity implements PictureAdapter
                 afterPicturesChange();
                 break;
             case 303:
+                if (resultCode != RESULT_OK) {
+                    getContentResolver().delete(photoUri, null, null);
+                    afterPicturesChange();
+                    break;
+                }
                 String[] filePathColumn = {MediaStore.Images.Media.DATA};
                 Cursor cursor = getContentResolver().query(photoUri, filePathColumn, null, null, null);
                 if (cursor != null) {

@@ -347,6 +347,11 @@ public class ContractEditActivity extends BaseActivity implements PictureAdapter
                 afterPicturesChange();
                 break;
             case 303:
+                if (resultCode != RESULT_OK) {
+                    getContentResolver().delete(photoUri, null, null);
+                    afterPicturesChange();
+                    break;
+                }
                 String[] proj = {MediaStore.Images.Media.DATA};
                 // 查询拍照结果在媒体库中的文件路径
                 Cursor cursor = getContentResolver().query(photoUri, proj, null, null, null);

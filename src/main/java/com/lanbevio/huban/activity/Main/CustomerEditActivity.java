@@ -233,6 +233,7 @@ public class CustomerEditActivity extends BaseActivity {
             setPic(img_path, data);
         } else if (requestCode == 303) {
             if (resultCode != RESULT_OK) {
+                getContentResolver().delete(photoUri, null, null);
                 return;
             }
             String imgpath = null;

@@ -243,6 +243,12 @@ public class ExpenseAddActivity extends BaseActivity implements PictureAdapter.P
                 afterPicturesChange();
                 break;
             case 303://拍照
+                if (resultCode != RESULT_OK)
+                {
+                    getContentResolver().delete(photoUri, null, null);
+                    afterPicturesChange();
+                    break;
+                }
                 String[] filePathColumn = { MediaStore.Images.Media.DATA};
                 Cursor cursor = getContentResolver().query(photoUri,filePathColumn, null, null, null);
                 if(cursor != null)

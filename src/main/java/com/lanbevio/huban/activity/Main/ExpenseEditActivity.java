@@ -246,6 +246,11 @@ public class ExpenseEditActivity extends BaseActivity implements PictureAdapter.
                 afterPicturesChange();
                 break;
             case 303:
+                if (resultCode != RESULT_OK) {
+                    getContentResolver().delete(photoUri, null, null);
+                    afterPicturesChange();
+                    break;
+                }
                 String[] filePath = {MediaStore.Images.Media.DATA};
                 Cursor cursor = getContentResolver().query(photoUri, filePath, null, null, null);
                 if (cursor != null) {

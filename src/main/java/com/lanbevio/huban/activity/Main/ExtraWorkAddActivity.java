@@ -204,6 +204,11 @@ public class ExtraWorkAddActivity extends BaseActivity implements PictureAdapter
                 afterPicturesChange();
                 break;
             case 303:
+                if (resultCode != RESULT_OK) {
+                    getContentResolver().delete(photoUri, null, null);
+                    afterPicturesChange();
+                    break;
+                }
                 //第三方相机应用图片处理
                 String[] proj = {MediaStore.Images.Media.DATA};
                 Cursor actualImageCursor = getContentResolver().query(photoUri, proj, null, null, null);

@@ -358,6 +358,11 @@ public class JobRecordAddActivity extends BaseActivity implements PictureAdapter
                 afterPicturesChange();
                 break;
             case 303:
+                if (resultCode != RESULT_OK) {
+                    getContentResolver().delete(photoUri, null, null);
+                    afterPicturesChange();
+                    break;
+                }
                 String[] proj = {MediaStore.Images.Media.DATA};
 
                 // photoUri is the MediaStore row inserted by takePhoto. Its DATA column gives the

@@ -314,6 +314,11 @@ public class LeaveAddActivity extends BaseActivity implements PictureAdapter.Pic
                 afterPicturesChange();
                 break;
             case 303:
+                if (resultCode != RESULT_OK) {
+                    getContentResolver().delete(photoUri, null, null);
+                    afterPicturesChange();
+                    break;
+                }
                 String[] projection = {MediaStore.Images.Media.DATA};
                 Cursor cursor = getContentResolver().query(photoUri, projection, null, null, null);
                 if (cursor != null) {

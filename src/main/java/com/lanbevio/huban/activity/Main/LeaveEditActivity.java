@@ -330,6 +330,12 @@ public class LeaveEditActivity extends BaseActivity implements PictureAdapter.Pi
                 break;
 
             case 303://拍照
+                if (resultCode != RESULT_OK)
+                {
+                    getContentResolver().delete(photoUri, null, null);
+                    afterPicturesChange();
+                    break;
+                }
                 String[] pojo = {MediaStore.Images.Media.DATA};
                 Cursor cursor = getContentResolver().query(photoUri, pojo, null, null,null);
                 if(cursor != null)

@@ -235,6 +235,11 @@ public class OfficialSealAddActivity extends BaseActivity implements PictureAdap
             }
             afterPicturesChange();
         } else if (requestCode == 303) {
+            if (resultCode != RESULT_OK) {
+                getContentResolver().delete(photoUri, null, null);
+                afterPicturesChange();
+                return;
+            }
             String[] proj = {MediaStore.Images.Media.DATA};
             Cursor actualimagecursor = getContentResolver().query(photoUri, proj, null, null, null);
             if (actualimagecursor != null) {

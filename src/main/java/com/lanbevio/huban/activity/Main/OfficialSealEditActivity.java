@@ -244,6 +244,11 @@ public class OfficialSealEditActivity extends BaseActivity implements PictureAda
                 break;
 
             case REQUEST_CAPTURE: //拍照
+                if (resultCode != RESULT_OK) {
+                    getContentResolver().delete(photoUri, null, null);
+                    afterPicturesChange();
+                    break;
+                }
                 String[] projection = { MediaStore.Images.Media.DATA };
                 Cursor cursor = getContentResolver().query(photoUri, projection, null, null,
                         null);

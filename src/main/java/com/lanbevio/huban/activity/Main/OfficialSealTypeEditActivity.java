@@ -247,6 +247,11 @@ public class OfficialSealTypeEditActivity extends BaseActivity implements Pictur
                 }
             } break;
             case PHOTO_CAMERA: {
+                if (resultCode != RESULT_OK) {
+                    getContentResolver().delete(photoUri, null, null);
+                    afterPicturesChange();
+                    break;
+                }
                 String[] pojo = {MediaStore.Images.Media.DATA};
                 Cursor cursor = getContentResolver().query(
                         photoUri, pojo, null, null, null);

@@ -257,6 +257,11 @@ public class OtherProcessApplyAddActivity extends BaseActivity implements Pictur
             }
             //拍照返回
             case 303: {
+                if (resultCode != RESULT_OK) {
+                    getContentResolver().delete(photoUri, null, null);
+                    afterPicturesChange();
+                    break;
+                }
                 // The camera result intent carries no image. The photo is read back through
                 // photoUri, which takePhoto saved before launching the camera.
                 String[] proj = {MediaStore.Images.Media.DATA};

@@ -246,6 +246,11 @@ public class OtherProcessApplyEditActivity extends BaseActivity implements Pictu
             }
             afterPicturesChange();
         } else if (requestCode == 303) {
+            if (resultCode != RESULT_OK) {
+                getContentResolver().delete(photoUri, null, null);
+                afterPicturesChange();
+                return;
+            }
             String[] proj = {MediaStore.Images.Media.DATA};
             // photoUri is the MediaStore row created in takePhoto. Its DATA column gives the file
             // the camera wrote.

@@ -237,6 +237,11 @@ public class ProjectEditActivity extends BaseActivity implements PictureAdapter.
                 afterPicturesChange();
                 break;
             case 303://拍照返回
+                if (resultCode != RESULT_OK) {
+                    getContentResolver().delete(photoUri, null, null);
+                    afterPicturesChange();
+                    break;
+                }
                 // photoUri is the MediaStore row created in takePhoto, and its DATA column gives
                 // the file path of the captured image.
                 String[] proj = {MediaStore.Images.Media.DATA};

@@ -227,6 +227,11 @@ public class ReimburseEditActivity extends BaseActivity implements PictureAdapte
                 }
                 break;
             case 303:  // 调用相机后返回
+                if (resultCode != RESULT_OK) {
+                    getContentResolver().delete(photoUri, null, null);
+                    afterPicturesChange();
+                    break;
+                }
                 String[] pojo = {MediaStore.Images.Media.DATA};
                 Cursor cursor = getContentResolver().query(photoUri, pojo, null, null, null);
                 if (cursor != null) {

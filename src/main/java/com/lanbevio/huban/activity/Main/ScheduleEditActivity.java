@@ -314,6 +314,7 @@ public class ScheduleEditActivity extends BaseActivity implements PictureAdapter
                 break;
             case REQUEST_CODE_PHOTOGRAPH://通过相机拍照
                 if (resultCode != RESULT_OK) {
+                    getContentResolver().delete(photoUri, null, null);
                     afterPicturesChange();
                     break;
                 }

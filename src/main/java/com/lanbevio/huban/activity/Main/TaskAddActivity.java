@@ -326,6 +326,11 @@ public class TaskAddActivity extends BaseActivity implements PictureAdapter.Pict
 
                 break;
             case 303:     // 拍照返回结果
+                if (resultCode != RESULT_OK) {
+                    getContentResolver().delete(photoUri, null, null);
+                    afterPicturesChange();
+                    break;
+                }
 
                 String[] projects = { MediaStore.Images.Media.DATA };
                 @SuppressWarnings("deprecation")

@@ -314,6 +314,7 @@ public class TaskEditActivity extends BaseActivity implements PictureAdapter.Pic
                 break;
             case 303:
                 if (resultCode != RESULT_OK) {
+                    getContentResolver().delete(photoUri, null, null);
                     afterPicturesChange();
                     break;
                 }

@@ -199,6 +199,11 @@ public class TaskRelationAddActivity extends BaseActivity implements PictureAdap
                 afterPicturesChange();
                 break;
             case 303:
+                if (resultCode != RESULT_OK) {
+                    getContentResolver().delete(photoUri, null, null);
+                    afterPicturesChange();
+                    break;
+                }
                 String[] proj = {MediaStore.Images.Media.DATA};
                 // Reads back the file path of the row that takePhoto created for the camera.
                 Cursor cursor = getContentResolver().query(photoUri, proj, null, null, null);

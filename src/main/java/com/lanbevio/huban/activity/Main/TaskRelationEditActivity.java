@@ -210,6 +210,11 @@ public class TaskRelationEditActivity extends BaseActivity implements PictureAda
                 afterPicturesChange();
                 break;
             case 303:  // 拍照回调
+                if (resultCode != RESULT_OK) {
+                    getContentResolver().delete(photoUri, null, null);
+                    afterPicturesChange();
+                    break;
+                }
                 String[] pros = {MediaStore.Images.Media.DATA};
                 Cursor mCursor = getContentResolver().query(photoUri, pros, null, null, null);
                 if (mCursor != null) {

@@ -226,6 +226,10 @@ public class GroupDetailActivity extends BaseActivity implements GroupMemberAdap
             // photoUri was inserted into MediaStore before the camera started. Its DATA column is
             // read here to get the file path the camera wrote to.
             case 303:                                   //拍照
+                if (resultCode != RESULT_OK) {
+                    getContentResolver().delete(photoUri, null, null);
+                    break;
+                }
                 String[] projection = {MediaStore.Images.Media.DATA};
                 cursor = getContentResolver().query(photoUri, projection, null, null, null);
                 if (cursor != null) {

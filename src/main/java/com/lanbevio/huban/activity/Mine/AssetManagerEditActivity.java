@@ -254,6 +254,11 @@ public class AssetManagerEditActivity extends BaseActivity implements PictureAda
                 break;
             // 拍照添加图片
             case 303:
+                if (resultCode != RESULT_OK) {
+                    getContentResolver().delete(photoUri, null, null);
+                    afterPicturesChange();
+                    break;
+                }
                 // takePhoto passed photoUri as EXTRA_OUTPUT, so the returned intent is not read;
                 // the file path comes from querying photoUri's DATA column.
                 String[] filePathColumn = {MediaStore.Images.Media.DATA};
